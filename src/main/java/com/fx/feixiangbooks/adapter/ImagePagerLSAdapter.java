@@ -1,0 +1,132 @@
+package com.fx.feixiangbooks.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.fx.feixiangbooks.R;
+import com.fx.feixiangbooks.bean.listenStory.LSAdvList;
+import com.fx.feixiangbooks.ui.draw.AdvDetailActivity;
+import com.fx.feixiangbooks.ui.draw.AnchorDetailActivity;
+import com.fx.feixiangbooks.ui.draw.WorkDetailActivity;
+import com.fx.feixiangbooks.ui.draw.WorkIntroduceActivity;
+import com.fx.feixiangbooks.ui.goToClass.GoToClassWorkPlayActivity;
+import com.fx.feixiangbooks.ui.listenStory.ListenStoryWorkPlayActivity;
+import com.fx.feixiangbooks.util.GeneralUtils;
+
+import java.util.List;
+
+/**
+ * Banner pager for listen-story adverts. Tapping a page opens a screen chosen by linkType.
+ */
+public class ImagePagerLSAdapter extends RecyclingPagerAdapter {
+
+	private Context context;
+	private List<LSAdvList> imageList;
+	private LayoutInflater inflater;
+	private boolean isInfiniteLoop;
+	private int size;
+
+
+	public ImagePagerLSAdapter(Context context,List<LSAdvList> imageIdList) {
+		this.context=context;
+		this.imageList=imageIdList;
+		this.size = imageList.size();
+		inflater=LayoutInflater.from(context);
+		isInfiniteLoop = false;
+	}
+	/**
+	 * In loop mode the count is Integer.MAX_VALUE so scrolling never reaches an end.
+	 */
+	@Override
+	public int getCount() {
+		//Infinite loop
+		return isInfiniteLoop ? Integer.MAX_VALUE : imageList.size();
+	}
+
+	/**
+	 * get really position
+	 */
+	private int getPosition(int position) {
+		// size is taken once in the constructor. With 4 adverts, position 9 maps to 9 % 4 = 1.
+		return isInfiniteLoop ? position % size : position;
+	}
+
+	@Override
+	public View getView(int position, View view, ViewGroup container) {
+		ViewHolder holder;
+		if (view == null) {
+			view = inflater.inflate(R.layout.image_list_item, null);
+
+			holder = new ViewHolder();
+			holder.imageView = (ImageView) view.findViewById(R.id.image_list_image);
+			view.setTag(holder);
+		} else {
+			holder = (ViewHolder) view.getTag();
+		}
+		final LSAdvList entity=imageList.get(getPosition(position));
+		if(!TextUtils.isEmpty(entity.getPic())){
+			//显示网络图片
+			GeneralUtils.setImageLoader(entity.getPic(),holder.imageView,R.mipmap.all_work_default_icon);
+		}
+
+		// The listener is set again on each bind so a recycled page acts on its current entity.
+		view.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				// linkType 1 to 6 choose the target. Other values make a tap do nothing.
+				if(entity.getLinkType()==1){//活动链接
+					Intent intent=new Intent(context,AdvDetailActivity.class);
+					intent.putExtra("advId",entity.getAdvertId());
+					intent.putExtra("title","广告详情");
+					context.startActivity(intent);
+				}else if(entity.getLinkType()==2){//书籍链接
+					Intent intent=new Intent(context,WorkIntroduceActivity.class);
+					// bookId is passed as getLinkValue returns it, not turned into a String as the
+					// GTC pager does.
+					intent.putExtra("bookId",entity.getLinkValue());
+					context.startActivity(intent);
+				}else if(entity.getLinkType()==3){//主播链接
+					Intent  intent=new Intent(context,AnchorDetailActivity.class);
+					intent.putExtra("memberId",entity.getLinkValue());
+					context.startActivity(intent);
+				}else if(entity.getLinkType()==4){//节目链接
+					Intent  intent=new Intent(context,WorkDetailActivity.class);
+					intent.putExtra("programId",entity.getLinkValue());
+					context.startActivity(intent);
+				}else if(entity.getLinkType()==5){//故事链接
+					Intent  intent=new Intent(context,ListenStoryWorkPlayActivity.class);
+					intent.putExtra("storyId",entity.getLinkValue());
+					context.startActivity(intent);
+				}else if(entity.getLinkType()==6){//专辑链接
+					Intent  intent=new Intent(context,GoToClassWorkPlayActivity.class);
+					intent.putExtra("needAlbumId",entity.getLinkValue());
+					context.startActivity(intent);
+				}
+			}
+		});
+		return view;
+	}
+
+
+	public boolean isInfiniteLoop() {
+		return isInfiniteLoop;
+	}
+
+	/**
+	 * Returns this so it can be chained after the constructor.
+	 */
+	public ImagePagerLSAdapter setInfiniteLoop(boolean isInfiniteLoop) {
+		this.isInfiniteLoop = isInfiniteLoop;
+		return this;
+	}
+
+	private static class ViewHolder {
+
+		ImageView imageView;
+	}
+}

@@ -1,0 +1,125 @@
+package com.fx.feixiangbooks.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.fx.feixiangbooks.R;
+import com.fx.feixiangbooks.bean.listenStory.LSAboutProgramList;
+import com.fx.feixiangbooks.ui.listenStory.ListenStoryWorkPlayActivity;
+import com.fx.feixiangbooks.util.DensityUtil;
+import com.fx.feixiangbooks.util.GeneralUtils;
+
+import java.util.List;
+
+/**
+ * Shows the whole related-story list, without the three-row cap. Tapping a row replaces the
+ * current player screen.
+ */
+public class LSProgramMoreAdapter extends BaseAdapter {
+
+    private List<LSAboutProgramList> list;
+    private Context context;
+
+    public LSProgramMoreAdapter(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * Replaces the list and redraws at once.
+     */
+    public void setList(List<LSAboutProgramList> list) {
+        this.list = list;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getCount() {
+        // A null list yields no rows.
+        if (list == null) {
+            return 0;
+        }
+        return list.size();
+    }
+
+    @Override
+    public Object getItem(int i) {
+        // getItem returns null and item ids are 0, so entries must be read from the list passed to
+        // setList.
+        return null;
+    }
+
+    @Override
+    public long getItemId(int i) {
+        return 0;
+    }
+
+    @Override
+    public View getView(int position, View view, ViewGroup viewGroup) {
+        ViewHolder viewHolder = null;
+        // A recycled row reuses the holder stored in its tag, so all fields are rebound below.
+        if (view == null) {
+            viewHolder = new ViewHolder();
+            view = LayoutInflater.from(context).inflate(R.layout.activity_work_detail_item, null);
+            viewHolder.worksIcon = (ImageView) view.findViewById(R.id.worksIcon);
+            viewHolder.worksName = (TextView) view.findViewById(R.id.worksName);
+            viewHolder.desTv = (TextView) view.findViewById(R.id.desTv);
+            viewHolder.playTimes = (TextView) view.findViewById(R.id.playTimes);
+            viewHolder.collectionCount = (TextView) view.findViewById(R.id.collectionCount);
+            viewHolder.reviewCount = (TextView) view.findViewById(R.id.reviewCount);
+            viewHolder.time = (TextView) view.findViewById(R.id.time);
+            viewHolder.desLayout = (LinearLayout) view.findViewById(R.id.desLayout);
+            view.setTag(viewHolder);
+        } else {
+            viewHolder = (ViewHolder) view.getTag();
+        }
+        final LSAboutProgramList entity = list.get(position);
+        if (!TextUtils.isEmpty(entity.getCover())) {
+            GeneralUtils.setImageLoader(entity.getCover(), viewHolder.worksIcon, R.mipmap.all_work_default_icon);
+        }
+        viewHolder.worksName.setText(entity.getStoryName());
+        viewHolder.playTimes.setText(DensityUtil.getFormatUnitString(entity.getPlayNum()));
+        viewHolder.collectionCount.setText(DensityUtil.getFormatUnitString(entity.getCollectionNum()));
+        viewHolder.reviewCount.setText(DensityUtil.getFormatUnitString(entity.getCommentNum()));
+        viewHolder.time.setText(entity.getPlayTime());
+        // The tag row is toggled on every bind, so recycled rows do not keep an old tag.
+        if (!TextUtils.isEmpty(entity.getTag())) {
+            viewHolder.desTv.setText(entity.getTag());
+            viewHolder.desLayout.setVisibility(View.VISIBLE);
+        } else {
+            viewHolder.desLayout.setVisibility(View.GONE);
+        }
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(context, ListenStoryWorkPlayActivity.class);
+                // The story id of the related entry is passed as storyId.
+                intent.putExtra("storyId", entity.getStoryId());
+                // The next screen starts first and then the host finishes. The host must be a
+                // ListenStoryWorkPlayActivity, or the cast throws.
+                context.startActivity(intent);
+                ((ListenStoryWorkPlayActivity) context).finish();
+            }
+        });
+
+        return view;
+    }
+
+    private class ViewHolder {
+        ImageView worksIcon;
+        TextView worksName;
+        TextView desTv;
+        TextView playTimes;
+        TextView collectionCount;
+        TextView reviewCount;
+        TextView time;
+        LinearLayout desLayout;
+    }
+}

@@ -1,0 +1,114 @@
+package com.fx.feixiangbooks.adapter;
+
+import android.content.Context;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.fx.feixiangbooks.R;
+import com.fx.feixiangbooks.bean.draw.ProgramList;
+import com.fx.feixiangbooks.ui.draw.WorkDetailActivity;
+import com.fx.feixiangbooks.util.DensityUtil;
+
+import java.util.List;
+
+/**
+ * Preview of other versions of a program, at most three rows; OtherVersionMoreAdapter shows the
+ * full list. The context must be a WorkDetailActivity, because a row tap casts to it.
+ */
+public class OtherVersionAdapter extends BaseAdapter {
+	private Context context;
+	private List<ProgramList> list;
+	
+	public void setList(List<ProgramList> list){
+		this.list = list;
+		this.notifyDataSetChanged();
+	}
+	
+	public OtherVersionAdapter(Context context) {
+		this.context = context;
+	}
+
+	@Override
+	public int getCount() {
+		if(list == null){
+			return 0;
+		}else{
+			// Caps the preview at three rows; shorter lists show all their entries.
+			if(list.size() >= 3){
+				return 3;
+			}else{
+				return list.size();
+			}
+		}
+	}
+
+	@Override
+	public Object getItem(int position) {
+		// Always null, so callers cannot read the entity through the AdapterView; the row's click
+		// listener holds it instead.
+		return null;
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return 0;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		ViewHolder viewHolder = null;
+		if (null == convertView) {
+			viewHolder = new ViewHolder();
+			convertView = LayoutInflater.from(context).inflate(R.layout.activity_new_other_version_item, null);
+			viewHolder.anchorIcon = (SimpleDraweeView) convertView.findViewById(R.id.anchorIcon);
+			viewHolder.anchorName = (TextView) convertView.findViewById(R.id.anchorName);
+			viewHolder.playTimes = (TextView) convertView.findViewById(R.id.playTimes);
+			viewHolder.collectionCount = (TextView) convertView.findViewById(R.id.collectionCount);
+			viewHolder.reviewCount = (TextView) convertView.findViewById(R.id.reviewCount);
+			viewHolder.videoTime = (TextView) convertView.findViewById(R.id.videoTime);
+			convertView.setTag(viewHolder);
+		} else {
+			viewHolder = (ViewHolder) convertView.getTag();
+		}
+		final ViewHolder holder = viewHolder;
+		final ProgramList entity = list.get(position);
+		
+		if(!TextUtils.isEmpty(entity.getPhoto())){
+			Uri uri = Uri.parse(entity.getPhoto());
+			holder.anchorIcon.setImageURI(uri);
+		}
+		holder.anchorName.setText(entity.getNickName());
+		holder.playTimes.setText(DensityUtil.getFormatUnitString(entity.getPlayNum()));
+		// The like count is shown as given, while play and comment counts go through
+		// getFormatUnitString.
+		holder.collectionCount.setText(entity.getLikeNum());
+		holder.reviewCount.setText(DensityUtil.getFormatUnitString(entity.getCommentNum()));
+		holder.videoTime.setText(entity.getPlayTime());
+		
+		convertView.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View arg0) {
+				//刷新节目
+				WorkDetailActivity workDetailActivity = (WorkDetailActivity) context;
+				// Reloads the detail screen with the tapped program's id.
+				workDetailActivity.refreshData(entity.getProgramId());
+			}
+		});
+		return convertView;
+	}
+
+	private class ViewHolder {
+		SimpleDraweeView anchorIcon;
+		TextView anchorName;
+		TextView playTimes;
+		TextView collectionCount;
+		TextView reviewCount;
+		TextView videoTime;
+	}
+}

@@ -1,0 +1,9 @@
+package com.fx.feixiangbooks.bean.login;
+
+import com.fx.feixiangbooks.bean.BaseResponse;
+
+/**
+ * 获取验证码
+ */
+public class ValidCodeResponse extends BaseResponse {
+}

@@ -1,0 +1,9 @@
+package com.fx.feixiangbooks.bean.mine;
+
+import com.fx.feixiangbooks.bean.BaseRequest;
+
+/**
+ * Adds no parameters to BaseRequest.
+ */
+public class MyScoreSignRequest extends BaseRequest {
+}

@@ -1,0 +1,22 @@
+package com.fx.feixiangbooks.bean.mine;
+
+import com.fx.feixiangbooks.bean.BaseResponse;
+import com.fx.feixiangbooks.bean.draw.CategoryBody;
+
+import java.io.Serializable;
+
+public class MyZanResponse extends BaseResponse implements Serializable {
+
+    /**
+     * Shares CategoryBody with the collection and subscribe responses; null until set.
+     */
+    private CategoryBody body;
+
+    public CategoryBody getBody() {
+        return body;
+    }
+
+    public void setBody(CategoryBody body) {
+        this.body = body;
+    }
+}

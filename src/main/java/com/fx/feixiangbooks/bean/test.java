@@ -1,0 +1,7 @@
+package com.fx.feixiangbooks.bean;
+
+/**
+ * Declares no fields or methods.
+ */
+public class test {
+}
