@@ -1,0 +1,7 @@
+package com.fx.feixiangbooks.bean.draw;
+
+import com.fx.feixiangbooks.bean.BaseRequest;
+import com.fx.feixiangbooks.biz.RequestParam;
+
+public class ProgramEventRequest extends BaseRequest {
+}

@@ -1,0 +1,6 @@
+package com.fx.feixiangbooks.bean.draw;
+
+import java.io.Serializable;
+
+public class RecordingDrawListItem implements Serializable {
+}

@@ -1,0 +1,6 @@
+package com.fx.feixiangbooks.bean.goToClass;
+
+import java.io.Serializable;
+
+public class GTCSearchList implements Serializable {
+}

@@ -1,0 +1,6 @@
+package com.fx.feixiangbooks.bean.mine;
+
+import java.io.Serializable;
+
+public class MiMyAlbumDetailBody implements Serializable {
+}

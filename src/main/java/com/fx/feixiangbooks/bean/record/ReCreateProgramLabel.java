@@ -1,0 +1,6 @@
+package com.fx.feixiangbooks.bean.record;
+
+import java.io.Serializable;
+
+public class ReCreateProgramLabel implements Serializable {
+}

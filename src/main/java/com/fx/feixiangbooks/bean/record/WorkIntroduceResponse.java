@@ -1,0 +1,6 @@
+package com.fx.feixiangbooks.bean.record;
+
+import com.fx.feixiangbooks.bean.BaseResponse;
+
+public class WorkIntroduceResponse extends BaseResponse {
+}
