@@ -104,7 +104,7 @@ public class GTCReviewMoreAdapter extends BaseAdapter {
             Uri uri = Uri.parse(gtCworkplayCommentList.getPhoto());
             viewHolder.headIcon.setImageURI(uri);
         }else {
-            viewHolder.headIcon.setImageURI(null);
+            viewHolder.headIcon.setImageURI((Uri) null);
         }
         viewHolder.name.setText(gtCworkplayCommentList.getNickName());
         viewHolder.content.setText(gtCworkplayCommentList.getContent());

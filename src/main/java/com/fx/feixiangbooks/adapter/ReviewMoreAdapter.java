@@ -108,7 +108,7 @@ public class ReviewMoreAdapter extends BaseAdapter {
             Uri uri = Uri.parse(reviewList.getPhoto());
             holder.headIcon.setImageURI(uri);
         } else {
-            holder.headIcon.setImageURI(null);
+            holder.headIcon.setImageURI((Uri) null);
         }
         holder.name.setText(reviewList.getNickName());
         holder.content.setText(reviewList.getContent());

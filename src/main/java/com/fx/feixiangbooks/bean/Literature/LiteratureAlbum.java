@@ -1,6 +1,7 @@
 package com.fx.feixiangbooks.bean.Literature;
 
-import java.io.Serializable;
-
-public class LiteratureAlbum implements Serializable {
+/**
+ * 文学首页分类下的专辑，字段同 LiteratureCategoryList
+ */
+public class LiteratureAlbum extends LiteratureCategoryList {
 }

@@ -4,4 +4,37 @@ import com.fx.feixiangbooks.bean.BaseRequest;
 import com.fx.feixiangbooks.biz.RequestParam;
 
 public class LiteratureCategoryRequest extends BaseRequest {
+
+    @RequestParam(key = "categoryId")
+    private String categoryId;
+
+    @RequestParam(key = "page")
+    private int page;
+
+    @RequestParam(key = "rows")
+    private int rows;
+
+    public String getCategoryId() {
+        return categoryId;
+    }
+
+    public void setCategoryId(String categoryId) {
+        this.categoryId = categoryId;
+    }
+
+    public int getPage() {
+        return page;
+    }
+
+    public void setPage(int page) {
+        this.page = page;
+    }
+
+    public int getRows() {
+        return rows;
+    }
+
+    public void setRows(int rows) {
+        this.rows = rows;
+    }
 }

@@ -1,6 +1,9 @@
 package com.fx.feixiangbooks.bean.Literature;
 
-import java.io.Serializable;
+import com.fx.feixiangbooks.bean.draw.ReviewList;
 
-public class LiteratureDetailsComment implements Serializable {
+/**
+ * 文学详情的点评，字段同 ReviewList
+ */
+public class LiteratureDetailsComment extends ReviewList {
 }

@@ -1,6 +1,7 @@
 package com.fx.feixiangbooks.bean.Literature;
 
-import java.io.Serializable;
-
-public class LiteratureDetailsStory implements Serializable {
+/**
+ * 文学详情里同专辑的故事，字段同 LiteratureAlbumDetailList
+ */
+public class LiteratureDetailsStory extends LiteratureAlbumDetailList {
 }

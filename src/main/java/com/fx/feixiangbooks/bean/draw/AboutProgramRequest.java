@@ -4,4 +4,37 @@ import com.fx.feixiangbooks.bean.BaseRequest;
 import com.fx.feixiangbooks.biz.RequestParam;
 
 public class AboutProgramRequest extends BaseRequest {
+
+    @RequestParam(key = "programId")
+    private String programId;
+
+    @RequestParam(key = "page")
+    private int page;
+
+    @RequestParam(key = "rows")
+    private int rows;
+
+    public String getProgramId() {
+        return programId;
+    }
+
+    public void setProgramId(String programId) {
+        this.programId = programId;
+    }
+
+    public int getPage() {
+        return page;
+    }
+
+    public void setPage(int page) {
+        this.page = page;
+    }
+
+    public int getRows() {
+        return rows;
+    }
+
+    public void setRows(int rows) {
+        this.rows = rows;
+    }
 }

@@ -1,6 +1,24 @@
 package com.fx.feixiangbooks.bean.draw;
 
-import java.io.Serializable;
+public class AnchorDetailItem extends AnchorList {
 
-public class AnchorDetailItem implements Serializable {
+    private int concernNum;
+
+    private String userId;
+
+    public int getConcernNum() {
+        return concernNum;
+    }
+
+    public void setConcernNum(int concernNum) {
+        this.concernNum = concernNum;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
 }

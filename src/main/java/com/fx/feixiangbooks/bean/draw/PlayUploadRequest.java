@@ -4,4 +4,37 @@ import com.fx.feixiangbooks.bean.BaseRequest;
 import com.fx.feixiangbooks.biz.RequestParam;
 
 public class PlayUploadRequest extends BaseRequest {
+
+    @RequestParam(key = "businessId")
+    private String businessId;
+
+    @RequestParam(key = "type")
+    private int type;
+
+    @RequestParam(key = "playTime")
+    private String playTime;
+
+    public String getBusinessId() {
+        return businessId;
+    }
+
+    public void setBusinessId(String businessId) {
+        this.businessId = businessId;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public String getPlayTime() {
+        return playTime;
+    }
+
+    public void setPlayTime(String playTime) {
+        this.playTime = playTime;
+    }
 }

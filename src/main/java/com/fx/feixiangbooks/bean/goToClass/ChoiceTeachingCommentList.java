@@ -1,6 +1,7 @@
 package com.fx.feixiangbooks.bean.goToClass;
 
-import java.io.Serializable;
-
-public class ChoiceTeachingCommentList implements Serializable {
+/**
+ * 精选课程的点评，字段同 GTCworkplayCommentList
+ */
+public class ChoiceTeachingCommentList extends GTCworkplayCommentList {
 }

@@ -1,6 +1,7 @@
 package com.fx.feixiangbooks.bean.goToClass;
 
-import java.io.Serializable;
-
-public class GCTGetAlbumList implements Serializable {
+/**
+ * 录播课专辑，字段同 GTCHomeItem
+ */
+public class GCTGetAlbumList extends GTCHomeItem {
 }

@@ -1,6 +1,7 @@
 package com.fx.feixiangbooks.bean.goToClass;
 
-import java.io.Serializable;
-
-public class GTCInfoItem implements Serializable {
+/**
+ * 资讯列表项，字段同 GTCSelectedInfoList
+ */
+public class GTCInfoItem extends GTCSelectedInfoList {
 }

@@ -1,6 +1,7 @@
 package com.fx.feixiangbooks.bean.goToClass;
 
-import java.io.Serializable;
-
-public class GTCRecommendList implements Serializable {
+/**
+ * 相关推荐的录播课，字段同 GTCHomeItem
+ */
+public class GTCRecommendList extends GTCHomeItem {
 }

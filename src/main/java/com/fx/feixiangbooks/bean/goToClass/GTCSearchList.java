@@ -1,6 +1,7 @@
 package com.fx.feixiangbooks.bean.goToClass;
 
-import java.io.Serializable;
-
-public class GTCSearchList implements Serializable {
+/**
+ * 搜索到的录播课，字段同 GTCHomeItem
+ */
+public class GTCSearchList extends GTCHomeItem {
 }

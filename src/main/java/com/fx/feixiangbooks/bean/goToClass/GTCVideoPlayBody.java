@@ -1,6 +1,7 @@
 package com.fx.feixiangbooks.bean.goToClass;
 
-import java.io.Serializable;
-
-public class GTCVideoPlayBody implements Serializable {
+/**
+ * 视频播放详情，字段同 GTCVideoTeach
+ */
+public class GTCVideoPlayBody extends GTCVideoTeach {
 }

@@ -1,6 +1,7 @@
 package com.fx.feixiangbooks.bean.goToClass;
 
-import java.io.Serializable;
-
-public class GTCworkplayRecommend implements Serializable {
+/**
+ * 课程详情里的推荐录播课，字段同 GTCHomeItem
+ */
+public class GTCworkplayRecommend extends GTCHomeItem {
 }

@@ -1,6 +1,7 @@
 package com.fx.feixiangbooks.bean.goToClass;
 
-import java.io.Serializable;
-
-public class InformationReadList implements Serializable {
+/**
+ * 资讯列表项，字段同 GTCSelectedInfoList
+ */
+public class InformationReadList extends GTCSelectedInfoList {
 }

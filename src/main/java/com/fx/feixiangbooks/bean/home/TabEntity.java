@@ -1,6 +1,33 @@
 package com.fx.feixiangbooks.bean.home;
 
-import java.io.Serializable;
+import com.flyco.tablayout.listener.CustomTabEntity;
 
-public class TabEntity implements Serializable {
+/**
+ * 详情页顶部标签（简介/节目/评论）
+ */
+public class TabEntity implements CustomTabEntity {
+
+    private String title;
+
+    private int selectedIcon;
+
+    private int unSelectedIcon;
+
+    public TabEntity(String title, int selectedIcon, int unSelectedIcon) {
+        this.title = title;
+        this.selectedIcon = selectedIcon;
+        this.unSelectedIcon = unSelectedIcon;
+    }
+
+    public String getTabTitle() {
+        return title;
+    }
+
+    public int getTabSelectedIcon() {
+        return selectedIcon;
+    }
+
+    public int getTabUnselectedIcon() {
+        return unSelectedIcon;
+    }
 }

@@ -1,6 +1,9 @@
 package com.fx.feixiangbooks.bean.listenStory;
 
-import java.io.Serializable;
+import com.fx.feixiangbooks.bean.draw.AnchorList;
 
-public class LSAnchorList implements Serializable {
+/**
+ * 听故事首页的主播，字段同绘本的 AnchorList
+ */
+public class LSAnchorList extends AnchorList {
 }

@@ -1,6 +1,9 @@
 package com.fx.feixiangbooks.bean.listenStory;
 
-import java.io.Serializable;
+import com.fx.feixiangbooks.bean.draw.CategoryList;
 
-public class LSCategoryList implements Serializable {
+/**
+ * 听故事首页的分类，字段同绘本的 CategoryList
+ */
+public class LSCategoryList extends CategoryList {
 }

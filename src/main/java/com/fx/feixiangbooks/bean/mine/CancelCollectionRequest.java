@@ -4,4 +4,37 @@ import com.fx.feixiangbooks.bean.BaseRequest;
 import com.fx.feixiangbooks.biz.RequestParam;
 
 public class CancelCollectionRequest extends BaseRequest {
+
+    @RequestParam(key = "businessId")
+    private String businessId;
+
+    @RequestParam(key = "type")
+    private int type;
+
+    @RequestParam(key = "isAllDel")
+    private int isAllDel;
+
+    public String getBusinessId() {
+        return businessId;
+    }
+
+    public void setBusinessId(String businessId) {
+        this.businessId = businessId;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public int getIsAllDel() {
+        return isAllDel;
+    }
+
+    public void setIsAllDel(int isAllDel) {
+        this.isAllDel = isAllDel;
+    }
 }

@@ -3,4 +3,24 @@ package com.fx.feixiangbooks.bean.mine;
 import java.io.Serializable;
 
 public class ComplainList implements Serializable {
+
+    private String key;
+
+    private String value;
+
+    public String getKey() {
+        return key;
+    }
+
+    public void setKey(String key) {
+        this.key = key;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
 }

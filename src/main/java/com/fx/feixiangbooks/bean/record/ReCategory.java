@@ -1,6 +1,9 @@
 package com.fx.feixiangbooks.bean.record;
 
-import java.io.Serializable;
+import com.fx.feixiangbooks.bean.draw.CategoryList;
 
-public class ReCategory implements Serializable {
+/**
+ * 发布节目时可选的分类，字段同 CategoryList（categoryId, categoryName）
+ */
+public class ReCategory extends CategoryList {
 }

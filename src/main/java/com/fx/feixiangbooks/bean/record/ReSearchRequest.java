@@ -4,4 +4,15 @@ import com.fx.feixiangbooks.bean.BaseRequest;
 import com.fx.feixiangbooks.biz.RequestParam;
 
 public class ReSearchRequest extends BaseRequest {
+
+    @RequestParam(key = "type")
+    private int type;
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
 }

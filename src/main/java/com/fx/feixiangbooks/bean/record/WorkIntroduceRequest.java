@@ -4,4 +4,15 @@ import com.fx.feixiangbooks.bean.BaseRequest;
 import com.fx.feixiangbooks.biz.RequestParam;
 
 public class WorkIntroduceRequest extends BaseRequest {
+
+    @RequestParam(key = "bookId")
+    private String bookId;
+
+    public String getBookId() {
+        return bookId;
+    }
+
+    public void setBookId(String bookId) {
+        this.bookId = bookId;
+    }
 }

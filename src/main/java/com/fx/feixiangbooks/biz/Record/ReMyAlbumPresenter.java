@@ -2,6 +2,7 @@ package com.fx.feixiangbooks.biz.Record;
 
 import com.fx.feixiangbooks.bean.BaseResponse;
 import com.fx.feixiangbooks.bean.mine.DeleteAlbumRequest;
+import com.fx.feixiangbooks.bean.mine.MiMyAlbumDetailResponse;
 import com.fx.feixiangbooks.bean.record.ReAlbumRequest;
 import com.fx.feixiangbooks.bean.record.ReAlbumResponse;
 import com.fx.feixiangbooks.biz.BasePresenter;

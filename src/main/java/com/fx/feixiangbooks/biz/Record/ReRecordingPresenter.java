@@ -10,6 +10,7 @@ import com.fx.feixiangbooks.bridge.http.OkHttpManager;
 import com.fx.feixiangbooks.capabilities.http.ITRequestResult;
 import com.fx.feixiangbooks.capabilities.http.Param;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 

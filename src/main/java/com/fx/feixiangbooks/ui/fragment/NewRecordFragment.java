@@ -31,7 +31,6 @@ import com.fx.feixiangbooks.bean.newrecord.DubbingShowRequestResponse;
 import com.fx.feixiangbooks.bean.newrecord.NewDubbingListRequest;
 import com.fx.feixiangbooks.bean.newrecord.NewReHomeListItem;
 import com.fx.feixiangbooks.bean.record.DubbingAgeRange;
-import com.fx.feixiangbooks.bean.record.DubbingCategoryRange;
 import com.fx.feixiangbooks.bean.record.DubbingShowNewestRange;
 import com.fx.feixiangbooks.bean.record.ReHomeBody;
 import com.fx.feixiangbooks.bean.record.ReHomeBook;

@@ -77,7 +77,7 @@ public class RecordFragment extends BaseFragment implements ReHomeView, View.OnC
         this.header.findViewById(R.id.btnSelectRecord).setOnClickListener(this);
         this.listView = (XListView) view.findViewById(R.id.listHome);
         this.listView.addHeaderView(header);
-        adapter = new ReHomeAdapter(getActivity(), list, R.layout.item_re_home);
+        adapter = new ReHomeAdapter(getActivity(), list);
         this.listView.setAdapter(adapter);
         this.listView.setFootHint("查看更多作品");
     }
@@ -141,7 +141,7 @@ public class RecordFragment extends BaseFragment implements ReHomeView, View.OnC
             }
             if (GeneralUtils.isNotNullOrZeroSize(this.dataEntity.getList())) {
                 this.list.addAll(this.dataEntity.getList());
-                adapter.setmDatas(this.list);
+                adapter.notifyDataSetChanged();
             }
             this.listView.setPullLoadEnable(dataEntity.isHasMore());
             this.listView.stopLoadMore();

@@ -67,7 +67,6 @@ public class ListenStorySearchResultAty extends ReSearchResultAty{
      * Reopens the listen-story search page with the current query under "data", the key
      * ListenStorySearchActivity.initViews reads.
      */
-    @Override
     protected void StartSearchActivity() {
         Bundle bundle = new Bundle();
         bundle.putString("data", etSearchBar.getText().toString());

@@ -132,7 +132,7 @@ public class VirtualSplashActivity extends BaseActivity {
                     countDownTimer.cancel();
                     handler.removeCallbacks(runnable);
                     Intent intent = new Intent(VirtualSplashActivity.this, WebViewActivity.class);
-                    intent.putExtra("url", response.getBody().getLinkValue());
+                    intent.putExtra("loadUrl", response.getBody().getLinkValue());
                     intent.putExtra("title", "广告详情");
                     // Request code 1 is the one onActivityResult checks.
                     startActivityForResult(intent, 1);

@@ -166,7 +166,7 @@ public class ReSearchResultAty extends BaseActivity implements AdapterView.OnIte
      * An empty later page leaves the list as it is; only an empty first page swaps the list for
      * the no-result text. Load-more follows hasMore on every response.
      */
-    private void setAdapter(Object data) {
+    protected void setAdapter(Object data) {
         book = (ReHomeBook)data;
         if (GeneralUtils.isNotNullOrZeroSize(book.getList()))
         {
@@ -237,7 +237,7 @@ public class ReSearchResultAty extends BaseActivity implements AdapterView.OnIte
         startActivity(intent);
     }
 
-    private void loadSearchResultData(String searchStr) {
+    protected void loadSearchResultData(String searchStr) {
         ReSearchResultRequest request = new ReSearchResultRequest();
         request.setContent(searchStr);
         request.setPage(page);

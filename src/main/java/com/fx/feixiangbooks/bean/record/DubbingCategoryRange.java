@@ -1,6 +1,0 @@
-package com.fx.feixiangbooks.bean.record;
-
-import java.io.Serializable;
-
-public class DubbingCategoryRange implements Serializable {
-}
