@@ -215,7 +215,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         if (mLastY == -1) {
             mLastY = ev.getRawY();
         }
-        switch (ev.getAction()) {
+        switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 mLastY = ev.getRawY();
                 break;
@@ -226,7 +226,8 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
                     updateHeaderHeight(deltaY / OFFSET_RADIO);
                 }
                 break;
-            default:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 mLastY = -1;
                 if (getFirstVisiblePosition() == 0) {
                     if (!mPullRefreshing && getVisibleHeight() > mHeaderViewHeight) {

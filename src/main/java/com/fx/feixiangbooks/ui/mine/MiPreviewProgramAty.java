@@ -1,6 +1,8 @@
 package com.fx.feixiangbooks.ui.mine;
 
+import android.content.Context;
 import android.content.pm.ActivityInfo;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
@@ -11,6 +13,7 @@ import android.view.WindowManager;
 import com.fx.feixiangbooks.R;
 import com.fx.feixiangbooks.bean.draw.GetWorkDetailRequest;
 import com.fx.feixiangbooks.bean.draw.MiPreviewBody;
+import com.fx.feixiangbooks.constant.Event;
 import com.fx.feixiangbooks.ui.draw.WorkDetailActivity;
 import com.fx.feixiangbooks.util.GeneralUtils;
 
@@ -25,6 +28,24 @@ public class MiPreviewProgramAty extends WorkDetailActivity {
 
 	private MiPreviewBody entity;
 	private int direction ;
+	private boolean start_load_img;//图片加载完成后才可播放
+	private int hideLayoutTimer;
+
+	@Override
+	public void onEventMainThread(Event event) {
+		if (event.equals(Event.END_LOAD_IMG)) {
+			start_load_img = true;
+		}
+		super.onEventMainThread(event);
+	}
+
+	/**
+	 * 取得音频焦点，让其他应用的声音暂停
+	 */
+	private void pauseOtherSound() {
+		AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+		audioManager.requestAudioFocus(null, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
+	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -66,7 +66,8 @@ public class PullScrollView extends ScrollView {
                     return true;
                 }
                 break;
-            default:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 lastY = -1;
                 if (offset > 0) {
                     if (!refreshing && offset > refreshHeight) {
