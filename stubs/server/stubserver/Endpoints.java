@@ -50,6 +50,9 @@ final class Endpoints {
         b.on("v110/record/getHomeInfo", this::dubbingHome);
         b.on("v110/record/bookList", this::dubbingBooks);
         b.onUser("my/v2.0.0/homePage", this::mineHome);
+        // record: albums
+        b.onUser("record/createAlbum", this::createAlbum);
+        b.onUser("record/getalbumlist", this::myAlbums);
     }
 
     // ---- account ----
@@ -598,6 +601,53 @@ final class Endpoints {
         body.addProperty("readNum", arr(u, "history").size());
         body.addProperty("soundNum", b.where("programs", "memberId", str(u, "memberId")).size());
         body.addProperty("isMsg", unread);
+        return ok(body);
+    }
+
+    // ---- record: albums ----
+
+    private JsonObject createAlbum(Backend.Req r) {
+        if (r.get("albumName").isEmpty()) {
+            return fail("请输入专辑名称");
+        }
+        if (r.files.isEmpty()) {
+            return fail("请上传专辑封面");
+        }
+        JsonObject a = new JsonObject();
+        a.addProperty("albumId", b.newId("albums", "albumId", "al"));
+        a.addProperty("memberId", str(r.user, "memberId"));
+        a.addProperty("albumName", r.get("albumName"));
+        a.addProperty("albumDesc", r.get("albumDesc"));
+        a.addProperty("cover", r.files.get(0).url);
+        a.addProperty("subscribeNum", 0);
+        a.addProperty("createTime", Backend.now());
+        b.list("albums").add(a);
+        JsonObject body = new JsonObject();
+        body.addProperty("albumId", str(a, "albumId"));
+        return ok(body);
+    }
+
+    private JsonObject myAlbums(Backend.Req r) {
+        List<JsonObject> albums = b.where("albums", "memberId", str(r.user, "memberId"));
+        albums.sort(Comparator.comparing((JsonObject a) -> str(a, "createTime")).reversed());
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonObject a : albums) {
+            List<JsonObject> programs = b.where("programs", "albumId", str(a, "albumId"));
+            int plays = 0;
+            for (JsonObject p : programs) {
+                plays += num(p, "playNum");
+            }
+            JsonObject item = new JsonObject();
+            item.addProperty("albumId", str(a, "albumId"));
+            item.addProperty("albumName", str(a, "albumName"));
+            item.addProperty("cover", str(a, "cover"));
+            item.addProperty("programNum", programs.size());
+            item.addProperty("playNum", plays);
+            item.addProperty("makeTime", str(a, "createTime"));
+            items.add(item);
+        }
+        JsonObject body = new JsonObject();
+        body.add("album", Backend.page(items, r, 20));
         return ok(body);
     }
 }

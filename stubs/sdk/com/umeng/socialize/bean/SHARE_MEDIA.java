@@ -10,7 +10,6 @@ public enum SHARE_MEDIA {
     public SnsPlatform toSnsPlatform() {
         SnsPlatform platform = new SnsPlatform();
         platform.mPlatform = this;
-        platform.mKeyword = name();
         return platform;
     }
 }

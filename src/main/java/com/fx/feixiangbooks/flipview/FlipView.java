@@ -205,10 +205,11 @@ public class FlipView extends FrameLayout {
      * 直接翻到某页（无动画）
      */
     public void flipTo(int page) {
-        if (page < 0 || page > mPageCount - 1) {
-            throw new IllegalArgumentException("That page does not exist");
-        }
         if (refuseUserFlip()) {
+            return;
+        }
+        if (page < 0 || page > mPageCount - 1) {
+            // 没有这一页（页面还没加载，或已是最后一页）
             return;
         }
         endFlip();
@@ -221,10 +222,11 @@ public class FlipView extends FrameLayout {
      * 带动画翻到某页
      */
     public void smoothFlipTo(int page) {
-        if (page < 0 || page > mPageCount - 1) {
-            throw new IllegalArgumentException("That page does not exist");
-        }
         if (refuseUserFlip()) {
+            return;
+        }
+        if (page < 0 || page > mPageCount - 1) {
+            // 没有这一页（页面还没加载，或已是最后一页）
             return;
         }
         animateTo(page);

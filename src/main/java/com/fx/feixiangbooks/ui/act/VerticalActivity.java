@@ -106,7 +106,7 @@ public class VerticalActivity extends BaseActivity implements CallBack, MediaPla
                 }
             });
             final int index = i;
-            page.findViewById(R.id.likeLayout).setOnClickListener(new View.OnClickListener() {
+            page.findViewById(R.id.likeIcon).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     like(index);

@@ -48,6 +48,7 @@ public class AlbumActivity extends BaseActivity {
     @Override
     public void initViews() {
         gridView = (GridView) findViewById(R.id.gridView);
+        gridView.setNumColumns(4);
         adapter = new AlbumGridAdapter(this);
         gridView.setAdapter(adapter);
     }

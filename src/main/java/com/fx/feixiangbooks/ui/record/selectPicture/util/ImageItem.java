@@ -28,10 +28,6 @@ public class ImageItem {
         return thumbnailPath;
     }
 
-    public void setThumbnailPath(String thumbnailPath) {
-        this.thumbnailPath = thumbnailPath;
-    }
-
     public Uri getImageUri() {
         return imageUri;
     }
@@ -68,10 +64,6 @@ public class ImageItem {
 
     public void setWhetherCroped(boolean whetherCroped) {
         this.whetherCroped = whetherCroped;
-    }
-
-    public int getTakePhotoPosition() {
-        return takePhotoPosition;
     }
 
     public void setTakePhotoPosition(int takePhotoPosition) {
