@@ -10,6 +10,8 @@ import com.fx.feixiangbooks.bridge.http.OkHttpManager;
 import com.fx.feixiangbooks.capabilities.http.ITRequestResult;
 import com.fx.feixiangbooks.constant.URLUtil;
 
+import java.io.File;
+
 /**
  * 微视频编辑presenter
  */
@@ -58,6 +60,30 @@ public class MiAddMyVideoPresenter extends BasePresenter {
                 if(mvpView != null){
                     mvpView.hideLoading();
                     mvpView.onError(errorMsg,"video/editvideo");
+                }
+            }
+        },BaseResponse.class,request.getRequestParams());
+    }
+
+    /**创建微视频（上传视频文件）*/
+    public void createVideo(MiEidtVideoCommitRequest request, File video){
+        mvpView.showLoading();
+        OkHttpManager okHttpManager = (OkHttpManager) BridgeFactory.getBridge("com.fx.feixiangbooks.HTTP");
+        String url = URLUtil.SERVER + URLUtil.Mi_My_CREATE_VIDEO;
+        okHttpManager.uploadFileRequestAsyncPostByTag(url, getName(), "video", video, new ITRequestResult<BaseResponse>() {
+            @Override
+            public void onSuccessful(BaseResponse response) {
+                if(mvpView != null){
+                    mvpView.hideLoading();
+                    mvpView.onSuccess(response,"video/createvideo");
+                }
+            }
+
+            @Override
+            public void onFailure(String errorMsg) {
+                if(mvpView != null){
+                    mvpView.hideLoading();
+                    mvpView.onError(errorMsg,"video/createvideo");
                 }
             }
         },BaseResponse.class,request.getRequestParams());
