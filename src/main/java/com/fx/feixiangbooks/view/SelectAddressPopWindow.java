@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.DataSetObservable;
 import android.database.DataSetObserver;
 import android.graphics.drawable.ColorDrawable;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -241,8 +242,11 @@ public class SelectAddressPopWindow extends PopupWindow implements OnWheelChange
                 return (TextView) cachedView;
             }
             TextView textView = new TextView(context);
+            textView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT));
             textView.setGravity(Gravity.CENTER);
-            textView.setSingleLine(true);
+            textView.setMaxLines(1);
+            textView.setEllipsize(TextUtils.TruncateAt.END);
             textView.setTextSize(15);
             textView.setTextColor(0xFF333333);
             int padding = (int) (8 * context.getResources().getDisplayMetrics().density);

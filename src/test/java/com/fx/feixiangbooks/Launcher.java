@@ -1,0 +1,111 @@
+package com.fx.feixiangbooks;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.StubServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Does the host's part of a start, as Android would: starts the stand-in server and points the
+ * proxy settings at it, builds the manifest's launcher activity, lets the main looper run until the
+ * program has moved on by itself, follows each activity it starts and saves a PNG of each screen
+ * it reaches under target/screens.
+ */
+public final class Launcher {
+
+    private static StubServer server;
+
+    public final Application app = RuntimeEnvironment.getApplication();
+    public final List<String> reached = new ArrayList<>();
+    private final File shots = new File("target/screens");
+    private ActivityController<? extends Activity> controller;
+
+    public Launcher() {
+        if (server == null) {
+            server = StubServer.start();
+            server.useAsProxy();
+        }
+    }
+
+    public Activity current() {
+        return controller == null ? null : controller.get();
+    }
+
+    /** Builds the launcher activity that the manifest names and runs from it. */
+    public Activity start() throws Exception {
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        open(launch);
+        return run();
+    }
+
+    /** Runs the main looper until nothing new is started for six seconds of the app's time. */
+    public Activity run() throws Exception {
+        long quiet = 0;
+        for (long spent = 0; quiet < 6000 && spent < 60000; spent += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(15);
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next == null && current() != null) {
+                next = shadowOf(current()).getNextStartedActivity();
+            }
+            if (next != null && next.getComponent() != null) {
+                shot();
+                open(next);
+                quiet = 0;
+            } else {
+                quiet += 100;
+            }
+        }
+        shot();
+        return current();
+    }
+
+    @SuppressWarnings("unchecked")
+    private void open(Intent intent) throws Exception {
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        if (controller != null && controller.get().isFinishing()) {
+            controller.pause().stop().destroy();
+        } else if (controller != null) {
+            controller.pause().stop();
+        }
+        controller = Robolectric.buildActivity(type, intent).setup();
+        reached.add(type.getSimpleName());
+    }
+
+    public void shot() throws Exception {
+        shot("");
+    }
+
+    /** Saves what the current screen shows. */
+    public void shot(String suffix) throws Exception {
+        Activity activity = current();
+        if (activity == null) {
+            return;
+        }
+        View decor = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        shots.mkdirs();
+        try (OutputStream out = new FileOutputStream(new File(shots, reached.size() + "-" + activity.getClass().getSimpleName() + suffix + ".png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
