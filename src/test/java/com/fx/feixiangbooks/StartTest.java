@@ -1,0 +1,115 @@
+package com.fx.feixiangbooks;
+
+import android.app.Dialog;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.fx.feixiangbooks.ui.MainActivity;
+import com.fx.feixiangbooks.ui.dialog.ActHomeDialog;
+import com.fx.feixiangbooks.ui.login.WelcomActivity;
+import com.fx.feixiangbooks.util.MyPreferences;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.InputStreamReader;
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The start, through the launcher's path, against the stand-in server's data. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class StartTest {
+
+    private static boolean shows(View view, String text) {
+        if (!view.isShown()) {
+            return false;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Whether the page shows one of the values under key in the server data's table. */
+    private static boolean showsOneOf(View page, String table, String key) throws Exception {
+        JsonObject data = JsonParser.parseReader(new InputStreamReader(
+                StartTest.class.getResourceAsStream("/stub-data.json"), "UTF-8")).getAsJsonObject();
+        for (JsonElement row : data.getAsJsonArray(table)) {
+            if (shows(page, row.getAsJsonObject().get(key).getAsString())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void firstRunGoesThroughTheGuideLaterRunsStraightToMain() throws Exception {
+        Launcher launcher = new Launcher();
+        assertTrue(launcher.start() instanceof WelcomActivity);
+        ViewPager guide = launcher.current().findViewById(R.id.viewPager);
+        guide.setCurrentItem(guide.getAdapter().getCount() - 1);
+        launcher.current().findViewById(R.id.enterBtn).performClick();
+        assertTrue(launcher.run() instanceof MainActivity);
+        assertEquals(Arrays.asList("SplashActivity", "WelcomActivity", "MainActivity"), launcher.reached);
+        Dialog popup = ShadowDialog.getLatestDialog();
+        assertTrue(popup instanceof ActHomeDialog && popup.isShowing());
+        popup.dismiss();
+
+        Launcher again = new Launcher();
+        assertTrue(again.start() instanceof MainActivity);
+        assertEquals(Arrays.asList("SplashActivity", "MainActivity"), again.reached);
+        // the activity popup shows once a day
+        int popups = 0;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            popups += shown instanceof ActHomeDialog ? 1 : 0;
+        }
+        assertEquals(1, popups);
+    }
+
+    @Test
+    public void eachTabShowsTheServersData() throws Exception {
+        android.preference.PreferenceManager.getDefaultSharedPreferences(FXApplication.fxApplication)
+                .edit().putBoolean("first_start", false).commit();
+        Launcher launcher = new Launcher();
+        MainActivity main = (MainActivity) launcher.start();
+        ViewPager tabs = main.findViewById(R.id.viewPager);
+        View root = main.getWindow().getDecorView();
+
+        tabs.setCurrentItem(0);
+        launcher.run();
+        assertTrue(showsOneOf(root, "courses", "title"));
+        tabs.setCurrentItem(1);
+        launcher.run();
+        assertTrue(showsOneOf(root, "programs", "programName"));
+        tabs.setCurrentItem(2);
+        launcher.run();
+        assertTrue(showsOneOf(root, "books", "bookName"));
+        tabs.setCurrentItem(3);
+        launcher.run();
+        assertTrue(shows(root, "登录/注册"));
+
+        MyPreferences.setToken("token-m1");
+        tabs.setCurrentItem(0);
+        tabs.setCurrentItem(3);
+        launcher.run();
+        assertTrue(shows(root, "豆豆妈妈"));
+    }
+}
