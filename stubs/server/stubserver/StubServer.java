@@ -26,6 +26,8 @@ import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
+import java.security.Provider;
+import java.security.Security;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -127,9 +129,24 @@ public final class StubServer {
         }
         KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         kmf.init(ks, PASSWORD);
-        SSLContext context = SSLContext.getInstance("TLS");
-        context.init(kmf.getKeyManagers(), null, null);
-        return context;
+        // The JDK's TLS reads its table of curves once per JVM, through the first security
+        // provider; Robolectric's Conscrypt, put first, can't describe all of them. Read it with
+        // Conscrypt set aside.
+        Provider first = Security.getProviders()[0];
+        boolean conscrypt = first.getName().startsWith("Conscrypt");
+        if (conscrypt) {
+            Security.removeProvider(first.getName());
+        }
+        try {
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(kmf.getKeyManagers(), null, null);
+            context.createSSLEngine();
+            return context;
+        } finally {
+            if (conscrypt) {
+                Security.insertProviderAt(first, 1);
+            }
+        }
     }
 
     // ---- proxy front ----

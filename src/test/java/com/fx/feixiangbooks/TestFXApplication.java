@@ -4,14 +4,18 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.facebook.soloader.SoLoader;
 
+import org.robolectric.shadows.ShadowMediaPlayer;
+
 /**
  * Host-side set-up that exists only because Robolectric is not a phone: Fresco's native loader in
- * test mode and an image pipeline that decodes without native code.
+ * test mode, an image pipeline that decodes without native code, and a media player that plays
+ * any source for ten seconds (Robolectric's plays none it has not been told about).
  */
 public class TestFXApplication extends FXApplication {
 
     @Override
     public void onCreate() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 0));
         SoLoader.setInTestMode();
         super.onCreate();
         Fresco.initialize(this, ImagePipelineConfig.newBuilder(this)
