@@ -25,6 +25,7 @@ public class StartLauncher {
         if (launcher.current() instanceof WelcomActivity) {
             ViewPager guide = launcher.current().findViewById(R.id.viewPager);
             guide.setCurrentItem(guide.getAdapter().getCount() - 1);
+            launcher.run();
             launcher.current().findViewById(R.id.enterBtn).performClick();
             launcher.run();
         }
