@@ -56,10 +56,14 @@ public final class Launcher {
         return run();
     }
 
-    /** Runs the main looper until nothing new is started for six seconds of the app's time. */
+    /**
+     * Runs the main looper until nothing new is started for six seconds of the app's time and
+     * three of the machine's (answers and pictures arrive on other threads in real time).
+     */
     public Activity run() throws Exception {
         long quiet = 0;
-        for (long spent = 0; quiet < 6000 && spent < 60000; spent += 100) {
+        long quietSince = System.currentTimeMillis();
+        for (long spent = 0; (quiet < 6000 || System.currentTimeMillis() - quietSince < 3000) && spent < 120000; spent += 100) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(15);
             Intent next = shadowOf(app).getNextStartedActivity();
@@ -70,6 +74,7 @@ public final class Launcher {
                 shot();
                 open(next);
                 quiet = 0;
+                quietSince = System.currentTimeMillis();
             } else {
                 quiet += 100;
             }
