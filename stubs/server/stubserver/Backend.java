@@ -98,6 +98,7 @@ final class Backend {
     private final Map<String, Handler> handlers = new HashMap<>();
     private final Set<String> userEndpoints = new HashSet<>();
     private final Set<String> reportedUnknown = new HashSet<>();
+    private static final String[] AREAS = {"draw", "record", "mine", "home"};
 
     Backend() {
         try (InputStream in = Backend.class.getResourceAsStream("/stub-data.json")) {
@@ -108,6 +109,24 @@ final class Backend {
             data = JsonParser.parseReader(reader).getAsJsonObject();
         } catch (IOException e) {
             throw new IllegalStateException(e);
+        }
+        // each area's own rows: stub-data-<area>.json, its tables appended to the shared ones
+        for (String area : AREAS) {
+            try (InputStream in = Backend.class.getResourceAsStream("/stub-data-" + area + ".json")) {
+                if (in == null) {
+                    continue;
+                }
+                JsonObject more = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+                for (Map.Entry<String, JsonElement> table : more.entrySet()) {
+                    if (data.has(table.getKey()) && data.get(table.getKey()).isJsonArray()) {
+                        data.getAsJsonArray(table.getKey()).addAll(table.getValue().getAsJsonArray());
+                    } else {
+                        data.add(table.getKey(), table.getValue());
+                    }
+                }
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
         }
         for (JsonElement e : list("users")) {
             JsonObject u = e.getAsJsonObject();

@@ -53,6 +53,12 @@ final class Endpoints {
         // record: albums
         b.onUser("record/createAlbum", this::createAlbum);
         b.onUser("record/getalbumlist", this::myAlbums);
+        b.on("messageSharing", this::share);
+        // the areas' own endpoints
+        new DrawEndpoints(b).register();
+        new RecordEndpoints(b).register();
+        new MineEndpoints(b).register();
+        new HomeEndpoints(b).register();
     }
 
     // ---- account ----
@@ -648,6 +654,65 @@ final class Endpoints {
         }
         JsonObject body = new JsonObject();
         body.add("album", Backend.page(items, r, 20));
+        return ok(body);
+    }
+
+    // ---- sharing: what a share of a program, anchor, album, course or activity shows ----
+
+    private JsonObject share(Backend.Req r) {
+        String id = r.get("businessId");
+        String type = r.get("type");
+        JsonObject row;
+        String name;
+        switch (type) {
+            case "1":
+                row = b.find("users", "memberId", id);
+                name = "nickName";
+                break;
+            case "2":
+            case "11":
+                row = b.find("2".equals(type) ? "programs" : "actWorks", "programId", id);
+                name = "programName";
+                break;
+            case "6":
+                row = b.find("albums", "albumId", id);
+                name = "albumName";
+                break;
+            case "10":
+            case "12":
+                row = b.find("activities", "activityId", id);
+                name = "title";
+                break;
+            case "30":
+                row = b.find("courses", "albumId", id);
+                name = "title";
+                break;
+            case "31":
+                row = null;
+                name = "programName";
+                for (JsonObject course : b.all("courses")) {
+                    for (JsonElement p : arr(course, "programs")) {
+                        if (id.equals(str(p.getAsJsonObject(), "programId"))) {
+                            row = p.getAsJsonObject();
+                        }
+                    }
+                }
+                break;
+            default:
+                row = null;
+                name = "";
+        }
+        if (row == null) {
+            return fail("分享的内容不存在");
+        }
+        JsonObject owner = b.find("users", "memberId", str(row, "memberId"));
+        JsonObject body = new JsonObject();
+        body.addProperty("linkUrl", "http://mobile.example/share?type=" + type + "&id=" + id);
+        body.addProperty("title", str(row, name));
+        body.addProperty("programName", str(row, name));
+        body.addProperty("label", str(row, "desc"));
+        body.addProperty("cover", str(row, "cover").isEmpty() ? str(row, "photo") : str(row, "cover"));
+        body.addProperty("nickName", owner == null ? "" : str(owner, "nickName"));
         return ok(body);
     }
 }

@@ -54,7 +54,7 @@ public final class StubServer {
     private final HttpServer http;
     private final HttpsServer https;
     private final ExecutorService handlers = Executors.newFixedThreadPool(8, daemon("stub-handler"));
-    private final ThreadPoolExecutor relays = new ThreadPoolExecutor(0, 128, 30, TimeUnit.SECONDS,
+    private final ThreadPoolExecutor relays = new ThreadPoolExecutor(0, Integer.MAX_VALUE, 30, TimeUnit.SECONDS,
             new SynchronousQueue<Runnable>(), daemon("stub-relay"));
     private final Set<Socket> open = ConcurrentHashMap.newKeySet();
     private volatile boolean running = true;

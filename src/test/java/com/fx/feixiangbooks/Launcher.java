@@ -41,8 +41,8 @@ public final class Launcher {
     public Launcher() {
         if (server == null) {
             server = StubServer.start();
-            server.useAsProxy();
         }
+        server.useAsProxy();
     }
 
     public Activity current() {

@@ -261,8 +261,8 @@ public class WorksAdapter extends HeaderViewRecyclerAdapter {
 
                 // Optimistic toggle, applied to the shared map before the callback. With likeNum
                 // "5" and isLike "1", the map becomes "4"/"0"; with isLike "0" it becomes "6"/"1".
-                // The unlike count never goes below 0. likeMap carries only the new isLike and the
-                // programId.
+                // The unlike count never goes below 0. likeMap carries the new isLike, the
+                // programId and the new count, which the other screens read from the LikeBean.
                 int likeNums = 0;
                 Map<String, Object> likeMap = new HashMap<>();
                 likeNums = Integer.parseInt(likeNum);
@@ -281,6 +281,7 @@ public class WorksAdapter extends HeaderViewRecyclerAdapter {
                     likeMap.put("isLike", "1");
                 }
                 likeMap.put("programId", programId);
+                likeMap.put("count", "" + likeNums);
                 mCallBack.like(position, likeMap, groupId, itemGroupId, likeNums);
                 // Set before notifyItemChanged so the rebind shows the add-like badge on this row.
                 // The badge appears only when isLike is not "0", so only a like shows it, never an

@@ -416,7 +416,7 @@ public class AllWorksActivity extends BaseActivity implements WorksAdapter.CallB
                     break;
                 }
             }
-            listMap.put(groupId, likes);
+            listMap.put(isLike, likes);
         }
     }
 

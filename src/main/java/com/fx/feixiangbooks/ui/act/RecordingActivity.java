@@ -407,7 +407,7 @@ public class RecordingActivity extends BaseActivity implements View.OnClickListe
     public void onError(String message, String url) {
         // A failure on this URL leaves through super.onBackPressed, which skips the confirm dialog
         // in this class.
-        if (url.equals("record/soundrecordinginit")) {
+        if (url.equals("activity/recordWorksInit")) {
             super.onBackPressed();
         } else if (!TextUtils.isEmpty(message)) {
             toastAll(message);

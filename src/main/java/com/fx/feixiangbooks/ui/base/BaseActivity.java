@@ -67,7 +67,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IMvpView
 
         back = findViewById(R.id.back);
         title = (TextView) findViewById(R.id.title);
-        right = (TextView) findViewById(R.id.right);
+        right = (TextView) findViewById(R.id.tv_right);
         iconRight = (ImageView) findViewById(R.id.icon_right);
         iconRight2 = (ImageView) findViewById(R.id.icon_right2);
         iconLayout = findViewById(R.id.icon_Layout);

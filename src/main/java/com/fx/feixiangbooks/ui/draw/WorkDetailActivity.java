@@ -1974,10 +1974,10 @@ public class WorkDetailActivity extends BaseActivity implements
             msec = mediaPlayer.getCurrentPosition();
         }
         // Starts at size - 2, so the last entry only closes the final page and never starts one.
-        // The position must be strictly past a switch time: with [0, 5000, 12000, 20000] and 7000
-        // ms this returns page 1, and exactly 5000 ms still returns page 0.
+        // A page starts at its switch time (where flipping to it seeks): with [0, 5000, 12000,
+        // 20000], 5000 and 7000 ms both return page 1.
         for (int i = switchTimeList.size() - 2; i >= 0; i--) {
-            if (msec > switchTimeList.get(i)) {
+            if (msec >= switchTimeList.get(i)) {
                 return i;
             }
         }
@@ -2814,7 +2814,7 @@ public class WorkDetailActivity extends BaseActivity implements
                 break;
             case R.id.programLookMoreTv://其余主播更多
                 page = 1;
-                getAboutProgramList();
+                getOtherVersion();
                 // The title shows getMemberNum() unformatted, unlike the review count.
                 introduceTitle02.setText("其他主播版本(" + workDetailData.getMemberNum() + ")");
                 programMoreListView.setAdapter(otherVersionMoreAdapter);
@@ -4219,7 +4219,7 @@ public class WorkDetailActivity extends BaseActivity implements
                 listenerReviewLayout.setVisibility(View.VISIBLE);
                 List<ReviewList> lists = workDetailData.getCommentList();
                 lists.add(0, reviewList);
-                reviewMoreAdapter.setList(lists);
+                reviewAdapter.setList(lists);
                 reviewEt.setText("");
                 reviewEt.setHint("说点什么吧");
                 // An empty commentId means the next send is a new comment, not a reply.

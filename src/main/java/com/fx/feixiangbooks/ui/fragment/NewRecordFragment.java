@@ -339,9 +339,7 @@ public class NewRecordFragment extends BaseFragment implements ReHomeView, View.
                     listView.setSelection(0);
                 }
             }
-            // dataEntity comes only from the "record/getHomeInfo" reply, so that reply must have
-            // arrived before any book-list reply for the load-more flag to be read.
-            listView.setPullLoadEnable(dataEntity.isHasMore());
+            listView.setPullLoadEnable(drResponse.getBody().getBook().isHasMore());
             listView.stopRefresh();
             listView.stopLoadMore();
             listViewLayout.setVisibility(View.VISIBLE);
@@ -1216,7 +1214,7 @@ public class NewRecordFragment extends BaseFragment implements ReHomeView, View.
                 // Tags are filled from the category list of the age range named in item1. The
                 // loops index textView[b], so at most 12 categories fit.
                 if (item1.getText().toString().equals("全部年龄")) {
-                    if (finalAgeRanges.size() <= 12) {
+                    if (finalAgeRanges.get(0).getCategory().size() <= 12) {
                         for (int b = 0; b < finalAgeRanges.get(0).getCategory().size(); b++) {
                             textView[b].setText(finalAgeRanges.get(0).getCategory().get(b).getCategoryName());
                             textView[b].setVisibility(View.VISIBLE);
@@ -1277,6 +1275,7 @@ public class NewRecordFragment extends BaseFragment implements ReHomeView, View.
             // control also refetches at once.
             case R.id.linearLayout_paixuImage: {
                 paixuValue=paixuValue+1;
+                page=1;
                 if(paixuValue%2==0){
                     paixuImage.setBackgroundResource(R.mipmap.daoxu);
                     sortValue=0;
@@ -1401,6 +1400,7 @@ public class NewRecordFragment extends BaseFragment implements ReHomeView, View.
                     aaa=1;
                     // The grid is redrawn so the newly stored item2Position is highlighted.
                     PopAdapter2.this.notifyDataSetChanged();
+                    page = 1;
                     refreshDubbingListRequest();
                 }
             });
@@ -1479,13 +1479,11 @@ public class NewRecordFragment extends BaseFragment implements ReHomeView, View.
                 public void onClick(View view) {
                     //item点击之后
                     NewMineAnimTools.anim(mLinearLayout2, mLinearLayout2.getHeight(), 0, 500);
-                    // Every label except "全部年龄" is written with a five-space prefix, and equals()
-                    // checks on item1's text later see that prefixed string.
                     if ("全部年龄".equals(kindsList.get(i).toString())) {
                         item1.setText(kindsList.get(i).toString());
 
                     } else {
-                        item1.setText("     " + kindsList.get(i).toString());
+                        item1.setText(kindsList.get(i).toString());
                         item1Position = i;
                     }
                         // itemClickValue is zeroed so the next tap on item1 opens the panel again.
@@ -1496,6 +1494,7 @@ public class NewRecordFragment extends BaseFragment implements ReHomeView, View.
                         // both together or the selected ageId will no longer match the label
                         // shown.
                         ageId = finalAgeRanges.get(i).getAgeId();
+                        page = 1;
                         refreshDubbingListRequest();
                 }
             });

@@ -141,6 +141,7 @@ public class SearchResultActivity extends BaseActivity implements TextWatcher {
                         || (event != null && event
                         .getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                     mSearch = v.getText().toString();
+                    page = 1;
                     refreshList();
                 }
                 // Every editor action is consumed, not only search.

@@ -45,7 +45,7 @@ public class RegisterActivity extends BaseActivity {
     private ImageButton btnClearYZM;
     /**
      * Parity flag for the agreement checkbox: odd means the register button is enabled. It starts
-     * at 1 to match the checkbox being selected in initViews, so the first click makes it 2 and
+     * at 1 to match the checkbox being checked in initViews, so the first click makes it 2 and
      * disables registration.
      */
     private int value = 1;
@@ -86,7 +86,7 @@ public class RegisterActivity extends BaseActivity {
         // Underlines the agreement text so it reads as a link.
         tvProtocols.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         tvProtocols.getPaint().setAntiAlias(true);
-        cbProtocols.setSelected(true);
+        cbProtocols.setChecked(true);
     }
 
     @Override

@@ -115,11 +115,10 @@ public class MiMyAlbumAty extends BaseActivity implements MiMyAlbumPublishFragme
     }
 
     /**
-     * BACKTO_UNPUBLISH refreshes both lists.
+     * BACKTO_UNPUBLISH refreshes the published list (drafts are listed by MiMyNoAlbumAty).
      */
     public void onEventMainThread(Event event) {
         if(event.equals(Event.BACKTO_UNPUBLISH)){
-            noPublishFragment.refreshData();
             alreadyPublishFragment.refreshData();
         }
     }

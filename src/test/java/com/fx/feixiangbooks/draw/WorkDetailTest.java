@@ -1,0 +1,179 @@
+package com.fx.feixiangbooks.draw;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.fx.feixiangbooks.R;
+import com.fx.feixiangbooks.ServerTest;
+import com.fx.feixiangbooks.flipview.FlipView;
+import com.fx.feixiangbooks.ui.draw.WorkDetailActivity;
+import com.fx.feixiangbooks.util.MyPreferences;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The picture-book player, opened as the draw tab opens it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class WorkDetailTest extends ServerTest {
+
+    private static ActivityController<WorkDetailActivity> open(String programId) throws Exception {
+        Intent intent = new Intent().putExtra("programId", programId).putExtra("modeSelect", "0");
+        ActivityController<WorkDetailActivity> c = Robolectric.buildActivity(WorkDetailActivity.class, intent).setup();
+        TextView pageTv = c.get().findViewById(R.id.pageTv);
+        waitFor(() -> pageTv.getText().toString().endsWith("/3"));
+        return c;
+    }
+
+    /** The mobile-data question, answered "this time" so the audio starts. */
+    private static void allowMobileData() {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** The first row of the list that shows text, or -1. */
+    private static int row(ListView list, String text) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            if (shows(list.getAdapter().getView(i, null, list), text)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private static boolean shows(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) {
+            return true;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (shows(((ViewGroup) v).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static String text(WorkDetailActivity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void pagesTurnWithTheAudio() throws Exception {
+        MyPreferences.setToken("token-m1");
+        WorkDetailActivity a = open("p1").get();
+        assertEquals("小兔子找月亮", text(a, R.id.worksName));
+        assertEquals("1/3", text(a, R.id.pageTv));
+        allowMobileData();
+        FlipView flip = a.findViewById(R.id.flipView);
+        assertEquals(3, flip.getPageCount());
+        // pages end at 4 s and 8 s of the audio: play on half a second at a time and note the
+        // position (the seek bar) at which each page shows
+        SeekBar bar = a.findViewById(R.id.seekBar);
+        assertEquals(12000, bar.getMax());
+        int[] shownAt = {0, -1, -1};
+        for (int step = 0; step < 19 && shownAt[2] < 0; step++) {
+            int before = bar.getProgress();
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
+            waitFor(() -> bar.getProgress() != before);
+            Thread.sleep(50);
+            shadowOf(getMainLooper()).idle();
+            int page = flip.getCurrentPage();
+            if (shownAt[page] < 0) {
+                shownAt[page] = bar.getProgress();
+                assertEquals((page + 1) + "/3", text(a, R.id.pageTv));
+            }
+        }
+        assertTrue("page 2 at " + shownAt[1], shownAt[1] >= 4000 && shownAt[1] <= 4600);
+        assertTrue("page 3 at " + shownAt[2], shownAt[2] >= 8000 && shownAt[2] <= 8600);
+    }
+
+    @Test
+    public void likeAndFollowTapsAreSentOnBack() throws Exception {
+        MyPreferences.setToken("token-m3");
+        ActivityController<WorkDetailActivity> c = open("p1");
+        WorkDetailActivity a = c.get();
+        assertEquals("25", text(a, R.id.likeNumTv));
+        a.findViewById(R.id.collectionBtn).performClick();
+        a.findViewById(R.id.guanzhuBtn).performClick();
+        assertEquals("26", text(a, R.id.likeNumTv));
+        a.onBackPressed();
+        assertTrue(a.isFinishing());
+        c.pause().stop().destroy();
+
+        WorkDetailActivity again = open("p1").get();
+        assertEquals("26", text(again, R.id.likeNumTv));
+        assertEquals(R.mipmap.new_yiguanzhu,
+                shadowOf(again.findViewById(R.id.guanzhuBtn).getBackground()).getCreatedFromResId());
+    }
+
+    @Test
+    public void reviewsArePostedCheckedAndListed() throws Exception {
+        MyPreferences.setToken("token-m1");
+        WorkDetailActivity a = open("p1").get();
+        ListView inline = a.findViewById(R.id.reviewListView);
+        int before = inline.getAdapter().getCount();
+        EditText input = a.findViewById(R.id.reviewEt);
+        input.setText("你这个笨蛋");
+        a.findViewById(R.id.sendBtn).performClick();
+        waitFor(() -> "您上传的内容中包含不当词语，请修改！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(before, inline.getAdapter().getCount());
+
+        input.setText("今晚再听一遍");
+        a.findViewById(R.id.sendBtn).performClick();
+        waitFor(() -> inline.getAdapter().getCount() == before + 1);
+        assertEquals(0, row(inline, "今晚再听一遍"));
+
+        // all reviews, newest first, from the server
+        a.findViewById(R.id.reviewLookMoreTv).performClick();
+        ListView more = a.findViewById(R.id.programMoreListView);
+        waitFor(() -> row(more, "豆豆妈妈") >= 0);
+        int first = row(more, "今晚再听一遍");
+        assertTrue(first >= 0 && first < row(more, "小兔子太可爱了。") && row(more, "孩子每天晚上都要听这个。") > 0);
+    }
+
+    @Test
+    public void otherVersionsRecommendationsAndAlbumList() throws Exception {
+        MyPreferences.setToken("token-m1");
+        WorkDetailActivity a = open("p1").get();
+        ListView versions = a.findViewById(R.id.programListView);
+        waitFor(() -> row(versions, "故事爸爸") >= 0);
+        assertEquals("其他主播版本(3)", text(a, R.id.memberNumTv));
+        ListView recommended = a.findViewById(R.id.tuijianListView);
+        assertTrue(row(recommended, "数一数小星星") >= 0 && row(recommended, "大象的长鼻子") < 0);
+
+        // all other versions, by their anchors
+        a.findViewById(R.id.programLookMoreTv).performClick();
+        ListView more = a.findViewById(R.id.programMoreListView);
+        waitFor(() -> row(more, "小云老师") >= 0);
+        assertTrue(row(more, "故事爸爸") >= 0 && row(more, "月亮姐姐") < 0);
+        a.onBackPressed();
+        assertTrue(!a.isFinishing());
+
+        // the album the program belongs to
+        a.findViewById(R.id.workLayout).performClick();
+        ListView album = a.findViewById(R.id.drawPageListView);
+        waitFor(() -> row(album, "我会自己刷牙") >= 0);
+        assertTrue(row(album, "数一数小星星") >= 0 && row(album, "大象的长鼻子") < 0);
+    }
+}

@@ -1,0 +1,193 @@
+package com.fx.feixiangbooks.home;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.alipay.sdk.app.PayTask;
+import com.fx.feixiangbooks.R;
+import com.fx.feixiangbooks.ServerTest;
+import com.fx.feixiangbooks.player.VideoActivity;
+import com.fx.feixiangbooks.ui.dialog.CoursePayDialog;
+import com.fx.feixiangbooks.ui.home.HomeDetailMActivity;
+import com.fx.feixiangbooks.ui.home.PayActivity;
+import com.fx.feixiangbooks.util.MyPreferences;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A course from the home tab: detail, subscribe, programs, comments, playing and buying. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class CourseTest extends ServerTest {
+
+    @After
+    public void paysAsBefore() {
+        PayTask.setTestResult(null);
+    }
+
+    static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The list row (a direct child of a RecyclerView) showing the text. */
+    static View row(View view, String text) {
+        View v = find(view, text);
+        while (v != null && !(v.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    static View root(Activity a) {
+        View root = a.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
+        return root;
+    }
+
+    static HomeDetailMActivity course(String albumId) {
+        Intent intent = new Intent().putExtra("albumId", albumId);
+        // as on a phone, the window's first layout (which makes the pager's pages) comes before
+        // the detail's answer; here the answer may already wait on the looper
+        ActivityController<HomeDetailMActivity> c = Robolectric.buildActivity(HomeDetailMActivity.class, intent)
+                .create().start().postCreate(null).resume();
+        ReflectionHelpers.setField(Activity.class, c.get(), "mDecor", c.get().getWindow().getDecorView());
+        ReflectionHelpers.callInstanceMethod(Activity.class, c.get(), "makeVisible");
+        ReflectionHelpers.callInstanceMethod(c.get().getWindow().getDecorView().getParent(), "doTraversal");
+        return c.visible().get();
+    }
+
+    @Test
+    public void aCourseShowsSubscribesListsProgramsAndTakesComments() throws Exception {
+        MyPreferences.setToken("token-m2");
+        HomeDetailMActivity detail = course("ca2");
+        waitFor(() -> find(root(detail), "好习惯养成课") != null && row(root(detail), "收好玩具") != null
+                && find(root(detail), "睡觉那一课很实用") != null);
+        View bar = detail.findViewById(R.id.fragment_home_detail_bottom);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.fragment_home_detail_audition).getVisibility());
+        assertNotNull(find(root(detail), "已更新3集"));
+        assertNotNull(find(root(detail), "睡觉那一课很实用"));
+
+        // subscribe: the tap is sent half a second later
+        detail.findViewById(R.id.fragment_home_detail_subscribe).performClick();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(600));
+        waitFor(() -> "订阅成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("订阅成功", ShadowToast.getTextOfLatestToast());
+
+        // a paid program is locked, a free one plays
+        row(root(detail), "自己吃饭").performClick();
+        assertEquals("您还没有购买课程", ShadowToast.getTextOfLatestToast());
+        row(root(detail), "按时睡觉").performClick();
+        Intent play = shadowOf(detail).getNextStartedActivity();
+        assertEquals(VideoActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals("cp3", play.getStringExtra("programId"));
+
+        // a comment goes to the server and heads the list
+        ((EditText) detail.findViewById(R.id.fragment_detail_comment_edit)).setText("第二遍听也有收获");
+        detail.findViewById(R.id.fragment_detail_comment_send).performClick();
+        waitFor(() -> find(root(detail), "第二遍听也有收获") != null);
+        assertNotNull(find(root(detail), "第二遍听也有收获"));
+
+        // reopened, the course keeps the subscription and the comment
+        HomeDetailMActivity again = course("ca2");
+        waitFor(() -> find(root(again), "第二遍听也有收获") != null);
+        assertNotNull(find(root(again), "第二遍听也有收获"));
+        ImageView subscribed = again.findViewById(R.id.fragment_home_detail_subscribe);
+        assertEquals(R.mipmap.subscribed, shadowOf(subscribed.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void aPaidProgramAsksToBuyUntilTheCourseIsBought() throws Exception {
+        MyPreferences.setToken("token-m1");
+        HomeDetailMActivity detail = course("ca3");
+        waitFor(() -> find(root(detail), "亲子共读的方法") != null);
+        View bar = detail.findViewById(R.id.fragment_home_detail_bottom);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+
+        // the player's pay gate
+        Intent paid = new Intent().putExtra("programId", "cp4").putExtra("albumId", "ca2");
+        VideoActivity video = Robolectric.buildActivity(VideoActivity.class, paid).setup().get();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof CoursePayDialog);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof CoursePayDialog && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        // checkout: Alipay answers unpaid, so nothing is bought
+        detail.findViewById(R.id.fragment_home_detail_buy).performClick();
+        Intent checkout = shadowOf(detail).getNextStartedActivity();
+        assertEquals(PayActivity.class.getName(), checkout.getComponent().getClassName());
+        PayActivity pay = Robolectric.buildActivity(PayActivity.class, checkout).setup().get();
+        waitFor(() -> find(root(pay), "亲子共读的方法") != null);
+        assertNotNull(find(root(pay), "(共1讲)"));
+        pay.findViewById(R.id.activity_pay_ali).performClick();
+        pay.findViewById(R.id.activity_pay_do).performClick();
+        waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(pay.isFinishing());
+
+        // paid: the payment service tells the server, the screens reload and show it bought
+        PayTask.setTestResult("9000");
+        pay.findViewById(R.id.activity_pay_do).performClick();
+        waitFor(() -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("paid", notify("o-m1-ca3"));
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(300));
+        waitFor(() -> bar.getVisibility() == View.GONE);
+        assertTrue(pay.isFinishing());
+        assertEquals(View.GONE, bar.getVisibility());
+    }
+
+    /** What the payment service sends the server for a paid order; answers the order's status. */
+    private static String notify(String orderId) throws Exception {
+        Request request = new Request.Builder().url("https://mobile.example/flyElephant/app/ali/pay/notify")
+                .post(new FormBody.Builder().add("out_trade_no", orderId).add("trade_status", "TRADE_SUCCESS").build())
+                .build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            String json = response.body().string();
+            return com.google.gson.JsonParser.parseString(json).getAsJsonObject()
+                    .getAsJsonObject("body").get("status").getAsString();
+        }
+    }
+}
