@@ -53,12 +53,29 @@ final class DrawEndpoints {
         // a book's introduction and its recorded versions
         b.on("record/picturedetails", this::bookDetail);
         b.on("record/picturemorelist", this::bookPrograms);
+        // parent-child videos
+        b.on("microvideo/details", this::videoDetail);
+        b.on("microvideo/getmicrovideolist", this::otherVideos);
+        b.on("microvideo/getlist", this::memberVideos);
+        b.onUser("program/like", r -> like(r, "1"));
+        b.onUser("my/cancelPraise", r -> like(r, "0"));
+        b.onUser("program/collect", this::collect);
+        // albums
+        b.on("anchor/anchorAlbumProgramList", this::albumList);
+        b.on("anchor/anchorAlbum", this::anchorAlbums);
+        b.onUser("album/subscribe", r -> subscribe(r, "1"));
+        b.onUser("my/cancelSubscribe", r -> subscribe(r, "0"));
     }
 
     // ---- rows as the app reads them ----
 
     private JsonObject programRow(JsonObject p) {
         JsonObject book = b.find("books", "bookId", str(p, "bookId"));
+        if (book == null) {
+            // an original reading of imported pictures: no book, the pages are the program's own
+            book = new JsonObject();
+            book.add("pages", arr(p, "pages"));
+        }
         JsonObject anchor = b.find("users", "memberId", str(p, "memberId"));
         String id = str(p, "programId");
         JsonObject o = new JsonObject();
@@ -96,7 +113,12 @@ final class DrawEndpoints {
 
     /** Comments of a program, newest first. */
     private List<JsonObject> commentsOf(String programId) {
-        List<JsonObject> list = b.where("comments", "programId", programId);
+        return commentsOf("programId", programId);
+    }
+
+    /** Comments of a program (key programId) or of a video (key videoId), newest first. */
+    private List<JsonObject> commentsOf(String key, String id) {
+        List<JsonObject> list = b.where("comments", key, id);
         list.sort(Comparator.comparing((JsonObject c) -> str(c, "commentTime")).reversed());
         return list;
     }
@@ -303,7 +325,7 @@ final class DrawEndpoints {
 
     private JsonObject comments(Backend.Req r) {
         List<JsonElement> items = new ArrayList<>();
-        for (JsonObject c : commentsOf(r.get("businessId"))) {
+        for (JsonObject c : commentsOf(commentKey(r), r.get("businessId"))) {
             items.add(commentRow(c));
         }
         return ok(under("commentList", Backend.page(items, r, 20)));
@@ -311,7 +333,7 @@ final class DrawEndpoints {
 
     private JsonObject comment(Backend.Req r) {
         String content = r.get("content");
-        if (b.find("programs", "programId", r.get("businessId")) == null) {
+        if (target(r) == null) {
             return fail("节目不存在");
         }
         if (content.isEmpty()) {
@@ -324,7 +346,7 @@ final class DrawEndpoints {
         }
         JsonObject c = new JsonObject();
         c.addProperty("commentId", b.newId("comments", "commentId", "cm"));
-        c.addProperty("programId", r.get("businessId"));
+        c.addProperty(commentKey(r), r.get("businessId"));
         c.addProperty("memberId", str(r.user, "memberId"));
         c.addProperty("content", content);
         c.addProperty("commentTime", Backend.now());
@@ -337,7 +359,8 @@ final class DrawEndpoints {
     /** Only the program's anchor answers a comment of it. */
     private JsonObject reply(Backend.Req r) {
         JsonObject c = b.find("comments", "commentId", r.get("commentId"));
-        JsonObject p = c == null ? null : b.find("programs", "programId", str(c, "programId"));
+        JsonObject p = c == null ? null : c.has("videoId")
+                ? b.find("videos", "videoId", str(c, "videoId")) : b.find("programs", "programId", str(c, "programId"));
         if (p == null) {
             return fail("评论不存在");
         }
@@ -352,15 +375,37 @@ final class DrawEndpoints {
         return ok(commentRow(c));
     }
 
+    /** type 4 is a video, any other a program. */
+    private static String commentKey(Backend.Req r) {
+        return r.num("type", 1) == 4 ? "videoId" : "programId";
+    }
+
+    /** By type: the table, its id and the user's like and collect lists (4 a video, 2 a story, else a program). */
+    private static String[] kind(Backend.Req r) {
+        switch (r.num("type", 1)) {
+            case 4:
+                return new String[]{"videos", "videoId", "videoLikes", "videoCollections"};
+            case 2:
+                return new String[]{"stories", "storyId", "storyLikes", "storyCollections"};
+            default:
+                return new String[]{"programs", "programId", "likes", "collections"};
+        }
+    }
+
+    /** The program, story or video a like, collect, comment or play is about. */
+    private JsonObject target(Backend.Req r) {
+        return b.find(kind(r)[0], kind(r)[1], r.get("businessId"));
+    }
+
     // ---- what the player reports ----
 
     private JsonObject played(Backend.Req r) {
-        JsonObject p = b.find("programs", "programId", r.get("businessId"));
+        JsonObject p = target(r);
         if (p == null) {
             return fail("节目不存在");
         }
         p.addProperty("playNum", num(p, "playNum") + 1);
-        if (r.user != null) {
+        if (r.user != null && p.has("programId")) {
             JsonArray history = arr(r.user, "history");
             for (int i = history.size() - 1; i >= 0; i--) {
                 if (str(p, "programId").equals(history.get(i).getAsString())) {
@@ -627,5 +672,149 @@ final class DrawEndpoints {
         JsonObject body = under("program", Backend.page(items, r, 20));
         body.addProperty("programNum", items.size());
         return ok(body);
+    }
+
+    // ---- parent-child videos ----
+
+    private JsonObject videoRow(JsonObject v) {
+        JsonObject o = new JsonObject();
+        o.addProperty("videoId", str(v, "videoId"));
+        o.addProperty("videoName", str(v, "videoName"));
+        o.addProperty("cover", str(v, "cover"));
+        o.addProperty("playNum", num(v, "playNum"));
+        o.addProperty("playTime", str(v, "playTime"));
+        o.addProperty("commentNum", b.where("comments", "videoId", str(v, "videoId")).size());
+        o.addProperty("collectionNum", num(v, "collectionNum"));
+        o.addProperty("makeTime", str(v, "makeTime"));
+        return o;
+    }
+
+    /** The member's videos but the one left out, newest first. */
+    private List<JsonElement> videosOf(String memberId, String except) {
+        List<JsonObject> videos = b.where("videos", "memberId", memberId);
+        videos.sort(Comparator.comparing((JsonObject v) -> str(v, "makeTime")).reversed());
+        List<JsonElement> items = new ArrayList<>();
+        for (JsonObject v : videos) {
+            if (!str(v, "videoId").equals(except)) {
+                items.add(videoRow(v));
+            }
+        }
+        return items;
+    }
+
+    private JsonObject videoDetail(Backend.Req r) {
+        JsonObject v = b.find("videos", "videoId", r.get("videoId"));
+        if (v == null) {
+            return fail("视频不存在");
+        }
+        String id = str(v, "videoId");
+        JsonObject anchor = b.find("users", "memberId", str(v, "memberId"));
+        JsonObject o = videoRow(v);
+        o.addProperty("videoDesc", str(v, "videoDesc"));
+        o.addProperty("video", str(v, "video"));
+        o.addProperty("isLike", r.user != null && contains(arr(r.user, "videoLikes"), id) ? 1 : 0);
+        o.addProperty("isCollection", r.user != null && contains(arr(r.user, "videoCollections"), id) ? 1 : 0);
+        // the video's own member answers its comments
+        o.addProperty("isComment", r.user != null && str(r.user, "memberId").equals(str(anchor, "memberId")) ? 1 : 0);
+        o.addProperty("memberId", str(anchor, "memberId"));
+        o.addProperty("nickName", str(anchor, "nickName"));
+        o.addProperty("photo", str(anchor, "photo"));
+        o.addProperty("star", 4.5);
+        o.addProperty("authorDesc", str(anchor, "desc"));
+        Backend.Req firstThree = new Backend.Req(r.endpoint, java.util.Collections.singletonMap("rows", "3"), r.files, r.token, r.user);
+        o.add("videos", Backend.page(videosOf(str(anchor, "memberId"), id), firstThree, 3));
+        return ok(o);
+    }
+
+    private JsonObject otherVideos(Backend.Req r) {
+        JsonObject v = b.find("videos", "videoId", r.get("videoId"));
+        if (v == null) {
+            return fail("视频不存在");
+        }
+        return ok(under("video", Backend.page(videosOf(str(v, "memberId"), str(v, "videoId")), r, 20)));
+    }
+
+    private JsonObject memberVideos(Backend.Req r) {
+        if (b.find("users", "memberId", r.get("memberId")) == null) {
+            return fail("用户不存在");
+        }
+        List<JsonElement> items = videosOf(r.get("memberId"), "");
+        return ok(under("video", items.isEmpty() ? null : Backend.page(items, r, 20)));
+    }
+
+    /** A like ("1") or its cancel ("0") of a program or (type 4) a video; the new count. */
+    private JsonObject like(Backend.Req r, String state) {
+        JsonObject t = target(r);
+        if (t == null) {
+            return fail("节目不存在");
+        }
+        String[] kind = kind(r);
+        int change = toggle(arr(r.user, kind[2]), str(t, kind[1]), state);
+        t.addProperty("likeNum", num(t, "likeNum") + change);
+        JsonObject o = new JsonObject();
+        o.addProperty("likeNum", String.valueOf(num(t, "likeNum")));
+        return ok(o);
+    }
+
+    private JsonObject collect(Backend.Req r) {
+        JsonObject t = target(r);
+        if (t == null) {
+            return fail("节目不存在");
+        }
+        String[] kind = kind(r);
+        int change = toggle(arr(r.user, kind[3]), str(t, kind[1]), "1");
+        t.addProperty("collectionNum", num(t, "collectionNum") + change);
+        return ok(new JsonObject());
+    }
+
+    // ---- albums ----
+
+    /** An album's programs, as the album page lists them; an empty album is refused with the text the page shows. */
+    private JsonObject albumList(Backend.Req r) {
+        if (b.find("albums", "albumId", r.get("albumId")) != null
+                && b.where("programs", "albumId", r.get("albumId")).isEmpty()) {
+            return fail("该专辑中没有任何绘本节目和故事");
+        }
+        return albumPrograms(r);
+    }
+
+    /** The anchor's albums with the viewer's subscription. */
+    private JsonObject anchorAlbums(Backend.Req r) {
+        if (b.find("users", "memberId", r.get("memberId")) == null) {
+            return fail("用户不存在");
+        }
+        List<JsonObject> albums = b.where("albums", "memberId", r.get("memberId"));
+        albums.sort(Comparator.comparing((JsonObject a) -> str(a, "createTime")).reversed());
+        List<JsonElement> items = new ArrayList<>();
+        for (JsonObject a : albums) {
+            List<JsonObject> programs = b.where("programs", "albumId", str(a, "albumId"));
+            int plays = 0;
+            for (JsonObject p : programs) {
+                plays += num(p, "playNum");
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("albumId", str(a, "albumId"));
+            o.addProperty("albumName", str(a, "albumName"));
+            o.addProperty("albumType", "1");
+            o.addProperty("cover", str(a, "cover"));
+            o.addProperty("programNum", String.valueOf(programs.size()));
+            o.addProperty("storyNum", String.valueOf(programs.size()));
+            o.addProperty("playNum", plays);
+            o.addProperty("isSubscribe", r.user != null && contains(arr(r.user, "subscribes"), str(a, "albumId")) ? "1" : "0");
+            o.addProperty("isUser", r.user != null && str(r.user, "memberId").equals(str(a, "memberId")) ? "1" : "0");
+            items.add(o);
+        }
+        return ok(under("program", Backend.page(items, r, 20)));
+    }
+
+    /** Subscribes ("1") or unsubscribes ("0") an album; subscribeNum follows. */
+    private JsonObject subscribe(Backend.Req r, String state) {
+        JsonObject album = b.find("albums", "albumId", r.get("businessId"));
+        if (album == null) {
+            return fail("专辑不存在");
+        }
+        int change = toggle(arr(r.user, "subscribes"), str(album, "albumId"), state);
+        album.addProperty("subscribeNum", num(album, "subscribeNum") + change);
+        return ok(new JsonObject());
     }
 }

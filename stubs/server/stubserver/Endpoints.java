@@ -657,7 +657,7 @@ final class Endpoints {
         return ok(body);
     }
 
-    // ---- sharing: what a share of a program, anchor, album, course or activity shows ----
+    // ---- sharing: what a share of a program, anchor, story, album, course or activity shows ----
 
     private JsonObject share(Backend.Req r) {
         String id = r.get("businessId");
@@ -673,6 +673,10 @@ final class Endpoints {
             case "11":
                 row = b.find("2".equals(type) ? "programs" : "actWorks", "programId", id);
                 name = "programName";
+                break;
+            case "3":
+                row = b.find("stories", "storyId", id);
+                name = "storyName";
                 break;
             case "6":
                 row = b.find("albums", "albumId", id);

@@ -77,6 +77,21 @@ final class HomeEndpoints {
         b.onUser("activity/search", this::activityBooks);
         b.onUser("activity/recordWorksInit", this::recordWorksInit);
         b.onUser("activity/uploadingOfWorks", this::uploadWorks);
+        // the story player (another version's screen reached from the home banner)
+        b.on("listen/storydetails", this::storyDetails);
+        b.on("listen/programlist", r -> storyList(r, true));
+        b.on("listen/programrecommendlist", r -> storyList(r, false));
+        // the lesson player: a course is the lesson album, its programs the lessons
+        b.on("microClass/details", r -> lesson(r, "1".equals(r.get("position")) ? "" : r.get("teachId")));
+        b.on("microClass/choiceTeaching", r -> lesson(r, r.get("teachId")));
+        b.on("microClass/relatedRecommendations", this::lessonRecommend);
+        b.on("microClass/drama", this::lessonDrama);
+        // a pushed article and an H5 activity's page
+        b.on("push/getInfo", this::pushInfo);
+        b.on("activity/realActivity", this::realActivity);
+        // a contest work played page by page (ui.act.VerticalActivity)
+        b.on("activity/worksPlay", this::worksPlay);
+        b.on("activity/reportPlay", this::reportPlay);
     }
 
     // ---- a course ----
@@ -941,6 +956,321 @@ final class HomeEndpoints {
         b.list("actWorks").add(w);
         JsonObject o = new JsonObject();
         o.addProperty("programId", str(w, "programId"));
+        return ok(o);
+    }
+
+    // ---- the story player ----
+
+    /** A story as the player's lists read it; the preview lists carry the story id as programId. */
+    private JsonObject storyRow(JsonObject st, boolean preview) {
+        JsonObject o = new JsonObject();
+        o.addProperty(preview ? "programId" : "storyId", str(st, "storyId"));
+        o.addProperty(preview ? "programName" : "storyName", str(st, "storyName"));
+        o.addProperty("tag", str(st, "tag"));
+        o.addProperty("cover", str(st, "cover"));
+        o.addProperty("playTime", str(st, "playTime"));
+        o.addProperty("playNum", num(st, "playNum"));
+        o.addProperty("commentNum", b.where("storyComments", "storyId", str(st, "storyId")).size());
+        int collections = 0;
+        for (JsonObject u : b.all("users")) {
+            collections += contains(arr(u, "collections"), str(st, "storyId")) ? 1 : 0;
+        }
+        o.addProperty("collectionNum", collections);
+        return o;
+    }
+
+    /** Other stories of the same album (programs) or of other albums, most played first (recommend). */
+    private List<JsonElement> storyRows(JsonObject st, boolean sameAlbum, boolean preview) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject o : b.all("stories")) {
+            boolean same = !str(st, "albumId").isEmpty() && str(st, "albumId").equals(str(o, "albumId"));
+            if (!str(o, "storyId").equals(str(st, "storyId")) && same == sameAlbum) {
+                rows.add(o);
+            }
+        }
+        if (!sameAlbum) {
+            rows.sort(Comparator.comparing((JsonObject o) -> num(o, "playNum")).reversed());
+        }
+        List<JsonElement> out = new ArrayList<>();
+        for (JsonObject o : rows) {
+            out.add(storyRow(o, preview));
+        }
+        return out;
+    }
+
+    private JsonObject storyDetails(Backend.Req r) {
+        JsonObject st = b.find("stories", "storyId", r.get("storyId"));
+        if (st == null) {
+            return fail("故事不存在");
+        }
+        st.addProperty("playNum", num(st, "playNum") + 1);
+        JsonObject anchor = b.find("users", "memberId", str(st, "memberId"));
+        JsonObject album = b.find("storyAlbums", "albumId", str(st, "albumId"));
+        JsonObject o = new JsonObject();
+        for (String k : new String[]{"storyId", "storyName", "storyDesc", "tag", "cover", "audio", "playTime", "memberId"}) {
+            o.addProperty(k, str(st, k));
+        }
+        o.addProperty("star", st.get("star").getAsFloat());
+        o.addProperty("nickName", str(anchor, "nickName"));
+        o.addProperty("photo", str(anchor, "photo"));
+        o.addProperty("authorDesc", str(anchor, "desc"));
+        o.addProperty("isConcern", r.user != null && contains(arr(r.user, "follows"), str(st, "memberId")) ? 1 : 0);
+        o.addProperty("isLike", r.user != null && contains(arr(r.user, "likes"), str(st, "storyId")) ? 1 : 0);
+        o.addProperty("isCollection", r.user != null && contains(arr(r.user, "collections"), str(st, "storyId")) ? 1 : 0);
+        o.addProperty("albumId", str(album, "albumId"));
+        o.addProperty("albumName", str(album, "albumName"));
+        o.addProperty("albumDesc", str(album, "albumDesc"));
+        o.addProperty("albumcover", str(album, "cover"));
+        o.addProperty("isSubscribe", album != null && r.user != null && contains(arr(r.user, "subscribes"), str(album, "albumId")) ? 1 : 0);
+        o.addProperty("storyNum", String.valueOf(album == null ? 1 : b.where("stories", "albumId", str(album, "albumId")).size()));
+        o.addProperty("playNum", String.valueOf(num(st, "playNum")));
+        JsonArray programs = new JsonArray();
+        for (JsonElement e : storyRows(st, true, true).subList(0, Math.min(3, storyRows(st, true, true).size()))) {
+            programs.add(e);
+        }
+        o.add("program", programs);
+        JsonArray recommend = new JsonArray();
+        for (JsonElement e : storyRows(st, false, true).subList(0, Math.min(3, storyRows(st, false, true).size()))) {
+            recommend.add(e);
+        }
+        o.add("recommend", recommend);
+        List<JsonObject> comments = b.where("storyComments", "storyId", str(st, "storyId"));
+        comments.sort(Comparator.comparing((JsonObject m) -> str(m, "time")).reversed());
+        JsonArray list = new JsonArray();
+        for (JsonObject m : comments) {
+            JsonObject u = b.find("users", "memberId", str(m, "memberId"));
+            JsonObject c = new JsonObject();
+            c.addProperty("commentId", str(m, "commentId"));
+            c.addProperty("memberId", str(m, "memberId"));
+            c.addProperty("nickName", str(u, "nickName"));
+            c.addProperty("photo", str(u, "photo"));
+            c.addProperty("content", str(m, "content"));
+            c.addProperty("commentTime", str(m, "time"));
+            list.add(c);
+        }
+        o.add("commentList", list);
+        o.addProperty("commentNum", comments.size());
+        return ok(o);
+    }
+
+    /** The whole program list (same album) or recommend list of a story, paged, under "story". */
+    private JsonObject storyList(Backend.Req r, boolean sameAlbum) {
+        JsonObject st = b.find("stories", "storyId", r.get("storyId"));
+        if (st == null) {
+            return fail("故事不存在");
+        }
+        JsonObject o = new JsonObject();
+        o.add("story", Backend.page(storyRows(st, sameAlbum, false), r, 20));
+        return ok(o);
+    }
+
+    // ---- the lesson player ----
+
+    /** The lessons of a course, as the drama list and the lesson grid read them. */
+    private JsonArray lessons(JsonObject c, String playing, boolean drama, JsonObject user) {
+        JsonArray out = new JsonArray();
+        int seq = 0;
+        for (JsonElement e : arr(c, "programs")) {
+            JsonObject p = e.getAsJsonObject();
+            JsonObject o = new JsonObject();
+            o.addProperty(drama ? "teachId" : "programId", str(p, "programId"));
+            o.addProperty(drama ? "teachName" : "programName", str(p, "programName"));
+            o.addProperty("seq", ++seq);
+            o.addProperty("cover", str(p, "cover"));
+            o.addProperty("playTime", str(p, "duration"));
+            o.addProperty("playNum", String.valueOf(num(p, "playNum")));
+            if (drama) {
+                o.addProperty("video", str(p, "video"));
+            } else {
+                o.addProperty("isPlay", str(p, "programId").equals(playing) ? "1" : "0");
+                // where the user stopped (curriculum/program/playNotice), shown as "上次播放"
+                JsonObject times = user == null ? null : user.getAsJsonObject("coursePlayTimes");
+                String last = times != null && times.has(str(p, "programId")) ? times.get(str(p, "programId")).getAsString() : "";
+                o.addProperty("playState", last.isEmpty() ? "0" : "2");
+                o.addProperty("lastPlayTime", last);
+            }
+            out.add(o);
+        }
+        return out;
+    }
+
+    private JsonObject lessonAlbumRow(JsonObject c) {
+        JsonObject o = new JsonObject();
+        o.addProperty("albumId", str(c, "albumId"));
+        o.addProperty("albumName", str(c, "title"));
+        o.addProperty("cover", str(c, "cover"));
+        o.addProperty("tag", str(c, "desc"));
+        o.addProperty("albumNum", String.valueOf(arr(c, "programs").size()));
+        o.addProperty("author", "");
+        o.addProperty("playNum", String.valueOf(num(c, "subscribeNum")));
+        return o;
+    }
+
+    /** A lesson (teachId) or an album's first lesson (no teachId: albumId), with its album, lessons, other albums and comments. */
+    private JsonObject lesson(Backend.Req r, String teachId) {
+        JsonObject c = teachId.isEmpty() ? course(r.get("albumId")) : courseOf(teachId);
+        if (c == null || arr(c, "programs").size() == 0) {
+            return fail("课程不存在");
+        }
+        JsonObject p = teachId.isEmpty() ? arr(c, "programs").get(0).getAsJsonObject() : program(c, teachId);
+        String id = str(p, "programId");
+        int likes = 0;
+        for (JsonObject u : b.all("users")) {
+            likes += contains(arr(u, "courseLikes"), id) ? 1 : 0;
+        }
+        List<JsonObject> comments = b.where("programComments", "programId", id);
+        comments.sort(Comparator.comparing((JsonObject m) -> str(m, "time")).reversed());
+        JsonObject t = new JsonObject();
+        t.addProperty("teachId", id);
+        t.addProperty("teachName", str(p, "programName"));
+        int seq = 0;
+        while (arr(c, "programs").get(seq) != p) {
+            seq++;
+        }
+        t.addProperty("seq", String.valueOf(seq + 1));
+        t.addProperty("video", str(p, "video"));
+        t.addProperty("playTime", str(p, "duration"));
+        t.addProperty("teachPlayNum", String.valueOf(num(p, "playNum")));
+        t.addProperty("teachDesc", str(p, "programName"));
+        t.addProperty("lastModifyDate", "");
+        t.addProperty("albumId", str(c, "albumId"));
+        t.addProperty("albumName", str(c, "title"));
+        t.addProperty("albumDesc", str(c, "desc"));
+        t.addProperty("albumNum", String.valueOf(arr(c, "programs").size()));
+        t.addProperty("cover", str(c, "cover"));
+        t.addProperty("memberName", "");
+        t.addProperty("playNum", num(c, "subscribeNum"));
+        t.addProperty("commentNum", comments.size());
+        t.addProperty("likeNum", String.valueOf(likes));
+        t.addProperty("isLike", r.user != null && contains(arr(r.user, "courseLikes"), id) ? "1" : "0");
+        t.addProperty("isCollection", r.user != null && contains(arr(r.user, "collections"), id) ? "1" : "0");
+        t.addProperty("isSubscribe", r.user != null && contains(arr(r.user, "courseSubscribes"), str(c, "albumId")) ? 1 : 0);
+        t.addProperty("playState", "0");
+        t.addProperty("lastPlayTime", "");
+        t.addProperty("isPlay", "1");
+        JsonArray recommend = new JsonArray();
+        for (JsonObject o : byFans()) {
+            if (o != c && recommend.size() < 3) {
+                recommend.add(lessonAlbumRow(o));
+            }
+        }
+        JsonArray list = new JsonArray();
+        for (JsonObject m : comments) {
+            JsonObject u = b.find("users", "memberId", str(m, "memberId"));
+            JsonObject o = new JsonObject();
+            o.addProperty("memberId", str(m, "memberId"));
+            o.addProperty("nickName", str(u, "nickName"));
+            o.addProperty("photo", str(u, "photo"));
+            o.addProperty("content", str(m, "content"));
+            o.addProperty("commentTime", str(m, "time"));
+            list.add(o);
+        }
+        JsonObject o = new JsonObject();
+        o.add("teach", t);
+        o.add("program", lessons(c, id, false, r.user));
+        o.add("recommend", recommend);
+        o.add("commentList", list);
+        return ok(o);
+    }
+
+    /** The other albums of a lesson, most subscribed first, paged (page, row). */
+    private JsonObject lessonRecommend(Backend.Req r) {
+        JsonObject c = courseOf(r.get("teachId"));
+        if (c == null) {
+            return fail("课程不存在");
+        }
+        List<JsonElement> items = new ArrayList<>();
+        for (JsonObject o : byFans()) {
+            if (o != c) {
+                items.add(lessonAlbumRow(o));
+            }
+        }
+        int rows = r.num("row", 20) <= 0 ? 20 : r.num("row", 20);
+        int from = (Math.max(1, r.num("page", 1)) - 1) * rows;
+        JsonArray list = new JsonArray();
+        for (int i = from; i < Math.min(items.size(), from + rows); i++) {
+            list.add(items.get(i));
+        }
+        JsonObject page = new JsonObject();
+        page.addProperty("hasMore", from + rows < items.size());
+        page.add("list", list);
+        JsonObject o = new JsonObject();
+        o.add("recommend", page);
+        return ok(o);
+    }
+
+    /** All lessons of a lesson's album, paged. */
+    private JsonObject lessonDrama(Backend.Req r) {
+        JsonObject c = courseOf(r.get("teachId"));
+        if (c == null) {
+            return fail("课程不存在");
+        }
+        List<JsonElement> items = new ArrayList<>();
+        lessons(c, "", true, r.user).forEach(items::add);
+        JsonObject o = new JsonObject();
+        o.add("teach", Backend.page(items, r, 20));
+        return ok(o);
+    }
+
+    // ---- a pushed article, an H5 activity ----
+
+    private JsonObject pushInfo(Backend.Req r) {
+        JsonObject info = b.find("pushInfos", "informationId", r.get("informationId"));
+        if (info == null) {
+            return fail("消息不存在");
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("content", str(info, "content"));
+        return ok(o);
+    }
+
+    /** An activity of type 6: its page (url) and its introduction (content). */
+    private JsonObject realActivity(Backend.Req r) {
+        JsonObject a = b.find("activities", "activityId", r.get("activityId"));
+        JsonObject page = b.find("actPages", "activityId", r.get("activityId"));
+        if (a == null || page == null) {
+            return fail("活动不存在");
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("activityId", str(a, "activityId"));
+        o.addProperty("title", str(a, "title"));
+        o.addProperty("url", str(page, "url"));
+        o.addProperty("content", str(page, "content"));
+        return ok(o);
+    }
+
+    // ---- a contest work played page by page ----
+
+    /** The work's pages: each recorded page (pages: pic, audio), or its cover with its one recording. */
+    private JsonObject worksPlay(Backend.Req r) {
+        JsonObject w = b.find("actWorks", "programId", r.get("programId"));
+        if (w == null) {
+            return fail("作品不存在");
+        }
+        JsonArray content = new JsonArray();
+        for (JsonElement e : arr(w, "pages")) {
+            content.add(e.deepCopy());
+        }
+        if (content.size() == 0) {
+            JsonObject page = new JsonObject();
+            page.addProperty("pic", str(w, "cover"));
+            page.addProperty("audio", str(w, "audio"));
+            content.add(page);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("programId", str(w, "programId"));
+        o.add("content", content);
+        return ok(o);
+    }
+
+    private JsonObject reportPlay(Backend.Req r) {
+        JsonObject w = b.find("actWorks", "programId", r.get("programId"));
+        if (w == null) {
+            return fail("作品不存在");
+        }
+        w.addProperty("playNum", num(w, "playNum") + 1);
+        JsonObject o = new JsonObject();
+        o.addProperty("playNum", num(w, "playNum"));
         return ok(o);
     }
 }

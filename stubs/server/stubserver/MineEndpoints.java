@@ -55,6 +55,21 @@ final class MineEndpoints {
         // my works: albums
         b.onUser("my/getalbumlist", this::myAlbums);
         b.onUser("my/deletetalbum", this::deleteAlbum);
+        b.onUser("record/releasealbum", this::releaseAlbum);
+        b.onUser("record/deitalbuminit", this::editAlbumInit);
+        b.onUser("record/deitalbum", this::editAlbum);
+        b.onUser("record/albumdetails", this::albumDetails);
+        b.onUser("record/cancelPublication", this::cancelPublication);
+        b.onUser("my/deletetAlbumProgram", this::deleteProgram);
+        b.onUser("my/programEditInit", this::programEditInit);
+        b.onUser("my/editProgram", this::editProgram);
+        // my micro videos (table "videos"; operation 0 unpublished, 2 published unless the row says otherwise)
+        b.onUser("my/getmicrovideo", this::myVideos);
+        b.onUser("video/deletevideo", this::deleteVideo);
+        b.onUser("microVideo/releaseVideo", this::releaseVideo);
+        b.onUser("microVideo/editInit", this::videoEditInit);
+        b.onUser("video/editvideo", this::editVideo);
+        b.onUser("video/createvideo", this::createVideo);
         // my works: drafts (saved by record/saveLocal)
         b.onUser("my/unpublishedList", this::drafts);
         b.onUser("my/deleteUnpublished", this::deleteDraft);
@@ -344,10 +359,8 @@ final class MineEndpoints {
 
     /** isAllDel 1 removes every collection of the type, else the comma-separated businessIds. */
     private JsonObject cancelCollection(Backend.Req r) {
-        if (r.num("type", 1) != 1) {
-            return ok(new JsonObject());
-        }
-        JsonArray ids = arr(r.user, "collections");
+        int type = r.num("type", 1);
+        JsonArray ids = arr(r.user, type == 4 ? "videoCollections" : type == 2 ? "storyCollections" : "collections");
         List<String> gone = Arrays.asList(r.get("businessId").split(","));
         if (r.num("isAllDel", 0) != 1 && r.get("businessId").isEmpty()) {
             return fail("请选择要删除的节目");
@@ -591,7 +604,7 @@ final class MineEndpoints {
             o.addProperty("bookId", str(d, "bookId"));
             o.addProperty("curPage", num(d, "curPage"));
             o.addProperty("pageNum", arr(book, "pages").size());
-            o.addProperty("type", num(d, "complete") == 0 ? 1 : 3);
+            o.addProperty("type", num(d, "complete"));
             o.addProperty("expireTime", Math.max(0, DRAFT_DAYS - age));
             o.addProperty("makeTime", str(d, "createTime"));
             items.add(o);
@@ -609,5 +622,348 @@ final class MineEndpoints {
         }
         b.list("unpublished").remove(d);
         return ok(new JsonObject());
+    }
+
+    private JsonObject ownAlbum(Backend.Req r) {
+        JsonObject a = b.find("albums", "albumId", r.get("albumId"));
+        return a != null && str(a, "memberId").equals(str(r.user, "memberId")) ? a : null;
+    }
+
+    private JsonObject ownProgram(Backend.Req r) {
+        JsonObject p = b.find("programs", "programId", r.get("programId"));
+        return p != null && str(p, "memberId").equals(str(r.user, "memberId")) ? p : null;
+    }
+
+    /** An album not yet published (operation 0) goes public; status 1 asks for it. */
+    private JsonObject releaseAlbum(Backend.Req r) {
+        JsonObject a = ownAlbum(r);
+        if (a == null) {
+            return fail("专辑不存在");
+        }
+        if (r.num("status", 0) != 1 || (a.has("operation") ? num(a, "operation") : 2) != 0) {
+            return fail("专辑不能发布");
+        }
+        a.addProperty("operation", 2);
+        return ok(new JsonObject());
+    }
+
+    private JsonObject editAlbumInit(Backend.Req r) {
+        JsonObject a = ownAlbum(r);
+        if (a == null) {
+            return fail("专辑不存在");
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("albumName", str(a, "albumName"));
+        body.addProperty("albumDesc", str(a, "albumDesc"));
+        body.addProperty("cover", str(a, "cover"));
+        body.addProperty("isNotUse", num(a, "isNotUse"));
+        return ok(body);
+    }
+
+    /** Name, description and visibility; a sent cover replaces the old one. */
+    private JsonObject editAlbum(Backend.Req r) {
+        JsonObject a = ownAlbum(r);
+        if (a == null) {
+            return fail("专辑不存在");
+        }
+        if (r.get("albumName").isEmpty()) {
+            return fail("请输入专辑名称");
+        }
+        a.addProperty("albumName", r.get("albumName"));
+        a.addProperty("albumDesc", r.get("albumDesc"));
+        a.addProperty("isNotUse", r.num("isNotUse", 0));
+        if (!r.files.isEmpty()) {
+            a.addProperty("cover", r.files.get(0).url);
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("albumId", str(a, "albumId"));
+        return ok(body);
+    }
+
+    /**
+     * An album of the user's with its programs: status 4 all, else the programs whose operation
+     * (2 published unless the row says otherwise) equals it; seq 1 oldest first, 2 newest first.
+     */
+    private JsonObject albumDetails(Backend.Req r) {
+        JsonObject a = ownAlbum(r);
+        if (a == null) {
+            return fail("专辑不存在");
+        }
+        List<JsonObject> programs = b.where("programs", "albumId", str(a, "albumId"));
+        Comparator<JsonObject> byTime = Comparator.comparing((JsonObject p) -> str(p, "createTime"));
+        programs.sort(r.num("seq", 1) == 2 ? byTime.reversed() : byTime);
+        int status = r.num("status", 4);
+        int plays = 0;
+        int likes = 0;
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonObject p : programs) {
+            plays += num(p, "playNum");
+            likes += num(p, "likeNum");
+            int operation = p.has("operation") ? num(p, "operation") : 2;
+            if (status != 4 && operation != status) {
+                continue;
+            }
+            JsonObject book = b.find("books", "bookId", str(p, "bookId"));
+            JsonObject o = new JsonObject();
+            o.addProperty("programId", str(p, "programId"));
+            o.addProperty("programName", str(p, "programName"));
+            o.addProperty("programCover", book == null ? str(p, "cover") : str(book, "cover"));
+            o.addProperty("playTime", str(p, "playTime"));
+            o.addProperty("programsPlayNum", num(p, "playNum"));
+            o.addProperty("isUser", book == null ? 1 : 0);
+            o.addProperty("makeTime", str(p, "createTime"));
+            o.addProperty("operation", operation);
+            o.addProperty("reason", str(p, "reason"));
+            items.add(o);
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("albumId", str(a, "albumId"));
+        body.addProperty("albumName", str(a, "albumName"));
+        body.addProperty("cover", str(a, "cover"));
+        body.addProperty("status", a.has("operation") ? num(a, "operation") : 2);
+        // one star per ten likes of its programs, at most five
+        body.addProperty("star", String.valueOf(Math.min(5, likes / 10)));
+        body.addProperty("playNum", plays);
+        body.addProperty("subscribeNum", String.valueOf(num(a, "subscribeNum") + subscribers("subscribes", str(a, "albumId"))));
+        body.addProperty("programNum", programs.size());
+        body.add("program", Backend.page(items, r, 20));
+        return ok(body);
+    }
+
+    /** A published program leaves its album and goes back to the drafts, finished. */
+    private JsonObject cancelPublication(Backend.Req r) {
+        JsonObject p = ownProgram(r);
+        if (p == null) {
+            return fail("节目不存在");
+        }
+        b.list("programs").remove(p);
+        JsonObject d = new JsonObject();
+        d.addProperty("programId", str(p, "programId"));
+        d.addProperty("memberId", str(p, "memberId"));
+        d.addProperty("bookId", str(p, "bookId"));
+        d.addProperty("programName", str(p, "programName"));
+        d.addProperty("complete", 3);
+        d.addProperty("curPage", 0);
+        String[] time = (str(p, "playTime").isEmpty() ? "00:00" : str(p, "playTime")).split(":");
+        d.addProperty("allTime", Integer.parseInt(time[0]) * 60 + Integer.parseInt(time[1]));
+        d.addProperty("palyDirection", str(p, "palyDirection"));
+        d.addProperty("isUser", p.has("bookId") && !str(p, "bookId").isEmpty() ? "0" : "1");
+        d.add("pages", arr(p, "pages").deepCopy());
+        d.addProperty("createTime", Backend.now());
+        b.list("unpublished").add(d);
+        return ok(new JsonObject());
+    }
+
+    private JsonObject deleteProgram(Backend.Req r) {
+        JsonObject p = ownProgram(r);
+        if (p == null) {
+            return fail("节目不存在");
+        }
+        b.list("programs").remove(p);
+        return ok(new JsonObject());
+    }
+
+    /** A program's name, album and labels; age, category and tag default to its book's. */
+    private JsonObject programEditInit(Backend.Req r) {
+        JsonObject p = ownProgram(r);
+        if (p == null) {
+            return fail("节目不存在");
+        }
+        JsonObject book = b.find("books", "bookId", str(p, "bookId"));
+        JsonObject age = b.find("ages", "ageId", str(p, "ageId").isEmpty() ? str(book, "ageId") : str(p, "ageId"));
+        JsonObject category = b.find("categories", "categoryId", str(p, "categoryId").isEmpty() ? str(book, "categoryId") : str(p, "categoryId"));
+        JsonArray cats = new JsonArray();
+        JsonObject c = new JsonObject();
+        c.addProperty("categoryId", str(category, "categoryId"));
+        c.addProperty("categoryName", str(category, "categoryName"));
+        cats.add(c);
+        JsonArray tags = new JsonArray();
+        for (String id : str(p, "tag").split(",")) {
+            JsonObject t = b.find("programTags", "tagId", id.trim());
+            if (t != null) {
+                tags.add(t.deepCopy());
+            }
+        }
+        if (tags.size() == 0) {
+            JsonObject t = new JsonObject();
+            t.addProperty("tagId", "");
+            t.addProperty("tagName", str(book, "tag"));
+            tags.add(t);
+        }
+        JsonObject label = new JsonObject();
+        label.addProperty("ageId", str(age, "ageId"));
+        label.addProperty("ageName", str(age, "ageName"));
+        label.add("category", cats);
+        label.add("tag", tags);
+        JsonArray allCats = new JsonArray();
+        for (JsonObject one : b.all("categories")) {
+            if (!flag(one, "all")) {
+                JsonObject o = new JsonObject();
+                o.addProperty("categoryId", str(one, "categoryId"));
+                o.addProperty("categoryName", str(one, "categoryName"));
+                allCats.add(o);
+            }
+        }
+        JsonArray labels = new JsonArray();
+        for (JsonObject a : b.all("ages")) {
+            if (!flag(a, "all")) {
+                JsonObject l = new JsonObject();
+                l.addProperty("ageId", str(a, "ageId"));
+                l.addProperty("ageName", str(a, "ageName"));
+                l.add("category", allCats.deepCopy());
+                l.add("tag", b.list("programTags").deepCopy());
+                labels.add(l);
+            }
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("isUser", book == null ? "1" : "0");
+        body.addProperty("programName", str(p, "programName"));
+        body.addProperty("albumName", str(b.find("albums", "albumId", str(p, "albumId")), "albumName"));
+        body.add("programLabel", label);
+        body.add("label", labels);
+        return ok(body);
+    }
+
+    /** Name and album; labels too for a program of the user's own pictures (isUser 1). */
+    private JsonObject editProgram(Backend.Req r) {
+        JsonObject p = ownProgram(r);
+        if (p == null) {
+            return fail("节目不存在");
+        }
+        if (r.get("programName").isEmpty()) {
+            return fail("节目名称不能为空");
+        }
+        if (!r.get("albumId").isEmpty()) {
+            if (ownAlbum(r) == null) {
+                return fail("专辑不存在");
+            }
+            p.addProperty("albumId", r.get("albumId"));
+        }
+        p.addProperty("programName", r.get("programName"));
+        p.addProperty("isNotUse", r.num("isNotUse", 0));
+        if (r.num("isUser", 0) == 1) {
+            p.addProperty("ageId", r.get("ageId"));
+            p.addProperty("categoryId", r.get("categoryId"));
+            p.addProperty("tag", r.get("tagId"));
+        }
+        return ok(new JsonObject());
+    }
+
+    // ---- my micro videos ----
+
+    private static int operation(JsonObject row) {
+        return row.has("operation") ? num(row, "operation") : 2;
+    }
+
+    private JsonObject ownVideo(Backend.Req r) {
+        JsonObject v = b.find("videos", "videoId", r.get("videoId"));
+        return v != null && str(v, "memberId").equals(str(r.user, "memberId")) ? v : null;
+    }
+
+    /** status 4 all, else the videos of that operation; seq 1 newest first, 2 oldest first. */
+    private JsonObject myVideos(Backend.Req r) {
+        List<JsonObject> videos = b.where("videos", "memberId", str(r.user, "memberId"));
+        Comparator<JsonObject> byTime = Comparator.comparing((JsonObject v) -> str(v, "makeTime"));
+        videos.sort(r.num("seq", 1) == 2 ? byTime : byTime.reversed());
+        int status = r.num("status", 4);
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonObject v : videos) {
+            if (status != 4 && operation(v) != status) {
+                continue;
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("videoId", str(v, "videoId"));
+            o.addProperty("videoName", str(v, "videoName"));
+            o.addProperty("cover", str(v, "cover"));
+            o.addProperty("playTime", str(v, "playTime"));
+            o.addProperty("playNum", num(v, "playNum"));
+            o.addProperty("operation", operation(v));
+            o.addProperty("reason", str(v, "reason"));
+            o.addProperty("makeTime", str(v, "makeTime"));
+            items.add(o);
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("videoNum", items.size());
+        body.add("video", Backend.page(items, r, 20));
+        return ok(body);
+    }
+
+    private JsonObject deleteVideo(Backend.Req r) {
+        JsonObject v = ownVideo(r);
+        if (v == null) {
+            return fail("视频不存在");
+        }
+        b.list("videos").remove(v);
+        return ok(new JsonObject());
+    }
+
+    private JsonObject releaseVideo(Backend.Req r) {
+        JsonObject v = ownVideo(r);
+        if (v == null) {
+            return fail("视频不存在");
+        }
+        if (operation(v) != 0) {
+            return fail("视频已发布");
+        }
+        v.addProperty("operation", 2);
+        return ok(new JsonObject());
+    }
+
+    private JsonObject videoEditInit(Backend.Req r) {
+        JsonObject v = ownVideo(r);
+        if (v == null) {
+            return fail("视频不存在");
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("videoName", str(v, "videoName"));
+        body.addProperty("videoDesc", str(v, "videoDesc"));
+        body.addProperty("isNotUse", operation(v) == 0 ? "1" : "0");
+        return ok(body);
+    }
+
+    private JsonObject editVideo(Backend.Req r) {
+        JsonObject v = ownVideo(r);
+        if (v == null) {
+            return fail("视频不存在");
+        }
+        if (r.get("videoName").isEmpty() || r.get("videoDesc").isEmpty()) {
+            return fail("请填写视频名称和介绍");
+        }
+        v.addProperty("videoName", r.get("videoName"));
+        v.addProperty("videoDesc", r.get("videoDesc"));
+        return ok(new JsonObject());
+    }
+
+    /** A new video from the file sent as "video"; isNotUse 1 keeps it unpublished. */
+    private JsonObject createVideo(Backend.Req r) {
+        if (r.get("videoName").isEmpty() || r.get("videoDesc").isEmpty()) {
+            return fail("请填写视频名称和介绍");
+        }
+        Backend.Upload file = null;
+        for (Backend.Upload u : r.files) {
+            if ("video".equals(u.field)) {
+                file = u;
+            }
+        }
+        if (file == null) {
+            return fail("请选择要上传的视频");
+        }
+        JsonObject v = new JsonObject();
+        v.addProperty("videoId", b.newId("videos", "videoId", "v"));
+        v.addProperty("memberId", str(r.user, "memberId"));
+        v.addProperty("videoName", r.get("videoName"));
+        v.addProperty("videoDesc", r.get("videoDesc"));
+        v.addProperty("video", file.url);
+        v.addProperty("cover", Backend.MEDIA + "cover1.png");
+        v.addProperty("playTime", "00:00");
+        v.addProperty("playNum", 0);
+        v.addProperty("likeNum", 0);
+        v.addProperty("collectionNum", 0);
+        v.addProperty("operation", r.num("isNotUse", 0) == 1 ? 0 : 2);
+        v.addProperty("makeTime", Backend.now());
+        b.list("videos").add(v);
+        JsonObject body = new JsonObject();
+        body.addProperty("videoId", str(v, "videoId"));
+        return ok(body);
     }
 }

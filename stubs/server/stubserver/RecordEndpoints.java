@@ -3,7 +3,9 @@
  * endpoints, computed from the data (stub-data.json and stub-data-record.json) and what was sent.
  * Recording a book: soundrecordinginit gives its pages; saveLocal keeps a draft (table
  * "unpublished"); createprograminit/createprogram make a program (table "programs", its audio per
- * page under "pages"). Search: books, remembered in the user's "searches1" (the history
+ * page under "pages"); a program sent again with its own programId is re-recorded in place.
+ * Drafts: my/editNotComplete gives a draft's pages with their audio, record/releaseProgram
+ * publishes a finished draft; record/reRecorded gives a published program's pages. Search: books, remembered in the user's "searches1" (the history
  * HomeEndpoints' picture/searchinit shows for searchType 1).
  */
 package stubserver;
@@ -21,6 +23,7 @@ import java.util.Set;
 import static stubserver.Backend.arr;
 import static stubserver.Backend.fail;
 import static stubserver.Backend.flag;
+import static stubserver.Backend.num;
 import static stubserver.Backend.ok;
 import static stubserver.Backend.str;
 
@@ -38,6 +41,10 @@ final class RecordEndpoints {
         b.onUser("record/saveLocal", this::saveLocal);
         b.onUser("record/createprograminit", this::createProgramInit);
         b.onUser("record/createprogram", this::createProgram);
+        b.onUser("record/reRecorded", this::reRecorded);
+        // the drafts (listed by MineEndpoints' my/unpublishedList)
+        b.onUser("my/editNotComplete", this::editNotComplete);
+        b.onUser("record/releaseProgram", this::releaseProgram);
         // search (hot words and history: HomeEndpoints' picture/searchinit and deleteSearch)
         b.on("record/search", this::search);
     }
@@ -163,6 +170,40 @@ final class RecordEndpoints {
             }
         }
         JsonArray pages = pages(r, book, audio);
+        // a draft that is published leaves the drafts
+        JsonObject draft = own("unpublished", r);
+        if (draft != null) {
+            b.list("unpublished").remove(draft);
+        }
+        // a program recorded again keeps its id, album and counts
+        JsonObject p = own("programs", r);
+        if (p == null) {
+            p = new JsonObject();
+            p.addProperty("programId", b.newId("programs", "programId", "p"));
+            p.addProperty("playNum", 0);
+            p.addProperty("likeNum", 0);
+            p.addProperty("collectionNum", 0);
+            p.addProperty("isFine", "0");
+            p.addProperty("ageId", r.get("ageId"));
+            p.addProperty("categoryId", r.get("categoryId"));
+            p.addProperty("tag", r.get("tagId"));
+            p.addProperty("albumId", albumId);
+            b.list("programs").add(p);
+        } else if (!albumId.isEmpty()) {
+            p.addProperty("albumId", albumId);
+        }
+        p.addProperty("bookId", str(book, "bookId"));
+        p.addProperty("memberId", str(r.user, "memberId"));
+        p.addProperty("programName", r.get("programName"));
+        p.addProperty("palyDirection", r.get("palyDirection"));
+        publish(p, book, pages);
+        JsonObject body = new JsonObject();
+        body.addProperty("programId", str(p, "programId"));
+        return ok(body);
+    }
+
+    /** Cover (an original's first picture), first audio, length and pages of a published program. */
+    private void publish(JsonObject p, JsonObject book, JsonArray pages) {
         int ms = 0;
         String firstAudio = "";
         String cover = "";
@@ -176,20 +217,97 @@ final class RecordEndpoints {
                 cover = str(page, "fileId");
             }
         }
-        // a draft that is published leaves the drafts
-        JsonObject draft = b.find("unpublished", "programId", r.get("programId"));
-        if (draft != null && str(draft, "memberId").equals(str(r.user, "memberId"))) {
-            b.list("unpublished").remove(draft);
+        p.addProperty("cover", book == null ? cover : "");
+        p.addProperty("audio", firstAudio);
+        p.addProperty("playTime", String.format("%02d:%02d", ms / 1000 / 60, ms / 1000 % 60));
+        p.add("pages", pages);
+        p.addProperty("createTime", Backend.now());
+    }
+
+    /** The row of the table whose programId was sent, when it is the user's own. */
+    private JsonObject own(String table, Backend.Req r) {
+        JsonObject o = b.find(table, "programId", r.get("programId"));
+        return o != null && str(o, "memberId").equals(str(r.user, "memberId")) ? o : null;
+    }
+
+    /** A program's (or listed draft's) pages to record again: its book's pages when it kept none. */
+    private JsonObject reRecorded(Backend.Req r) {
+        JsonObject p = own("unpublished", r) != null ? own("unpublished", r) : own("programs", r);
+        if (p == null) {
+            return fail("节目不存在");
         }
+        JsonObject book = b.find("books", "bookId", str(p, "bookId"));
+        JsonArray content = new JsonArray();
+        for (JsonElement e : arr(p, "pages").size() > 0 ? arr(p, "pages") : arr(book, "pages")) {
+            JsonObject page = e.getAsJsonObject();
+            JsonObject o = new JsonObject();
+            o.addProperty("fileId", page.has("fileId") ? str(page, "fileId") : str(page, "pic"));
+            o.addProperty("subtitle", page.has("subtitle") ? str(page, "subtitle") : str(page, "text"));
+            content.add(o);
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("bookName", str(p, "programName"));
+        body.addProperty("isOpenSubtitles", book != null && arr(book, "pages").size() > 0 ? 1 : 0);
+        body.add("content", content);
+        return ok(body);
+    }
+
+    /** A draft to go on with: its pages (the book's when it kept none) with the audio recorded so far. */
+    private JsonObject editNotComplete(Backend.Req r) {
+        JsonObject draft = own("unpublished", r);
+        if (draft == null) {
+            return fail("草稿不存在");
+        }
+        JsonObject book = b.find("books", "bookId", str(draft, "bookId"));
+        JsonArray content = arr(draft, "pages").deepCopy();
+        if (content.size() == 0 && book != null) {
+            for (JsonElement e : arr(book, "pages")) {
+                JsonObject page = new JsonObject();
+                page.addProperty("fileId", str(e.getAsJsonObject(), "pic"));
+                page.addProperty("subtitle", str(e.getAsJsonObject(), "text"));
+                page.addProperty("audio", "");
+                page.addProperty("audioName", "");
+                page.addProperty("audioTime", 0);
+                content.add(page);
+            }
+        }
+        int seconds = num(draft, "allTime");
+        JsonObject body = new JsonObject();
+        body.addProperty("bookName", book != null ? str(book, "bookName") : str(draft, "programName"));
+        body.addProperty("playTime", String.format("%02d:%02d", seconds / 60, seconds % 60));
+        body.addProperty("curPage", num(draft, "curPage"));
+        body.addProperty("pageNum", content.size());
+        body.add("content", content);
+        return ok(body);
+    }
+
+    /** A finished draft published as it is, with the album, age, category and tags chosen. */
+    private JsonObject releaseProgram(Backend.Req r) {
+        JsonObject draft = own("unpublished", r);
+        if (draft == null) {
+            return fail("草稿不存在");
+        }
+        if (num(draft, "complete") != 3) {
+            return fail("节目还没有录完");
+        }
+        JsonObject book = b.find("books", "bookId", str(draft, "bookId"));
+        String albumId = r.get("albumId");
+        if (!albumId.isEmpty()) {
+            JsonObject album = b.find("albums", "albumId", albumId);
+            if (album == null || !str(album, "memberId").equals(str(r.user, "memberId"))) {
+                return fail("专辑不存在");
+            }
+        }
+        if (book == null && b.find("categories", "categoryId", r.get("categoryId")) == null) {
+            return fail("请选择节目分类");
+        }
+        b.list("unpublished").remove(draft);
         JsonObject p = new JsonObject();
         p.addProperty("programId", b.newId("programs", "programId", "p"));
         p.addProperty("bookId", str(book, "bookId"));
         p.addProperty("memberId", str(r.user, "memberId"));
         p.addProperty("albumId", albumId);
-        p.addProperty("programName", r.get("programName"));
-        p.addProperty("cover", book == null ? cover : "");
-        p.addProperty("audio", firstAudio);
-        p.addProperty("playTime", String.format("%02d:%02d", ms / 1000 / 60, ms / 1000 % 60));
+        p.addProperty("programName", str(draft, "programName"));
         p.addProperty("playNum", 0);
         p.addProperty("likeNum", 0);
         p.addProperty("collectionNum", 0);
@@ -197,9 +315,8 @@ final class RecordEndpoints {
         p.addProperty("ageId", r.get("ageId"));
         p.addProperty("categoryId", r.get("categoryId"));
         p.addProperty("tag", r.get("tagId"));
-        p.addProperty("palyDirection", r.get("palyDirection"));
-        p.add("pages", pages);
-        p.addProperty("createTime", Backend.now());
+        p.addProperty("palyDirection", str(draft, "palyDirection"));
+        publish(p, book, arr(draft, "pages"));
         b.list("programs").add(p);
         JsonObject body = new JsonObject();
         body.addProperty("programId", str(p, "programId"));

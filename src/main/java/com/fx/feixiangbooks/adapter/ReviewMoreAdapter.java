@@ -1,5 +1,6 @@
 package com.fx.feixiangbooks.adapter;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -37,7 +38,7 @@ public class ReviewMoreAdapter extends BaseAdapter {
     private String commentId = "";
 
     /**
-     * The context must be a WorkDetailActivity, because row clicks cast it to read its window.
+     * The context must be an Activity, because row clicks cast it to read its window.
      */
     public ReviewMoreAdapter(Context context) {
         this.context = context;
@@ -126,8 +127,8 @@ public class ReviewMoreAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 Rect r = new Rect();
-                ((WorkDetailActivity) context).getWindow().getDecorView().getWindowVisibleDisplayFrame(r);
-                int screenHeight = ((WorkDetailActivity) context).getWindow().getDecorView().getRootView().getHeight();
+                ((Activity) context).getWindow().getDecorView().getWindowVisibleDisplayFrame(r);
+                int screenHeight = ((Activity) context).getWindow().getDecorView().getRootView().getHeight();
                 // Example: a 1920 px root view with the visible frame ending at 1200 gives 720 px
                 // covered.
                 heightDiff = screenHeight - r.bottom;

@@ -133,9 +133,11 @@ public class CourseTest extends ServerTest {
 
         // reopened, the course keeps the subscription and the comment
         HomeDetailMActivity again = course("ca2");
-        waitFor(() -> find(root(again), "第二遍听也有收获") != null);
-        assertNotNull(find(root(again), "第二遍听也有收获"));
         ImageView subscribed = again.findViewById(R.id.fragment_home_detail_subscribe);
+        waitFor(() -> find(root(again), "第二遍听也有收获") != null
+                && subscribed.getDrawable() != null
+                && shadowOf(subscribed.getDrawable()).getCreatedFromResId() == R.mipmap.subscribed);
+        assertNotNull(find(root(again), "第二遍听也有收获"));
         assertEquals(R.mipmap.subscribed, shadowOf(subscribed.getDrawable()).getCreatedFromResId());
     }
 

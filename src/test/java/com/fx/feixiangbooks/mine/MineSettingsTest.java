@@ -1,24 +1,31 @@
 package com.fx.feixiangbooks.mine;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v7.widget.SwitchCompat;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.fx.feixiangbooks.FXApplication;
 import com.fx.feixiangbooks.R;
 import com.fx.feixiangbooks.ShutDownService;
+import com.fx.feixiangbooks.ui.mine.ExchangeActivity;
 import com.fx.feixiangbooks.ui.mine.MiSettingAty;
 import com.fx.feixiangbooks.util.GeneralUtils;
+import com.fx.feixiangbooks.util.MyPreferences;
+import com.fx.feixiangbooks.util.ToActUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -29,7 +36,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The settings screen: the sleep timer, the cache size and its clearing, the mobile-data switch. */
+/** The settings screen: the sleep timer, the cache size and its clearing, the mobile-data switch; the exchange screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MineSettingsTest {
 
@@ -85,5 +92,23 @@ public class MineSettingsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(mobile.isChecked() && FXApplication.fxApplication.whetherUsing4G);
         assertTrue(PreferenceManager.getDefaultSharedPreferences(FXApplication.fxApplication).getBoolean("using", false));
+    }
+
+    /** The redeem tile opens the exchange screen, which asks for a code and refuses every one. */
+    @Test
+    public void theExchangeScreenRefusesACodeAfterAMoment() {
+        MyPreferences.setToken("token-m1");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ToActUtils.mineToAct(host, 1);
+        ExchangeActivity exchange = Robolectric.buildActivity(ExchangeActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        View button = exchange.findViewById(R.id.activity_exchange_btn);
+        button.performClick();
+        assertEquals("请输入兑换码", ShadowToast.getTextOfLatestToast());
+        ((EditText) exchange.findViewById(R.id.activity_exchange_code)).setText("ABC123");
+        button.performClick();
+        assertFalse(button.isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals("请输入正确的兑换码", ShadowToast.getTextOfLatestToast());
+        assertTrue(button.isEnabled());
     }
 }

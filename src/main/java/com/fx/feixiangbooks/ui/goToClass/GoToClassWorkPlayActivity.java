@@ -378,8 +378,8 @@ public class GoToClassWorkPlayActivity extends BaseActivity implements MediaPlay
      */
     public void getLinkValueWorkPlay() {//链接过来的数据
         GTCGetDetailsRequest request = new GTCGetDetailsRequest();
-        request.setTeachId(imagePageId);
-        request.setPosition(2);
+        request.setAlbumId(imagePageId);
+        request.setPosition(1);
         request.setPage(page);
         request.setRows(20);
         wpPresenter.getDetails(request);
@@ -1678,7 +1678,7 @@ public class GoToClassWorkPlayActivity extends BaseActivity implements MediaPlay
                 recommend.addAll(relatedRecommBody.getRecommend().getList());
                 recommendMoreAdapter.setList(recommend);
 
-                if (relatedRecommBody.getRecommend().isHasMore()) {
+                if (!relatedRecommBody.getRecommend().isHasMore()) {
                     programMoreListView.setPullLoadEnable(false);
                 } else {
                     programMoreListView.setPullLoadEnable(true);

@@ -405,6 +405,7 @@ public class ListenStoryWorkPlayActivity extends BaseActivity implements MediaPl
     private void msgShare() {
         MessageShareRequest request = new MessageShareRequest();
         request.setType(3);
+        request.setBusinessId(storyId);
         wpPresenter.msgShare(request);
     }
 

@@ -137,9 +137,6 @@ public class MiEditProgramAty extends ReCreateProgramAty {
 
 	@Override
 	public void onClick(View v) {
-		if (v.getId() == R.id.icon_right) {
-			uploadDraw();
-		}
 		super.onClick(v);
 	}
 

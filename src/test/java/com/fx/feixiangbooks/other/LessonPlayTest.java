@@ -1,0 +1,44 @@
+package com.fx.feixiangbooks.other;
+
+import android.content.Intent;
+
+import com.fx.feixiangbooks.R;
+import com.fx.feixiangbooks.ServerTest;
+import com.fx.feixiangbooks.ui.goToClass.GoToClassWorkPlayActivity;
+import com.fx.feixiangbooks.util.MyPreferences;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.fx.feixiangbooks.other.Views.find;
+import static com.fx.feixiangbooks.other.Views.root;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+/** The lesson player, opened with an album id under needAlbumId as the home banner (linkType "6") opens it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class LessonPlayTest extends ServerTest {
+
+    @Test
+    public void anAlbumOpensAtItsFirstLessonWithOtherAlbums() throws Exception {
+        MyPreferences.setToken("token-m1");
+        Views.phonePlayers();
+        GoToClassWorkPlayActivity lesson = Robolectric.buildActivity(GoToClassWorkPlayActivity.class,
+                new Intent().putExtra("needAlbumId", "ca1")).setup().get();
+        waitFor(() -> find(root(lesson), "叫出名字") != null);
+        assertNotNull("no lesson: " + ShadowToast.getTextOfLatestToast(), find(root(lesson), "叫出名字"));
+        assertNotNull(find(root(lesson), "零到三岁的语言启蒙"));
+        assertNotNull(find(root(lesson), "亲子共读的方法"));
+
+        // "look more" shows the whole list of other albums from the server
+        lesson.findViewById(R.id.tuijianLookMoreTv).performClick();
+        waitFor(() -> find(root(lesson), "亲子共读的方法") != null);
+        assertNotNull(find(root(lesson), "亲子共读的方法"));
+        assertNull(find(root(lesson), "第二课 说出颜色"));
+    }
+}

@@ -1,0 +1,58 @@
+package com.fx.feixiangbooks.other;
+
+import android.content.Intent;
+
+import com.fx.feixiangbooks.R;
+import com.fx.feixiangbooks.ServerTest;
+import com.fx.feixiangbooks.ui.listenStory.ListenStoryWorkPlayActivity;
+import com.fx.feixiangbooks.util.MyPreferences;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.fx.feixiangbooks.other.Views.find;
+import static com.fx.feixiangbooks.other.Views.root;
+import static com.fx.feixiangbooks.other.Views.row;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The story player, opened with a storyId as the home banner (linkType "5") opens it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class ListenStoryPlayTest extends ServerTest {
+
+    private static ListenStoryWorkPlayActivity open(String storyId) throws Exception {
+        ListenStoryWorkPlayActivity a = Robolectric.buildActivity(ListenStoryWorkPlayActivity.class,
+                new Intent().putExtra("storyId", storyId)).setup().get();
+        waitFor(() -> find(root(a), "月亮姐姐") != null);
+        return a;
+    }
+
+    @Test
+    public void aStoryShowsItsAlbumRecommendationsAndNextStory() throws Exception {
+        MyPreferences.setToken("token-m1");
+        Views.phonePlayers();
+        ListenStoryWorkPlayActivity story = open("s1");
+        assertNotNull("no story: " + ShadowToast.getTextOfLatestToast(), find(root(story), "小兔子找月亮"));
+        assertNotNull(find(root(story), "月亮姐姐的睡前故事"));
+        assertNotNull(find(root(story), "孩子听完就睡着了"));
+        // "look more" hides the page and shows the whole recommend list from the server
+        story.findViewById(R.id.tuijianLookMoreTv).performClick();
+        waitFor(() -> find(root(story), "雪人的围巾") != null);
+        assertNotNull(find(root(story), "雪人的围巾"));
+        story.findViewById(R.id.backLayout02).performClick();
+
+        // a story of the same album, tapped in the program list, opens in the player
+        row(root(story), "会唱歌的小河").performClick();
+        Intent next = shadowOf(story).getNextStartedActivity();
+        assertEquals("s2", next.getStringExtra("storyId"));
+        ListenStoryWorkPlayActivity second = Robolectric.buildActivity(ListenStoryWorkPlayActivity.class, next).setup().get();
+        waitFor(() -> find(root(second), "大熊的新鞋") != null);
+        assertNotNull(find(root(second), "会唱歌的小河"));
+    }
+}
