@@ -58,7 +58,8 @@ public class ActivityRecordingTest extends ServerTest {
 
         // the contest's time limit is told before recording
         Robolectric.buildActivity(RecordingActivity.class, record).setup();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content) != null);
         Dialog limit = ShadowDialog.getLatestDialog();
         assertTrue(((TextView) limit.findViewById(R.id.dialog_content)).getText().toString().contains("不可小于1分钟"));
     }

@@ -55,10 +55,11 @@ public class SearchTest extends ServerTest {
 
         // the searches are the history, newest first, until cleared
         HomeSearchActivity back = Robolectric.buildActivity(HomeSearchActivity.class).setup().get();
-        waitFor(() -> back.findViewById(R.id.activity_home_search_history).isShown());
+        waitFor(() -> back.findViewById(R.id.activity_home_search_history).isShown()
+                && find(back.findViewById(R.id.activity_home_search_history), "习惯") != null);
         assertNotNull(find(back.findViewById(R.id.activity_home_search_history), "习惯"));
         back.findViewById(R.id.activity_home_search_clear).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        answerRequestsInFlight();
         HomeSearchActivity cleared = Robolectric.buildActivity(HomeSearchActivity.class).setup().get();
         waitFor(() -> find(root(cleared), "语言") != null);
         assertEquals(android.view.View.GONE, cleared.findViewById(R.id.activity_home_search_history).getVisibility());
