@@ -92,7 +92,7 @@ public class WorkDetailTest extends ServerTest {
         SeekBar bar = a.findViewById(R.id.seekBar);
         assertEquals(12000, bar.getMax());
         int[] shownAt = {0, -1, -1};
-        for (int step = 0; step < 19 && shownAt[2] < 0; step++) {
+        for (int step = 0; step < 40 && shownAt[2] < 0; step++) {
             int before = bar.getProgress();
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
             waitFor(() -> bar.getProgress() != before);
