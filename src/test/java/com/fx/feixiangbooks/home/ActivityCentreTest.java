@@ -34,6 +34,7 @@ import static com.fx.feixiangbooks.home.CourseTest.root;
 import static com.fx.feixiangbooks.home.CourseTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,6 +63,8 @@ public class ActivityCentreTest extends ServerTest {
         AllWorksActivity works = Robolectric.buildActivity(AllWorksActivity.class, more).setup().get();
         waitFor(() -> row(root(works), "小熊的月亮") != null);
         View moon = row(root(works), "小熊的月亮");
+        // only my works offer a delete
+        assertNull(find(moon, "删除"));
         String liked = String.valueOf(Integer.parseInt(likes(moon)) + 1);
         moon.findViewById(R.id.adapter_works_favorite).performClick();
         // the like is sent a quarter of a second later (timed on a thread of its own)

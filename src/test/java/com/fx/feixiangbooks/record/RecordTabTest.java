@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -122,6 +123,7 @@ public class RecordTabTest extends ServerTest {
         waitFor(() -> history.getChildCount() > 0);
         assertEquals("小", ((TextView) history.getChildAt(0)).getText().toString());
         again.findViewById(R.id.btnDeleteHis).performClick();
+        assertFalse(history.isShown());
         Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idle();
 
