@@ -1,30 +1,40 @@
 package com.fx.feixiangbooks;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fx.feixiangbooks.ui.MainActivity;
 import com.fx.feixiangbooks.ui.dialog.ActHomeDialog;
+import com.fx.feixiangbooks.ui.login.SplashActivity;
 import com.fx.feixiangbooks.ui.login.WelcomActivity;
 import com.fx.feixiangbooks.util.MyPreferences;
+import com.fx.feixiangbooks.view.WebViewActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStreamReader;
+import java.time.Duration;
 import java.util.Arrays;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The start, through the launcher's path, against the stand-in server's data. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,6 +92,25 @@ public class StartTest {
             popups += shown instanceof ActHomeDialog ? 1 : 0;
         }
         assertEquals(1, popups);
+
+        // a tap on the start advert stops the countdown and opens the advert's link for result 1;
+        // back from that page, the countdown goes on and the start moves on
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ImageView advert = splash.findViewById(R.id.advIcon);
+        for (int i = 0; i < 500 && advert.getDrawable() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(getMainLooper()).idle();
+        }
+        advert.performClick();
+        ShadowActivity.IntentForResult page = shadowOf(splash).getNextStartedActivityForResult();
+        assertEquals(WebViewActivity.class.getName(), page.intent.getComponent().getClassName());
+        assertEquals(1, page.requestCode);
+        assertEquals("冬日亲子朗读大赛", page.intent.getStringExtra("loadUrl"));
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertFalse(splash.isFinishing());
+        shadowOf(splash).receiveResult(page.intent, Activity.RESULT_OK, null);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(splash.isFinishing());
     }
 
     @Test

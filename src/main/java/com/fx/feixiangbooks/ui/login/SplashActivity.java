@@ -22,6 +22,7 @@ import com.fx.feixiangbooks.capabilities.http.OkHttpUtil;
 import com.fx.feixiangbooks.ui.MainActivity;
 import com.fx.feixiangbooks.ui.base.BaseActivity;
 import com.fx.feixiangbooks.util.GeneralUtils;
+import com.fx.feixiangbooks.view.WebViewActivity;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
@@ -169,6 +170,22 @@ public class SplashActivity extends BaseActivity {
 
     @Override
     public void initListeners() {
+        advIcon.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (response != null) {
+                    // The countdown is stopped while the ad page is open; onActivityResult restarts it.
+                    if (countDownTimer != null) {
+                        countDownTimer.cancel();
+                    }
+                    handler.removeCallbacks(runnable);
+                    Intent intent = new Intent(SplashActivity.this, WebViewActivity.class);
+                    intent.putExtra("loadUrl", response.getBody().getLinkValue());
+                    intent.putExtra("title", "广告详情");
+                    startActivityForResult(intent, 1);
+                }
+            }
+        });
         timeTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
