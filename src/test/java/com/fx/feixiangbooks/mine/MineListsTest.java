@@ -89,9 +89,10 @@ public class MineListsTest extends ServerTest {
         waitFor(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
         assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("上传作品参加评选"));
 
-        messages.findViewById(R.id.systemLayout).performClick();
+        // the list behind refreshes by itself: no unread count, no red dot
         waitFor(() -> !messages.findViewById(R.id.systemMsgLayout).isShown());
         assertFalse(messages.findViewById(R.id.systemMsgLayout).isShown());
+        assertEquals(View.GONE, ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(0, null, list).findViewById(R.id.redPointIcon).getVisibility());
 
         messages.findViewById(R.id.userLayout).performClick();
         waitShown(messages, "新的回复");

@@ -3,7 +3,10 @@ package com.fx.feixiangbooks.ui.mine;
 import android.view.View;
 
 import com.fx.feixiangbooks.biz.HttpPresenter;
+import com.fx.feixiangbooks.constant.Event;
 import com.fx.feixiangbooks.ui.draw.AdvDetailActivity;
+
+import de.greenrobot.event.EventBus;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -32,6 +35,7 @@ public class MsgDetailActivity extends AdvDetailActivity {
         internetErrorLayout.setVisibility(View.GONE);
         if ("my/getMessageDetails".equals(tag)) {
             showContent((String) ((Map<String, Object>) data).get("content"));
+            EventBus.getDefault().post(Event.MSG_REPORT_SUCCESS);
         }
     }
 }
