@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 
 import com.fx.feixiangbooks.R;
 import com.fx.feixiangbooks.ServerTest;
+import com.fx.feixiangbooks.ui.MainActivity;
 import com.fx.feixiangbooks.ui.mine.MiAddMyVideoAty;
 import com.fx.feixiangbooks.ui.mine.MiEditAlbumAty;
 import com.fx.feixiangbooks.ui.mine.MiEditMyVideoAty;
@@ -96,6 +98,10 @@ public class MyWorksTest extends ServerTest {
     @Test
     public void anAlbumsProgramsAreUnpublishedToTheDraftsOrDeleted() throws Exception {
         MyPreferences.setToken("token-m2");
+        // the mine tab shows the user first; the album detail names them as its anchor
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewPager) main.findViewById(R.id.viewPager)).setCurrentItem(3);
+        waitShown(main, "月亮姐姐");
         MiMyAlbumAty works = Robolectric.buildActivity(MiMyAlbumAty.class).setup().get();
         waitShown(works, "3个节目");
         ListView albums = works.findViewById(R.id.listView);
@@ -104,6 +110,7 @@ public class MyWorksTest extends ServerTest {
         assertEquals(MiMyAlbumDetailAty.class.getName(), opened.getComponent().getClassName());
         MiMyAlbumDetailAty album = Robolectric.buildActivity(MiMyAlbumDetailAty.class, opened).setup().get();
         waitShown(album, "节目（3）");
+        assertTrue(shows(album, "主播:月亮姐姐"));
         // sharing by copying the album's link
         album.findViewById(R.id.icon_right2).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.share_copy).performClick();

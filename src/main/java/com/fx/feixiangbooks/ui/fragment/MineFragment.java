@@ -88,6 +88,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 
             String nickName = (String) map.get("nickName");
             fragment_mine_nick.setText(nickName);
+            MyPreferences.setNickName(nickName);
 
             // isMsg must be present: the primitive cast unboxes it. A value of 0 shows the plain
             // icon; any other value shows the unread icon.
