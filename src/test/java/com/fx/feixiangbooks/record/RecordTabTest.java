@@ -96,6 +96,15 @@ public class RecordTabTest extends ServerTest {
         pick(panel, "动物世界");
         waitFor(() -> rows(list).getCount() == 1);
         assertEquals("大象的长鼻子", firstBook(list));
+
+        // an age tag refills the category panel with that age's categories, once each
+        root.findViewById(R.id.item1).performClick();
+        root.findViewById(R.id.age_text2).performClick();
+        assertEquals("0-3岁", ((TextView) root.findViewById(R.id.item1)).getText().toString());
+        root.findViewById(R.id.item2).performClick();
+        assertEquals(20, panel.getAdapter().getCount());
+        panel.getAdapter().getView(19, null, panel).findViewById(R.id.item_text).performClick();
+        assertEquals("英语启蒙", ((TextView) root.findViewById(R.id.item2)).getText().toString());
     }
 
     @Test

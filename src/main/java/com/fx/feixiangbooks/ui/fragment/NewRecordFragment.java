@@ -482,6 +482,7 @@ public class NewRecordFragment extends BaseFragment implements ReHomeView, View.
                 item1.setText(age_text1.getText().toString());
                 itemClickValue=0;
                 ageId = finalAgeRanges.get(0).getAgeId();
+                categorylist.clear();
                 for (int i = 0; i < finalAgeRanges.get(0).getCategory().size(); i++) {
                     String categoryName = finalAgeRanges.get(0).getCategory().get(i).getCategoryName();
                     categorylist.add(categoryName);
@@ -503,6 +504,7 @@ public class NewRecordFragment extends BaseFragment implements ReHomeView, View.
                 item1.setText(age_text2.getText().toString());
                 itemClickValue=0;
                 ageId=finalAgeRanges.get(1).getAgeId();
+                categorylist.clear();
                 if(finalAgeRanges.size()>=2) {
                     for (int i = 0; i < finalAgeRanges.get(1).getCategory().size(); i++) {
                         String categoryName = finalAgeRanges.get(1).getCategory().get(i).getCategoryName();
@@ -526,6 +528,7 @@ public class NewRecordFragment extends BaseFragment implements ReHomeView, View.
                 item1.setText(age_text3.getText().toString());
                 itemClickValue=0;
                 ageId=finalAgeRanges.get(2).getAgeId();
+                categorylist.clear();
                 if(finalAgeRanges.size()>=3) {
                     for (int i = 0; i < finalAgeRanges.get(2).getCategory().size(); i++) {
                         String categoryName = finalAgeRanges.get(2).getCategory().get(i).getCategoryName();
@@ -549,6 +552,7 @@ public class NewRecordFragment extends BaseFragment implements ReHomeView, View.
                 item1.setText(age_text4.getText().toString());
                 itemClickValue=0;
                 ageId=finalAgeRanges.get(3).getAgeId();
+                categorylist.clear();
                 if(finalAgeRanges.size()>=4) {
                     for (int i = 0; i < finalAgeRanges.get(3).getCategory().size(); i++) {
                         String categoryName = finalAgeRanges.get(3).getCategory().get(i).getCategoryName();
