@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.preference.PreferenceManager;
 
+import com.baidu.android.pushservice.PushConstants;
+import com.baidu.android.pushservice.PushManager;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.fx.feixiangbooks.bean.record.ReRecordingEntity;
 import com.fx.feixiangbooks.bridge.BridgeFactory;
@@ -51,6 +53,8 @@ public class FXApplication extends Application {
         Fresco.initialize(this);
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         BridgeFactory.init(this);
+        // 百度推送：绑定结果由 PushTestReceiver.onBind 存为推送 token（本项目中没有百度推送的 api key）
+        PushManager.startWork(this, PushConstants.LOGIN_TYPE_API_KEY, "");
     }
 
     public void setWhetherUsing4G(boolean whetherUsing4G) {

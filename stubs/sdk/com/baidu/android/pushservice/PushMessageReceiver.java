@@ -1,7 +1,7 @@
 // Stand-in for Baidu push's receiver base (com.baidu.android.pushservice.PushMessageReceiver).
-// There is no push service here, so no bind result, message or notification ever arrives:
-// onReceive hands nothing on, and the callbacks the app's PushTestReceiver overrides are never
-// called.
+// The only broadcast it gets is the bind answer that the stand-in PushManager.startWork sends,
+// which it hands to onBind; there is no push service here, so no message, notification or tag
+// callback is ever called.
 package com.baidu.android.pushservice;
 
 import android.content.BroadcastReceiver;
@@ -14,7 +14,12 @@ public abstract class PushMessageReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        // No push service sends broadcasts here.
+        if (PushManager.ACTION_RECEIVE.equals(intent.getAction())
+                && PushManager.METHOD_BIND.equals(intent.getStringExtra("method"))) {
+            onBind(context, intent.getIntExtra("error_code", 0), intent.getStringExtra("app_id"),
+                    intent.getStringExtra("user_id"), intent.getStringExtra("channel_id"),
+                    intent.getStringExtra("request_id"));
+        }
     }
 
     public abstract void onBind(Context context, int errorCode, String appid, String userId,

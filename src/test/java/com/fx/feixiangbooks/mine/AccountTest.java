@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import com.fx.feixiangbooks.ServerTest;
 import com.fx.feixiangbooks.R;
+import com.fx.feixiangbooks.bridge.BridgeFactory;
+import com.fx.feixiangbooks.bridge.http.OkHttpManager;
 import com.fx.feixiangbooks.ui.MainActivity;
 import com.fx.feixiangbooks.ui.login.ForgetPwdActivity;
 import com.fx.feixiangbooks.ui.login.LoginActivity;
@@ -23,6 +25,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.Objects;
 
 import okhttp3.FormBody;
@@ -69,6 +75,22 @@ public class AccountTest extends ServerTest {
         assertTrue(noLogin.isShown());
         noLogin.performClick();
         LoginActivity login = open(shadowOf(main).getNextStartedActivity(), LoginActivity.class);
+        // each login sends the push token that the push service's bind gave this install
+        Field field = OkHttpManager.class.getDeclaredField("client");
+        field.setAccessible(true);
+        Object http = BridgeFactory.getBridge("com.fx.feixiangbooks.HTTP");
+        List<String> pushTokens = new ArrayList<>();
+        field.set(http, ((OkHttpClient) field.get(http)).newBuilder().addInterceptor(chain -> {
+            if (chain.request().url().encodedPath().endsWith("/login")) {
+                FormBody form = (FormBody) chain.request().body();
+                for (int i = 0; i < form.size(); i++) {
+                    if (form.name(i).equals("pushToken")) {
+                        pushTokens.add(form.value(i));
+                    }
+                }
+            }
+            return chain.proceed(chain.request());
+        }).build());
 
         ((TextView) login.findViewById(R.id.phoneTv)).setText("13800000001");
         ((TextView) login.findViewById(R.id.passWdTv)).setText("1234567");
@@ -81,6 +103,8 @@ public class AccountTest extends ServerTest {
         waitFor(login::isFinishing);
         assertTrue(login.isFinishing());
         assertFalse(MyPreferences.getToken().isEmpty());
+        assertFalse(MyPreferences.getPushToken().isEmpty());
+        assertEquals(Collections.nCopies(2, MyPreferences.getPushToken()), pushTokens);
         TextView nick = main.findViewById(R.id.fragment_mine_nick);
         waitFor(() -> "豆豆妈妈".equals(nick.getText().toString()));
         assertEquals("豆豆妈妈", nick.getText().toString());
