@@ -27,7 +27,6 @@ public class LessonPlayTest extends ServerTest {
     @Test
     public void anAlbumOpensAtItsFirstLessonWithOtherAlbums() throws Exception {
         MyPreferences.setToken("token-m1");
-        Views.phonePlayers();
         GoToClassWorkPlayActivity lesson = Robolectric.buildActivity(GoToClassWorkPlayActivity.class,
                 new Intent().putExtra("needAlbumId", "ca1")).setup().get();
         waitFor(() -> find(root(lesson), "叫出名字") != null);

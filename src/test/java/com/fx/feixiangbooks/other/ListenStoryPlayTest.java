@@ -36,7 +36,6 @@ public class ListenStoryPlayTest extends ServerTest {
     @Test
     public void aStoryShowsItsAlbumRecommendationsAndNextStory() throws Exception {
         MyPreferences.setToken("token-m1");
-        Views.phonePlayers();
         ListenStoryWorkPlayActivity story = open("s1");
         assertNotNull("no story: " + ShadowToast.getTextOfLatestToast(), find(root(story), "小兔子找月亮"));
         assertNotNull(find(root(story), "月亮姐姐的睡前故事"));

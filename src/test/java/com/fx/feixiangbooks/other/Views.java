@@ -6,11 +6,6 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
-
-import java.io.IOException;
-
 /** Finding what the user sees on a screen of this area's tests. */
 final class Views {
 
@@ -52,20 +47,5 @@ final class Views {
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 720, 1280);
         return root;
-    }
-
-    /**
-     * A phone's player reports start() or seekTo() before any source as an error and goes on;
-     * Robolectric's fails on them. The players these screens create (and start before their
-     * source arrives) get a placeholder source first, so they behave as on a phone.
-     */
-    static void phonePlayers() {
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> {
-            try {
-                shadow.setDataSource(DataSource.toDataSource("idle"));
-            } catch (IOException e) {
-                throw new IllegalStateException(e);
-            }
-        });
     }
 }
