@@ -167,6 +167,7 @@ public class WorkDetailTest extends ServerTest {
         ListView more = a.findViewById(R.id.programMoreListView);
         waitFor(() -> row(more, "小云老师") >= 0);
         assertTrue(row(more, "故事爸爸") >= 0 && row(more, "月亮姐姐") < 0);
+        assertTrue(more.isShown() && a.findViewById(R.id.backLayout02).isShown());
         a.onBackPressed();
         assertTrue(!a.isFinishing());
 
@@ -175,5 +176,6 @@ public class WorkDetailTest extends ServerTest {
         ListView album = a.findViewById(R.id.drawPageListView);
         waitFor(() -> row(album, "我会自己刷牙") >= 0);
         assertTrue(row(album, "数一数小星星") >= 0 && row(album, "大象的长鼻子") < 0);
+        assertTrue(album.isShown() && a.findViewById(R.id.goRecordTv).isShown());
     }
 }

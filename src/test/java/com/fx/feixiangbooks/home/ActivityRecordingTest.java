@@ -57,11 +57,13 @@ public class ActivityRecordingTest extends ServerTest {
         assertEquals(RecordingActivity.class.getName(), record.getComponent().getClassName());
 
         // the contest's time limit is told before recording
-        Robolectric.buildActivity(RecordingActivity.class, record).setup();
+        RecordingActivity recording = Robolectric.buildActivity(RecordingActivity.class, record).setup().get();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content) != null);
         Dialog limit = ShadowDialog.getLatestDialog();
         assertTrue(((TextView) limit.findViewById(R.id.dialog_content)).getText().toString().contains("不可小于1分钟"));
+        // with captions off the screen still shows its record button
+        assertTrue(recording.findViewById(R.id.activity_recording_record).isShown());
     }
 
     @Test

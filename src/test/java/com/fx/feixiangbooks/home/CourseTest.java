@@ -124,6 +124,10 @@ public class CourseTest extends ServerTest {
         Intent play = shadowOf(detail).getNextStartedActivity();
         assertEquals(VideoActivity.class.getName(), play.getComponent().getClassName());
         assertEquals("cp3", play.getStringExtra("programId"));
+        VideoActivity video = Robolectric.buildActivity(VideoActivity.class, play).setup().get();
+        waitFor(() -> video.findViewById(R.id.fragment_video_synopsis_to_grid) != null);
+        video.findViewById(R.id.fragment_video_synopsis_to_grid).performClick();
+        assertTrue("the synopsis's books as a grid", video.findViewById(R.id.fragment_video_synopsis_books_retract).isShown());
 
         // a comment goes to the server and heads the list
         ((EditText) detail.findViewById(R.id.fragment_detail_comment_edit)).setText("第二遍听也有收获");

@@ -18,6 +18,7 @@ import static com.fx.feixiangbooks.other.Views.find;
 import static com.fx.feixiangbooks.other.Views.root;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 /** The lesson player, opened with an album id under needAlbumId as the home banner (linkType "6") opens it. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,5 +41,6 @@ public class LessonPlayTest extends ServerTest {
         waitFor(() -> find(root(lesson), "亲子共读的方法") != null);
         assertNotNull(find(root(lesson), "亲子共读的方法"));
         assertNull(find(root(lesson), "第二课 说出颜色"));
+        assertTrue("the player stays", lesson.findViewById(R.id.playLayout).isShown());
     }
 }

@@ -19,6 +19,7 @@ import static com.fx.feixiangbooks.other.Views.root;
 import static com.fx.feixiangbooks.other.Views.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The story player, opened with a storyId as the home banner (linkType "5") opens it. */
@@ -45,6 +46,7 @@ public class ListenStoryPlayTest extends ServerTest {
         story.findViewById(R.id.tuijianLookMoreTv).performClick();
         waitFor(() -> find(root(story), "雪人的围巾") != null);
         assertNotNull(find(root(story), "雪人的围巾"));
+        assertTrue("the player stays", story.findViewById(R.id.playLayout).isShown());
         story.findViewById(R.id.backLayout02).performClick();
 
         // a story of the same album, tapped in the program list, opens in the player
