@@ -234,17 +234,19 @@ final class DrawEndpoints {
         o.addProperty("programNum", albumPrograms.size());
         o.addProperty("isSubscribe", viewer != null && contains(arr(viewer, "subscribes"), str(album, "albumId")) ? 1 : 0);
         // pages: each page's switchTime is where it ends (the next page's start, the last one the
-        // program's length)
-        JsonArray pages = arr(book, "pages");
+        // program's length); an original program's own pages end where their audio (ms) adds up to
+        JsonArray pages = arr(book == null ? p : book, "pages");
         JsonArray pics = new JsonArray();
+        int ms = 0;
         for (int i = 0; i < pages.size(); i++) {
             JsonObject page = pages.get(i).getAsJsonObject();
-            int end = i + 1 < pages.size() ? num(pages.get(i + 1).getAsJsonObject(), "switchTime") : seconds(str(p, "playTime"));
+            ms += num(page, "audioTime");
+            int end = book == null ? ms / 1000 : i + 1 < pages.size() ? num(pages.get(i + 1).getAsJsonObject(), "switchTime") : seconds(str(p, "playTime"));
             JsonObject pic = new JsonObject();
-            pic.addProperty("pic", str(page, "pic"));
+            pic.addProperty("pic", book == null ? str(page, "fileId") : str(page, "pic"));
             pic.addProperty("pageNo", i + 1);
             pic.addProperty("bookId", str(book, "bookId"));
-            pic.addProperty("subtitle", str(page, "text"));
+            pic.addProperty("subtitle", book == null ? str(page, "subtitle") : str(page, "text"));
             pic.addProperty("switchTime", clock(end));
             pics.add(pic);
         }

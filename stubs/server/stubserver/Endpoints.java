@@ -40,6 +40,7 @@ final class Endpoints {
         b.onUser("verificationUser", this::verificationUser);
         // start
         b.on("client/info", this::startAdvert);
+        b.on("getAdvertDetails", this::advertDetails);
         b.on("popup", this::popup);
         b.on("index.php/Home/Api/check", this::textCheck);
         // tabs
@@ -222,6 +223,16 @@ final class Endpoints {
         return ok(advert(ads.get(0)));
     }
 
+    private JsonObject advertDetails(Backend.Req r) {
+        JsonObject a = b.find("adverts", "advertId", r.get("advertId"));
+        if (a == null) {
+            return fail("广告不存在");
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("content", str(a, "content"));
+        return ok(body);
+    }
+
     private JsonObject popup(Backend.Req r) {
         for (JsonObject a : b.all("activities")) {
             if (flag(a, "popup")) {
@@ -329,16 +340,18 @@ final class Endpoints {
             ads.add(advert(a));
         }
         body.add("advert", ads);
+        // a category opens its list for the age asked for, or for all ages ("-1")
+        String ageRange = b.find("ages", "ageId", age) != null ? age : str(b.where("ages", "all", "true").get(0), "ageId");
         JsonArray category = new JsonArray();
         JsonArray newCategory = new JsonArray();
         for (JsonObject c : b.all("categories")) {
             if (flag(c, "all")) {
                 continue;
             }
-            category.add(category(c));
+            category.add(category(c, ageRange));
             for (JsonObject book : b.where("books", "categoryId", str(c, "categoryId"))) {
                 if ("1".equals(str(book, "isOriginal"))) {
-                    newCategory.add(category(c));
+                    newCategory.add(category(c, ageRange));
                     break;
                 }
             }
@@ -475,12 +488,12 @@ final class Endpoints {
         return o;
     }
 
-    private JsonObject category(JsonObject c) {
+    private JsonObject category(JsonObject c, String ageRange) {
         JsonObject o = new JsonObject();
         o.addProperty("categoryId", str(c, "categoryId"));
         o.addProperty("categoryName", str(c, "categoryName"));
         o.addProperty("categoryLogo", str(c, "categoryLogo"));
-        o.addProperty("ageRange", "");
+        o.addProperty("ageRange", ageRange);
         return o;
     }
 
@@ -711,7 +724,7 @@ final class Endpoints {
         }
         JsonObject owner = b.find("users", "memberId", str(row, "memberId"));
         JsonObject body = new JsonObject();
-        body.addProperty("linkUrl", "http://mobile.example/share?type=" + type + "&id=" + id);
+        body.addProperty("linkUrl", "http://mobile.example/share/" + type);
         body.addProperty("title", str(row, name));
         body.addProperty("programName", str(row, name));
         body.addProperty("label", str(row, "desc"));

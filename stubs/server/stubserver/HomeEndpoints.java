@@ -706,7 +706,7 @@ final class HomeEndpoints {
         for (JsonElement g : arr(info, "groups")) {
             inGroup |= r.get("agegroup").equals(str(g.getAsJsonObject(), "groupId"));
         }
-        if (!inGroup) {
+        if (!inGroup && arr(info, "groups").size() > 0) {
             return fail("请选择组别");
         }
         if (r.get("babyname").isEmpty() || r.get("contacts").isEmpty() || !r.get("contactsphone").matches("1\\d{10}")) {

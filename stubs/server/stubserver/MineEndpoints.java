@@ -590,7 +590,7 @@ final class MineEndpoints {
         List<JsonObject> items = new ArrayList<>();
         for (JsonObject d : drafts) {
             JsonObject book = b.find("books", "bookId", str(d, "bookId"));
-            int seconds = num(d, "allTime");
+            int seconds = num(d, "allTime") / 1000;
             long age = java.time.temporal.ChronoUnit.DAYS.between(LocalDate.parse(str(d, "createTime").substring(0, 10)), LocalDate.now());
             JsonObject o = new JsonObject();
             o.addProperty("programId", str(d, "programId"));
@@ -603,7 +603,7 @@ final class MineEndpoints {
             o.addProperty("palyDirection", str(d, "palyDirection").isEmpty() ? 0 : Integer.parseInt(str(d, "palyDirection")));
             o.addProperty("bookId", str(d, "bookId"));
             o.addProperty("curPage", num(d, "curPage"));
-            o.addProperty("pageNum", arr(book, "pages").size());
+            o.addProperty("pageNum", arr(book == null ? d : book, "pages").size());
             o.addProperty("type", num(d, "complete"));
             o.addProperty("expireTime", Math.max(0, DRAFT_DAYS - age));
             o.addProperty("makeTime", str(d, "createTime"));
@@ -745,7 +745,7 @@ final class MineEndpoints {
         d.addProperty("complete", 3);
         d.addProperty("curPage", 0);
         String[] time = (str(p, "playTime").isEmpty() ? "00:00" : str(p, "playTime")).split(":");
-        d.addProperty("allTime", Integer.parseInt(time[0]) * 60 + Integer.parseInt(time[1]));
+        d.addProperty("allTime", (Integer.parseInt(time[0]) * 60 + Integer.parseInt(time[1])) * 1000);
         d.addProperty("palyDirection", str(p, "palyDirection"));
         d.addProperty("isUser", p.has("bookId") && !str(p, "bookId").isEmpty() ? "0" : "1");
         d.add("pages", arr(p, "pages").deepCopy());

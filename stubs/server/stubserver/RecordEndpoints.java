@@ -271,7 +271,7 @@ final class RecordEndpoints {
                 content.add(page);
             }
         }
-        int seconds = num(draft, "allTime");
+        int seconds = num(draft, "allTime") / 1000;
         JsonObject body = new JsonObject();
         body.addProperty("bookName", book != null ? str(book, "bookName") : str(draft, "programName"));
         body.addProperty("playTime", String.format("%02d:%02d", seconds / 60, seconds % 60));

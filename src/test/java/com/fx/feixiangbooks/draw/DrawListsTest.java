@@ -6,13 +6,17 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fx.feixiangbooks.R;
 import com.fx.feixiangbooks.ServerTest;
+import com.fx.feixiangbooks.adapter.ImagePagerAdapter;
 import com.fx.feixiangbooks.ui.MainActivity;
 import com.fx.feixiangbooks.ui.fragment.DrawFragment;
+import com.fx.feixiangbooks.ui.draw.AdvDetailActivity;
 import com.fx.feixiangbooks.ui.draw.AnchorDetailActivity;
 import com.fx.feixiangbooks.ui.draw.AnchorListActivity;
 import com.fx.feixiangbooks.ui.draw.CateListActivity;
@@ -93,10 +97,43 @@ public class DrawListsTest extends ServerTest {
         assertEquals(AnchorDetailActivity.class.getName(), next.getComponent().getClassName());
     }
 
+    /** The draw tab of a new main screen. */
+    private static View drawTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewPager) main.findViewById(R.id.viewPager)).setCurrentItem(1);
+        shadowOf(getMainLooper()).idle();
+        View tab = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DrawFragment) {
+                tab = f.getView();
+            }
+        }
+        return tab;
+    }
+
     @Test
-    public void categoryNewVoiceAndMotherCareListsOpenTheirWorks() throws Exception {
+    public void bannerCategoryNewVoiceAndMotherCareListsOpenTheirWorks() throws Exception {
         MyPreferences.setToken("token-m1");
-        Intent cat = new Intent().putExtra("categoryId", "c15").putExtra("ageRange", "").putExtra("categoryName", "睡前");
+        // the draw tab's head (after the list's pull-to-refresh one): its third banner, an advert
+        ListView works = drawTab().findViewById(R.id.listView);
+        View head = works.getAdapter().getView(1, null, works);
+        ViewPager banners = head.findViewById(R.id.viewPager);
+        ViewPager cats = head.findViewById(R.id.cateViewPager);
+        waitFor(() -> banners.getAdapter() != null && cats.getAdapter().getCount() > 0);
+        ((ImagePagerAdapter) banners.getAdapter()).getView(2, null, banners).performClick();
+        Intent adv = shadowOf((Activity) works.getContext()).getNextStartedActivity();
+        assertEquals(AdvDetailActivity.class.getName(), adv.getComponent().getClassName());
+        WebView page = Robolectric.buildActivity(AdvDetailActivity.class, adv).setup().get().findViewById(R.id.webView);
+        waitFor(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("让孩子自己翻页"));
+
+        // its categories, eight a page: the second page's seventh opens its list
+        GridView second = (GridView) cats.getAdapter().instantiateItem(cats, 1);
+        View cell = second.getAdapter().getView(6, null, second);
+        assertTrue(shows(cell, "睡前故事"));
+        cell.performClick();
+        Intent cat = shadowOf((Activity) works.getContext()).getNextStartedActivity();
+        assertEquals(CateListActivity.class.getName(), cat.getComponent().getClassName());
         ListView bedtime = list(CateListActivity.class, cat, "小兔子找月亮（爸爸版）");
         assertTrue(row(bedtime, "小兔子找月亮") != null && row(bedtime, "大象的长鼻子") == null);
 
@@ -134,15 +171,7 @@ public class DrawListsTest extends ServerTest {
     @Test
     public void drawTabWorksFollowTheChosenAge() throws Exception {
         MyPreferences.setToken("token-m1");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((ViewPager) main.findViewById(R.id.viewPager)).setCurrentItem(1);
-        shadowOf(getMainLooper()).idle();
-        View tab = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof DrawFragment) {
-                tab = f.getView();
-            }
-        }
+        View tab = drawTab();
         ListView list = tab.findViewById(R.id.listView);
         View ageTv = tab.findViewById(R.id.ageTv);
         waitFor(() -> row(list, "我会自己刷牙") != null);

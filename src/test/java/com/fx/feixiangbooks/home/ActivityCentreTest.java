@@ -109,7 +109,8 @@ public class ActivityCentreTest extends ServerTest {
     @Test
     public void enrollingInAFullActivityShowsTheEnrolDialog() throws Exception {
         MyPreferences.setToken("token-m1");
-        Intent intent = new Intent().putExtra("activityId", "act2").putExtra("groupId", "g3");
+        // as the activity's detail opens it for an activity of worksType 1: with no group
+        Intent intent = new Intent().putExtra("activityId", "act2");
         EnrollActivity enroll = Robolectric.buildActivity(EnrollActivity.class, intent).setup().get();
         shadowOf(getMainLooper()).idle();
         ((EditText) enroll.findViewById(R.id.fragment_enroll_nick)).setText("豆豆");

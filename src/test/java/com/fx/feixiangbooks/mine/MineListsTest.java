@@ -180,6 +180,11 @@ public class MineListsTest extends ServerTest {
     public void draftsListTheUnfinishedRecordings() throws Exception {
         MiMyNoAlbumAty drafts = Robolectric.buildActivity(MiMyNoAlbumAty.class).setup().get();
         waitShown(drafts, "大象的长鼻子（乐乐版）");
-        assertTrue(shows(drafts, "共1个作品"));
+        assertTrue(shows(drafts, "共2个作品"));
+        // a draft of imported pictures (no book) is listed too; 9000 ms of recording is 00:09
+        ListView list = drafts.findViewById(R.id.listView);
+        View imported = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(1, null, list);
+        assertEquals("乐乐画的小花园", ((TextView) imported.findViewById(R.id.tvTitle)).getText().toString());
+        assertTrue(shows(drafts, "00:09"));
     }
 }

@@ -22,6 +22,7 @@ import com.fx.feixiangbooks.ui.mine.MiEditProgramAty;
 import com.fx.feixiangbooks.ui.mine.MiMyAlbumAty;
 import com.fx.feixiangbooks.ui.mine.MiMyAlbumDetailAty;
 import com.fx.feixiangbooks.ui.mine.MiMyVideoAty;
+import com.fx.feixiangbooks.ui.mine.MiRecordUnFinishAty;
 import com.fx.feixiangbooks.ui.mine.Video.MiMyNoAlbumAty;
 import com.fx.feixiangbooks.util.MyPreferences;
 
@@ -109,7 +110,8 @@ public class MyWorksTest extends ServerTest {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.share_copy).performClick();
         waitFor(() -> "已复制到剪贴板".equals(ShadowToast.getTextOfLatestToast()));
         ClipboardManager clipboard = (ClipboardManager) album.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().contains("?id=al1&version="));
+        Uri link = Uri.parse(clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("al1", link.getQueryParameter("id"));
 
         action(album, "我会自己刷牙", "撤销发布节目");
         confirm();
@@ -124,6 +126,10 @@ public class MyWorksTest extends ServerTest {
         MiMyNoAlbumAty drafts = Robolectric.buildActivity(MiMyNoAlbumAty.class).setup().get();
         waitShown(drafts, "我会自己刷牙");
         assertFalse(shows(drafts, "数一数小星星"));
+        // the withdrawn program keeps its length and, a portrait one, is edited in the portrait recorder
+        assertEquals("00:08", ((TextView) row(drafts, "我会自己刷牙").findViewById(R.id.workTime)).getText().toString());
+        action(drafts, "我会自己刷牙", "编辑节目");
+        assertEquals(MiRecordUnFinishAty.class.getName(), shadowOf(drafts).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -191,7 +197,7 @@ public class MyWorksTest extends ServerTest {
         list.performItemClick(row(drafts, "大象的长鼻子（乐乐版）"), 1, 0);
         find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "删除节目").performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.okBtn).performClick();
-        waitShown(drafts, "共0个作品");
+        waitShown(drafts, "共1个作品");
     }
 
     @Test

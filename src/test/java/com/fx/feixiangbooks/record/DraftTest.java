@@ -130,6 +130,8 @@ public class DraftTest extends ServerTest {
         MiRecordUnFinishAty rec = recorder(MiRecordUnFinishAty.class, open(MiRecordUnFinishAty.class, "b1", id));
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals("2/3", ((TextView) rec.findViewById(R.id.btnPageNo)).getText().toString());
+        // the length kept so far: the first page's 1.5 s
+        assertEquals("00:01", ((TextView) rec.findViewById(R.id.tvKeepTime)).getText().toString());
         recordPage(rec, 1);
         recordPage(rec, 2);
         publish(rec);

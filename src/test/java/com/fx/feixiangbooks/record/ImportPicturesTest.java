@@ -21,6 +21,7 @@ import com.fx.feixiangbooks.R;
 import com.fx.feixiangbooks.ServerTest;
 import com.fx.feixiangbooks.biz.HttpPresenter;
 import com.fx.feixiangbooks.biz.IMvpView;
+import com.fx.feixiangbooks.ui.draw.WorkDetailActivity;
 import com.fx.feixiangbooks.ui.record.ReCreateProgramAty;
 import com.fx.feixiangbooks.ui.record.ReImportDrawAty;
 import com.fx.feixiangbooks.ui.record.ReRecordingLandAty;
@@ -204,5 +205,10 @@ public class ImportPicturesTest extends ServerTest {
         assertEquals(3, pages.size());
         assertEquals(50, width((String) ((Map<?, ?>) pages.get(0)).get("fileId")));
         assertEquals(30, width((String) ((Map<?, ?>) pages.get(1)).get("fileId")));
+        // and the player opens it with those pages
+        Intent play = new Intent().putExtra("programId", "p10").putExtra("modeSelect", "1");
+        TextView pageNo = Robolectric.buildActivity(WorkDetailActivity.class, play).setup().get().findViewById(R.id.pageTv);
+        waitFor(() -> pageNo.getText().toString().endsWith("/3"));
+        assertEquals("1/3", pageNo.getText().toString());
     }
 }
