@@ -29,9 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 import static android.os.Looper.getMainLooper;
-import static com.fx.feixiangbooks.home.CourseTest.find;
-import static com.fx.feixiangbooks.home.CourseTest.root;
-import static com.fx.feixiangbooks.home.CourseTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;

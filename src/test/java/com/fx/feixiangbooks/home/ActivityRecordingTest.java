@@ -23,8 +23,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 import static android.os.Looper.getMainLooper;
-import static com.fx.feixiangbooks.home.CourseTest.root;
-import static com.fx.feixiangbooks.home.CourseTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -42,7 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class MineListsTest extends ServerTest {
 
     /** The first shown view under root whose text is text, or null. */
-    static View find(View root, String text) {
+    protected static View find(View root, String text) {
         if (!root.isShown()) {
             return null;
         }

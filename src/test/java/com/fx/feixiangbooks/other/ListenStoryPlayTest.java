@@ -14,9 +14,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.fx.feixiangbooks.other.Views.find;
-import static com.fx.feixiangbooks.other.Views.root;
-import static com.fx.feixiangbooks.other.Views.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;

@@ -20,9 +20,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.Map;
 
-import static com.fx.feixiangbooks.other.Views.find;
-import static com.fx.feixiangbooks.other.Views.root;
-import static com.fx.feixiangbooks.other.Views.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
