@@ -1,6 +1,8 @@
 package com.fx.feixiangbooks.other;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
 
 import com.fx.feixiangbooks.R;
 import com.fx.feixiangbooks.ServerTest;
@@ -12,7 +14,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -52,5 +57,30 @@ public class ListenStoryPlayTest extends ServerTest {
         ListenStoryWorkPlayActivity second = Robolectric.buildActivity(ListenStoryWorkPlayActivity.class, next).setup().get();
         waitFor(() -> find(root(second), "大熊的新鞋") != null);
         assertNotNull(find(root(second), "会唱歌的小河"));
+    }
+
+    @Test
+    public void playRunsTheStoryAndASecondTapPausesIt() throws Exception {
+        MyPreferences.setToken("token-m1");
+        ListenStoryWorkPlayActivity story = open("s1");
+        // the cover turns without end; on a phone its frames take real time, so they must not
+        // move Robolectric's clock on by themselves
+        ShadowChoreographer.setPaused(true);
+        TextView time = story.findViewById(R.id.currentTimeTv);
+        story.findViewById(R.id.playIcon).performClick();
+        for (int i = 0; i < 5; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
+        waitFor(() -> time.getText().toString().equals("00:02"));
+        assertEquals("the time runs while playing", "00:02", time.getText().toString());
+
+        story.findViewById(R.id.playIcon).performClick();
+        assertTrue(story.findViewById(R.id.bigStopIcon).isShown());
+        for (int i = 0; i < 5; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("the time stands while paused", "00:02", time.getText().toString());
     }
 }

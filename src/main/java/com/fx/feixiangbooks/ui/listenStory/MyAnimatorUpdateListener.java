@@ -3,15 +3,13 @@ package com.fx.feixiangbooks.ui.listenStory;
 import android.animation.ValueAnimator;
 
 /**
- * 可暂停的动画监听：暂停时把动画停在暂停那一刻的进度上，继续播放时从那里接着转
+ * 可暂停的动画监听：暂停时让动画停在暂停那一刻的进度上，继续播放时从那里接着转
  */
 public class MyAnimatorUpdateListener implements ValueAnimator.AnimatorUpdateListener {
 
     private final ValueAnimator animator;
     /** 是否处于暂停状态 */
     private boolean isPause = false;
-    /** 暂停时动画已播放的时间 */
-    private long mCurrentPlayTime = 0;
 
     public MyAnimatorUpdateListener(ValueAnimator animator) {
         this.animator = animator;
@@ -19,21 +17,17 @@ public class MyAnimatorUpdateListener implements ValueAnimator.AnimatorUpdateLis
 
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
-        if (isPause) {
-            // 每一帧都拨回暂停时的进度
-            animation.setCurrentPlayTime(mCurrentPlayTime);
-        }
+        // 暂停与继续由动画自身的 pause/resume 完成，这里不再回拨进度
     }
 
     public void pause() {
-        if (!isPause) {
-            mCurrentPlayTime = animator.getCurrentPlayTime();
-        }
         isPause = true;
+        animator.pause();
     }
 
     public void play() {
         isPause = false;
+        animator.resume();
     }
 
     public boolean isPause() {
