@@ -11,6 +11,7 @@ import android.view.View;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -91,8 +92,21 @@ public final class Launcher {
         } else if (controller != null) {
             controller.pause().stop();
         }
-        controller = Robolectric.buildActivity(type, intent).setup();
+        controller = build(type, intent);
         reached.add(type.getSimpleName());
+    }
+
+    /**
+     * Builds a screen in a phone's order: created, started and resumed, then its window shown and
+     * laid out once (its first frame, which makes a pager's pages) before the looper hands it any
+     * answer that may already wait there.
+     */
+    public static <T extends Activity> ActivityController<T> build(Class<T> type, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(type, intent).create().start().postCreate(null).resume();
+        ReflectionHelpers.setField(Activity.class, c.get(), "mDecor", c.get().getWindow().getDecorView());
+        ReflectionHelpers.callInstanceMethod(Activity.class, c.get(), "makeVisible");
+        ReflectionHelpers.callInstanceMethod(c.get().getWindow().getDecorView().getParent(), "doTraversal");
+        return c.visible();
     }
 
     public void shot() throws Exception {

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.fx.feixiangbooks.ui.MainActivity;
 import com.fx.feixiangbooks.ui.dialog.ActHomeDialog;
+import com.fx.feixiangbooks.ui.home.HomeDetailMActivity;
 import com.fx.feixiangbooks.ui.login.SplashActivity;
 import com.fx.feixiangbooks.ui.login.WelcomActivity;
 import com.fx.feixiangbooks.util.MyPreferences;
@@ -105,7 +106,7 @@ public class StartTest {
         ShadowActivity.IntentForResult page = shadowOf(splash).getNextStartedActivityForResult();
         assertEquals(WebViewActivity.class.getName(), page.intent.getComponent().getClassName());
         assertEquals(1, page.requestCode);
-        assertEquals("冬日亲子朗读大赛", page.intent.getStringExtra("loadUrl"));
+        assertEquals("http://mobile.example/activity/reading.html", page.intent.getStringExtra("loadUrl"));
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertFalse(splash.isFinishing());
         shadowOf(splash).receiveResult(page.intent, Activity.RESULT_OK, null);
@@ -140,5 +141,14 @@ public class StartTest {
         tabs.setCurrentItem(3);
         launcher.run();
         assertTrue(shows(root, "豆豆妈妈"));
+
+        // a course on the home tab opens through the launcher: its window is laid out (the pager's
+        // pages made) before the detail's answer reaches them
+        tabs.setCurrentItem(0);
+        launcher.run();
+        ServerTest.row(root, "零到三岁的语言启蒙").performClick();
+        assertTrue(launcher.run() instanceof HomeDetailMActivity);
+        View course = launcher.current().getWindow().getDecorView();
+        assertTrue(shows(course, "零到三岁的语言启蒙") && shows(course, "叫出名字"));
     }
 }

@@ -1,6 +1,5 @@
 package com.fx.feixiangbooks.home;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
+import com.fx.feixiangbooks.Launcher;
 import com.fx.feixiangbooks.R;
 import com.fx.feixiangbooks.ServerTest;
 import com.fx.feixiangbooks.player.VideoActivity;
@@ -22,11 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -53,15 +51,7 @@ public class CourseTest extends ServerTest {
     }
 
     static HomeDetailMActivity course(String albumId) {
-        Intent intent = new Intent().putExtra("albumId", albumId);
-        // as on a phone, the window's first layout (which makes the pager's pages) comes before
-        // the detail's answer; here the answer may already wait on the looper
-        ActivityController<HomeDetailMActivity> c = Robolectric.buildActivity(HomeDetailMActivity.class, intent)
-                .create().start().postCreate(null).resume();
-        ReflectionHelpers.setField(Activity.class, c.get(), "mDecor", c.get().getWindow().getDecorView());
-        ReflectionHelpers.callInstanceMethod(Activity.class, c.get(), "makeVisible");
-        ReflectionHelpers.callInstanceMethod(c.get().getWindow().getDecorView().getParent(), "doTraversal");
-        return c.visible().get();
+        return Launcher.build(HomeDetailMActivity.class, new Intent().putExtra("albumId", albumId)).get();
     }
 
     @Test
