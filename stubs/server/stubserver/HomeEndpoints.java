@@ -706,7 +706,10 @@ final class HomeEndpoints {
         for (JsonElement g : arr(info, "groups")) {
             inGroup |= r.get("agegroup").equals(str(g.getAsJsonObject(), "groupId"));
         }
-        if (!inGroup && arr(info, "groups").size() > 0) {
+        // the app asks for a group (its group picker) only for activities not of type 2 whose
+        // works are not of type 1; the others enrol without one
+        boolean picksGroup = num(b.find("activities", "activityId", id), "type") != 2 && num(info, "worksType") != 1;
+        if (!inGroup && picksGroup && arr(info, "groups").size() > 0) {
             return fail("请选择组别");
         }
         if (r.get("babyname").isEmpty() || r.get("contacts").isEmpty() || !r.get("contactsphone").matches("1\\d{10}")) {

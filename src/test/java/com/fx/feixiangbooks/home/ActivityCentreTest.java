@@ -13,6 +13,7 @@ import com.fx.feixiangbooks.ServerTest;
 import com.fx.feixiangbooks.ui.act.ActDetailActivity;
 import com.fx.feixiangbooks.ui.act.AllWorksActivity;
 import com.fx.feixiangbooks.ui.act.CenterActivity;
+import com.fx.feixiangbooks.ui.act.AppointBookActivity;
 import com.fx.feixiangbooks.ui.act.EnrollActivity;
 import com.fx.feixiangbooks.ui.dialog.EnrollDialog;
 import com.fx.feixiangbooks.util.ActDoLike;
@@ -106,11 +107,9 @@ public class ActivityCentreTest extends ServerTest {
         return ((TextView) row.findViewById(R.id.adapter_works_count)).getText().toString();
     }
 
-    @Test
-    public void enrollingInAFullActivityShowsTheEnrolDialog() throws Exception {
-        MyPreferences.setToken("token-m1");
+    private static EnrollActivity enrol(String activityId) throws Exception {
         // as the activity's detail opens it for an activity of worksType 1: with no group
-        Intent intent = new Intent().putExtra("activityId", "act2");
+        Intent intent = new Intent().putExtra("activityId", activityId);
         EnrollActivity enroll = Robolectric.buildActivity(EnrollActivity.class, intent).setup().get();
         shadowOf(getMainLooper()).idle();
         ((EditText) enroll.findViewById(R.id.fragment_enroll_nick)).setText("豆豆");
@@ -118,6 +117,20 @@ public class ActivityCentreTest extends ServerTest {
         ((EditText) enroll.findViewById(R.id.fragment_enroll_contacts_tel)).setText("13800000001");
         enroll.findViewById(R.id.fragment_enroll_btn).performClick();
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1100));
+        return enroll;
+    }
+
+    @Test
+    public void enrollingWithoutAGroupOpensTheBooksOrTheFullDialog() throws Exception {
+        MyPreferences.setToken("token-m1");
+        // an activity with groups whose works are of type 1 takes the enrolment without one
+        EnrollActivity open = enrol("act4");
+        waitFor(() -> open.isFinishing());
+        Intent books = shadowOf(open).getNextStartedActivity();
+        assertEquals(AppointBookActivity.class.getName(), books.getComponent().getClassName());
+        assertEquals("act4", books.getStringExtra("activityId"));
+
+        enrol("act2");
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof EnrollDialog);
         assertTrue(ShadowDialog.getLatestDialog() instanceof EnrollDialog && ShadowDialog.getLatestDialog().isShowing());
     }
