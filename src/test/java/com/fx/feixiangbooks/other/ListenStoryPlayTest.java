@@ -2,6 +2,7 @@ package com.fx.feixiangbooks.other;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.fx.feixiangbooks.R;
@@ -59,6 +60,15 @@ public class ListenStoryPlayTest extends ServerTest {
         assertNotNull(find(root(second), "会唱歌的小河"));
     }
 
+    /** Lets the app's clock run on by ms, with real time for the player's timer to tick. */
+    private static void runFor(int ms) throws Exception {
+        for (int spent = 0; spent < ms; spent += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(60);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+    }
+
     @Test
     public void playRunsTheStoryAndASecondTapPausesIt() throws Exception {
         MyPreferences.setToken("token-m1");
@@ -67,20 +77,16 @@ public class ListenStoryPlayTest extends ServerTest {
         // move Robolectric's clock on by themselves
         ShadowChoreographer.setPaused(true);
         TextView time = story.findViewById(R.id.currentTimeTv);
+        // the story's audio is ready once the seek bar spans its length
+        SeekBar bar = story.findViewById(R.id.seekBar);
+        waitFor(() -> bar.getMax() == 10000);
         story.findViewById(R.id.playIcon).performClick();
-        for (int i = 0; i < 5; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        }
-        waitFor(() -> time.getText().toString().equals("00:02"));
+        runFor(2500);
         assertEquals("the time runs while playing", "00:02", time.getText().toString());
 
         story.findViewById(R.id.playIcon).performClick();
         assertTrue(story.findViewById(R.id.bigStopIcon).isShown());
-        for (int i = 0; i < 5; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        }
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
+        runFor(2500);
         assertEquals("the time stands while paused", "00:02", time.getText().toString());
     }
 }
