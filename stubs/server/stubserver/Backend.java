@@ -253,7 +253,8 @@ final class Backend {
                 return e.getAsJsonObject();
             }
         }
-        return null;
+        // a program's own book (made of its imported pictures) is found by its id, never listed
+        return "books".equals(table) ? find("ownBooks", idKey, id) : null;
     }
 
     List<JsonObject> where(String table, String key, String value) {

@@ -4,6 +4,8 @@
  * Recording a book: soundrecordinginit gives its pages; saveLocal keeps a draft (table
  * "unpublished"); createprograminit/createprogram make a program (table "programs", its audio per
  * page under "pages"); a program sent again with its own programId is re-recorded in place.
+ * Imported pictures (no bookId sent) become a book of the program's own (table "ownBooks"),
+ * whose id the program and its draft keep.
  * Drafts: my/editNotComplete gives a draft's pages with their audio, record/releaseProgram
  * publishes a finished draft; record/reRecorded gives a published program's pages. Search: books, remembered in the user's "searches1" (the history
  * HomeEndpoints' picture/searchinit shows for searchType 1).
@@ -91,14 +93,15 @@ final class RecordEndpoints {
             draft.addProperty("memberId", str(r.user, "memberId"));
             b.list("unpublished").add(draft);
         }
-        draft.addProperty("bookId", str(book, "bookId"));
+        JsonArray pages = pages(r, book, audio);
+        draft.addProperty("bookId", str(book != null ? book : ownBook(r, name, pages), "bookId"));
         draft.addProperty("programName", name);
         draft.addProperty("complete", r.num("complete", 1));
         draft.addProperty("curPage", r.num("pageNum", 1));
         draft.addProperty("allTime", r.num("allTime", 0));
         draft.addProperty("palyDirection", r.get("palyDirection"));
         draft.addProperty("isUser", r.get("isUser"));
-        draft.add("pages", pages(r, book, audio));
+        draft.add("pages", pages);
         draft.addProperty("createTime", Backend.now());
         JsonObject body = new JsonObject();
         body.addProperty("programId", str(draft, "programId"));
@@ -192,6 +195,9 @@ final class RecordEndpoints {
         } else if (!albumId.isEmpty()) {
             p.addProperty("albumId", albumId);
         }
+        if (book == null) {
+            book = ownBook(r, r.get("programName"), pages);
+        }
         p.addProperty("bookId", str(book, "bookId"));
         p.addProperty("memberId", str(r.user, "memberId"));
         p.addProperty("programName", r.get("programName"));
@@ -222,6 +228,25 @@ final class RecordEndpoints {
         p.addProperty("playTime", String.format("%02d:%02d", ms / 1000 / 60, ms / 1000 % 60));
         p.add("pages", pages);
         p.addProperty("createTime", Backend.now());
+    }
+
+    /** Imported pictures become a book of the program's own (table ownBooks), not listed among the books. */
+    private JsonObject ownBook(Backend.Req r, String name, JsonArray pages) {
+        JsonArray pics = new JsonArray();
+        for (JsonElement e : pages) {
+            JsonObject pic = new JsonObject();
+            pic.addProperty("pic", str(e.getAsJsonObject(), "fileId"));
+            pic.addProperty("text", "");
+            pics.add(pic);
+        }
+        JsonObject book = new JsonObject();
+        book.addProperty("bookId", b.newId("ownBooks", "bookId", "ob"));
+        book.addProperty("memberId", str(r.user, "memberId"));
+        book.addProperty("bookName", name);
+        book.addProperty("cover", pics.size() > 0 ? str(pics.get(0).getAsJsonObject(), "pic") : "");
+        book.add("pages", pics);
+        b.list("ownBooks").add(book);
+        return book;
     }
 
     /** The row of the table whose programId was sent, when it is the user's own. */

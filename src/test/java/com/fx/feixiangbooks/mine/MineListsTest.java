@@ -2,6 +2,7 @@ package com.fx.feixiangbooks.mine;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -16,6 +17,7 @@ import com.fx.feixiangbooks.ui.mine.BoughtActivity;
 import com.fx.feixiangbooks.ui.mine.HistoryActivity;
 import com.fx.feixiangbooks.ui.mine.LikeActivity;
 import com.fx.feixiangbooks.ui.mine.MiMyAlbumAty;
+import com.fx.feixiangbooks.ui.mine.MiRecordUnFinishLandAty;
 import com.fx.feixiangbooks.ui.mine.MessageActivity;
 import com.fx.feixiangbooks.ui.mine.MsgDetailActivity;
 import com.fx.feixiangbooks.ui.mine.MyCollectionActivity;
@@ -30,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -187,5 +190,15 @@ public class MineListsTest extends ServerTest {
         View imported = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(1, null, list);
         assertEquals("乐乐画的小花园", ((TextView) imported.findViewById(R.id.tvTitle)).getText().toString());
         assertTrue(shows(drafts, "00:09"));
+
+        // reopened to go on recording, its pictures (its own book's pages) load and the record
+        // button turns on
+        list.performItemClick(imported, 2, 0);
+        find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "编辑节目").performClick();
+        Intent edit = shadowOf(drafts).getNextStartedActivity();
+        assertEquals(MiRecordUnFinishLandAty.class.getName(), edit.getComponent().getClassName());
+        MiRecordUnFinishLandAty rec = Robolectric.buildActivity(MiRecordUnFinishLandAty.class, edit).setup().get();
+        waitFor(() -> rec.findViewById(R.id.btnBeginOrStop).isEnabled());
+        assertTrue(rec.findViewById(R.id.btnBeginOrStop).isEnabled());
     }
 }

@@ -205,6 +205,9 @@ public class ImportPicturesTest extends ServerTest {
         assertEquals(3, pages.size());
         assertEquals(50, width((String) ((Map<?, ?>) pages.get(0)).get("fileId")));
         assertEquals(30, width((String) ((Map<?, ?>) pages.get(1)).get("fileId")));
+        // the pictures are a book of the program's own, so that recording it again loads them
+        String book = (String) ask("http://mobile.example/books/app/program/detail", "programId", "p10").get("bookId");
+        assertEquals("我家的小花园", ask("http://mobile.example/books/app/record/soundrecordinginit", "bookId", book).get("bookName"));
         // and the player opens it with those pages
         Intent play = new Intent().putExtra("programId", "p10").putExtra("modeSelect", "1");
         TextView pageNo = Robolectric.buildActivity(WorkDetailActivity.class, play).setup().get().findViewById(R.id.pageTv);
