@@ -3,6 +3,7 @@ package com.fx.feixiangbooks.home;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fx.feixiangbooks.R;
@@ -60,8 +61,10 @@ public class ActivityRecordingTest extends ServerTest {
                 && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content) != null);
         Dialog limit = ShadowDialog.getLatestDialog();
         assertTrue(((TextView) limit.findViewById(R.id.dialog_content)).getText().toString().contains("不可小于1分钟"));
-        // with captions off the screen still shows its record button
-        assertTrue(recording.findViewById(R.id.activity_recording_record).isShown());
+        // with captions off the screen still shows its record button, with something to see
+        ImageView button = recording.findViewById(R.id.activity_recording_record);
+        root(recording);
+        assertTrue(button.isShown() && button.getDrawable() != null && button.getWidth() > 40);
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -83,6 +84,8 @@ public class MineListsTest extends ServerTest {
         assertTrue(messages.findViewById(R.id.userMsgLayout).isShown());
 
         ListView list = messages.findViewById(R.id.listView);
+        ImageView unread = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(0, null, list).findViewById(R.id.redPointIcon);
+        assertTrue("the unread message's red dot", unread.getVisibility() == View.VISIBLE && unread.getDrawable() != null);
         ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(0, null, list).performClick();
         MsgDetailActivity detail = AccountTest.open(shadowOf(messages).getNextStartedActivity(), MsgDetailActivity.class);
         WebView page = detail.findViewById(R.id.webView);
