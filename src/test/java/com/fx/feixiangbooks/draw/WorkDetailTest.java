@@ -166,5 +166,15 @@ public class WorkDetailTest extends ServerTest {
         waitFor(() -> row(album, "我会自己刷牙") >= 0);
         assertTrue(row(album, "数一数小星星") >= 0 && row(album, "大象的长鼻子") < 0);
         assertTrue(album.isShown() && a.findViewById(R.id.goRecordTv).isShown());
+
+        // back from the introduction leaves none of its strips, and the reviews opened next get the room
+        a.onBackPressed();
+        assertTrue(!a.findViewById(R.id.toolsLayout).isShown() && !a.findViewById(R.id.programListLayout1).isShown());
+        a.findViewById(R.id.reviewLookMoreTv).performClick();
+        ListView reviews = a.findViewById(R.id.programMoreListView);
+        waitFor(() -> row(reviews, "豆豆妈妈") >= 0);
+        root(a);
+        View panel = a.findViewById(R.id.programListMoreLayout);
+        assertEquals("the reviews get the whole content area", ((View) panel.getParent()).getHeight(), panel.getHeight());
     }
 }
