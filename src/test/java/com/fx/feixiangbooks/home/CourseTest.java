@@ -93,6 +93,9 @@ public class CourseTest extends ServerTest {
         waitFor(() -> video.findViewById(R.id.fragment_video_synopsis_to_grid) != null);
         video.findViewById(R.id.fragment_video_synopsis_to_grid).performClick();
         assertTrue("the synopsis's books as a grid", video.findViewById(R.id.fragment_video_synopsis_books_retract).isShown());
+        View grid = video.findViewById(R.id.fragment_video_synopsis_books_retract);
+        waitFor(() -> root(video) != null && find(grid, "按时睡觉") != null);
+        assertNotNull("the grid's first program on screen", find(grid, "按时睡觉"));
 
         // a comment goes to the server and heads the list
         ((EditText) detail.findViewById(R.id.fragment_detail_comment_edit)).setText("第二遍听也有收获");
