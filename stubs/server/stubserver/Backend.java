@@ -311,6 +311,11 @@ final class Backend {
         return e == null || e.isJsonNull() ? 0 : e.getAsInt();
     }
 
+    /** No library book: none, or one made of the user's own pictures (flag "own"). */
+    static boolean usersOwn(JsonObject book) {
+        return book == null || flag(book, "own");
+    }
+
     static boolean flag(JsonObject o, String key) {
         JsonElement e = o == null ? null : o.get(key);
         return e != null && e.isJsonPrimitive() && e.getAsBoolean();

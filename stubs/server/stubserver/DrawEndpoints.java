@@ -235,18 +235,19 @@ final class DrawEndpoints {
         o.addProperty("isSubscribe", viewer != null && contains(arr(viewer, "subscribes"), str(album, "albumId")) ? 1 : 0);
         // pages: each page's switchTime is where it ends (the next page's start, the last one the
         // program's length); an original program's own pages end where their audio (ms) adds up to
-        JsonArray pages = arr(book == null ? p : book, "pages");
+        boolean ownPages = Backend.usersOwn(book);
+        JsonArray pages = arr(ownPages ? p : book, "pages");
         JsonArray pics = new JsonArray();
         int ms = 0;
         for (int i = 0; i < pages.size(); i++) {
             JsonObject page = pages.get(i).getAsJsonObject();
             ms += num(page, "audioTime");
-            int end = book == null ? ms / 1000 : i + 1 < pages.size() ? num(pages.get(i + 1).getAsJsonObject(), "switchTime") : seconds(str(p, "playTime"));
+            int end = ownPages ? ms / 1000 : i + 1 < pages.size() ? num(pages.get(i + 1).getAsJsonObject(), "switchTime") : seconds(str(p, "playTime"));
             JsonObject pic = new JsonObject();
-            pic.addProperty("pic", book == null ? str(page, "fileId") : str(page, "pic"));
+            pic.addProperty("pic", ownPages ? str(page, "fileId") : str(page, "pic"));
             pic.addProperty("pageNo", i + 1);
             pic.addProperty("bookId", str(book, "bookId"));
-            pic.addProperty("subtitle", book == null ? str(page, "subtitle") : str(page, "text"));
+            pic.addProperty("subtitle", ownPages ? str(page, "subtitle") : str(page, "text"));
             pic.addProperty("switchTime", clock(end));
             pics.add(pic);
         }

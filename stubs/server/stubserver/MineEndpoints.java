@@ -710,7 +710,7 @@ final class MineEndpoints {
             o.addProperty("programCover", book == null ? str(p, "cover") : str(book, "cover"));
             o.addProperty("playTime", str(p, "playTime"));
             o.addProperty("programsPlayNum", num(p, "playNum"));
-            o.addProperty("isUser", book == null ? 1 : 0);
+            o.addProperty("isUser", Backend.usersOwn(book) ? 1 : 0);
             o.addProperty("makeTime", str(p, "createTime"));
             o.addProperty("operation", operation);
             o.addProperty("reason", str(p, "reason"));
@@ -747,7 +747,7 @@ final class MineEndpoints {
         String[] time = (str(p, "playTime").isEmpty() ? "00:00" : str(p, "playTime")).split(":");
         d.addProperty("allTime", (Integer.parseInt(time[0]) * 60 + Integer.parseInt(time[1])) * 1000);
         d.addProperty("palyDirection", str(p, "palyDirection"));
-        d.addProperty("isUser", p.has("bookId") && !str(p, "bookId").isEmpty() ? "0" : "1");
+        d.addProperty("isUser", Backend.usersOwn(b.find("books", "bookId", str(p, "bookId"))) ? "1" : "0");
         d.add("pages", arr(p, "pages").deepCopy());
         d.addProperty("createTime", Backend.now());
         b.list("unpublished").add(d);
@@ -816,7 +816,7 @@ final class MineEndpoints {
             }
         }
         JsonObject body = new JsonObject();
-        body.addProperty("isUser", book == null ? "1" : "0");
+        body.addProperty("isUser", Backend.usersOwn(book) ? "1" : "0");
         body.addProperty("programName", str(p, "programName"));
         body.addProperty("albumName", str(b.find("albums", "albumId", str(p, "albumId")), "albumName"));
         body.add("programLabel", label);

@@ -141,7 +141,7 @@ final class RecordEndpoints {
         }
         JsonObject album = b.find("albums", "albumId", str(own, "albumId"));
         JsonObject body = new JsonObject();
-        body.addProperty("isUser", book == null ? "1" : "0");
+        body.addProperty("isUser", Backend.usersOwn(book) ? "1" : "0");
         body.addProperty("programName", own != null ? str(own, "programName") : str(book, "bookName"));
         body.addProperty("albumName", str(album, "albumName"));
         body.add("label", label);
@@ -241,6 +241,7 @@ final class RecordEndpoints {
         }
         JsonObject book = new JsonObject();
         book.addProperty("bookId", b.newId("ownBooks", "bookId", "ob"));
+        book.addProperty("own", true);
         book.addProperty("memberId", str(r.user, "memberId"));
         book.addProperty("bookName", name);
         book.addProperty("cover", pics.size() > 0 ? str(pics.get(0).getAsJsonObject(), "pic") : "");
@@ -272,7 +273,7 @@ final class RecordEndpoints {
         }
         JsonObject body = new JsonObject();
         body.addProperty("bookName", str(p, "programName"));
-        body.addProperty("isOpenSubtitles", book != null && arr(book, "pages").size() > 0 ? 1 : 0);
+        body.addProperty("isOpenSubtitles", !Backend.usersOwn(book) && arr(book, "pages").size() > 0 ? 1 : 0);
         body.add("content", content);
         return ok(body);
     }
@@ -323,7 +324,7 @@ final class RecordEndpoints {
                 return fail("专辑不存在");
             }
         }
-        if (book == null && b.find("categories", "categoryId", r.get("categoryId")) == null) {
+        if (Backend.usersOwn(book) && b.find("categories", "categoryId", r.get("categoryId")) == null) {
             return fail("请选择节目分类");
         }
         b.list("unpublished").remove(draft);
