@@ -235,6 +235,7 @@ final class DrawEndpoints {
         o.addProperty("isSubscribe", viewer != null && contains(arr(viewer, "subscribes"), str(album, "albumId")) ? 1 : 0);
         // pages: each page's switchTime is where it ends (the next page's start, the last one the
         // program's length); an original program's own pages end where their audio (ms) adds up to
+        // by then (a program of imported pictures keeps its own pages, even with a book of its own)
         boolean ownPages = Backend.usersOwn(book);
         JsonArray pages = arr(ownPages ? p : book, "pages");
         JsonArray pics = new JsonArray();
