@@ -236,6 +236,8 @@ public class VideoFragment extends BaseFragment implements View.OnClickListener,
         if (isPause) {
             isPause = false;
             player.start();
+            fragment_video_play.setVisibility(View.GONE);
+            fragment_video_stop.setVisibility(View.VISIBLE);
             return;
         }
         try {

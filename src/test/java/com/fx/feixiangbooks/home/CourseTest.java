@@ -18,6 +18,7 @@ import com.fx.feixiangbooks.ui.home.PayActivity;
 import com.fx.feixiangbooks.util.MyPreferences;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,6 +49,12 @@ public class CourseTest extends ServerTest {
     @After
     public void paysAsBefore() {
         PayTask.setTestResult(null);
+    }
+
+    /** As at the app's start, the player has not yet been allowed mobile data. */
+    @Before
+    public void mobileDataNotYetAllowed() {
+        VideoActivity.isAllow4g = false;
     }
 
     static HomeDetailMActivity course(String albumId) {
@@ -87,6 +94,26 @@ public class CourseTest extends ServerTest {
         waitFor(() -> root(video) != null && find(grid, "按时睡觉") != null);
         assertNotNull("the grid's first program on screen", find(grid, "按时睡觉"));
 
+        // on mobile data the player asks first; allowed, it plays, pauses and plays again
+        View allow = video.findViewById(R.id.fragment_video_no_wifi);
+        View pause = video.findViewById(R.id.fragment_video_stop);
+        View resume = video.findViewById(R.id.fragment_video_play);
+        waitFor(() -> allow.getVisibility() == View.VISIBLE);
+        allow.performClick();
+        waitFor(() -> pause.getVisibility() == View.VISIBLE);
+        pause.performClick();
+        assertEquals(View.VISIBLE, resume.getVisibility());
+        TextView time = video.findViewById(R.id.fragment_video_current_time);
+        String pausedAt = time.getText().toString();
+        resume.performClick();
+        assertEquals("playing again", View.VISIBLE, pause.getVisibility());
+        for (int i = 0; i < 20 && pausedAt.equals(time.getText().toString()); i++) {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
+            Thread.sleep(50);
+            shadowOf(getMainLooper()).idle();
+        }
+        assertTrue("the time runs on from " + pausedAt, !pausedAt.equals(time.getText().toString()));
+
         // a comment goes to the server and heads the list
         ((EditText) detail.findViewById(R.id.fragment_detail_comment_edit)).setText("第二遍听也有收获");
         detail.findViewById(R.id.fragment_detail_comment_send).performClick();
@@ -114,6 +141,9 @@ public class CourseTest extends ServerTest {
         // the player's pay gate
         Intent paid = new Intent().putExtra("programId", "cp4").putExtra("albumId", "ca2");
         VideoActivity video = Robolectric.buildActivity(VideoActivity.class, paid).setup().get();
+        View allow = video.findViewById(R.id.fragment_video_no_wifi);
+        waitFor(() -> allow.getVisibility() == View.VISIBLE);
+        allow.performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof CoursePayDialog);
         assertTrue(ShadowDialog.getLatestDialog() instanceof CoursePayDialog && ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().dismiss();
