@@ -165,7 +165,9 @@ public class WorkDetailTest extends ServerTest {
         ListView album = a.findViewById(R.id.drawPageListView);
         waitFor(() -> row(album, "我会自己刷牙") >= 0);
         assertTrue(row(album, "数一数小星星") >= 0 && row(album, "大象的长鼻子") < 0);
-        assertTrue(album.isShown() && a.findViewById(R.id.goRecordTv).isShown());
+        root(a);
+        assertTrue("the introduction's own 录制 and 返回 show", album.isShown()
+                && a.findViewById(R.id.goRecordTv).getHeight() > 0 && a.findViewById(R.id.backLayout01).getHeight() > 0);
 
         // back from the introduction leaves none of its strips, and the reviews opened next get the room
         a.onBackPressed();
@@ -176,5 +178,7 @@ public class WorkDetailTest extends ServerTest {
         root(a);
         View panel = a.findViewById(R.id.programListMoreLayout);
         assertEquals("the reviews get the whole content area", ((View) panel.getParent()).getHeight(), panel.getHeight());
+        View first = reviews.getChildAt(reviews.getHeaderViewsCount());
+        assertTrue("the first review shows without scrolling", first != null && first.getBottom() <= reviews.getHeight());
     }
 }

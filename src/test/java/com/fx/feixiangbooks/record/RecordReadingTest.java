@@ -92,6 +92,7 @@ public class RecordReadingTest extends ServerTest {
     public void recordEveryPagePlayBackAndPublish() throws Exception {
         int before = Integer.parseInt(dubbings("看海"));
         ReRecordingAty rec = openRecorder("b5", "1/2");
+        assertTrue("the record sign shows", ((ImageView) rec.findViewById(R.id.ivBeginOrStop)).getDrawable() != null);
         recordPage(rec, 0);
         assertEquals("2/2", text(rec, R.id.btnPageNo));
         recordPage(rec, 1);
