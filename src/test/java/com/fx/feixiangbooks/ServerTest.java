@@ -15,6 +15,7 @@ import org.junit.After;
 import org.junit.BeforeClass;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 import okhttp3.OkHttpClient;
 import stubserver.StubServer;
@@ -56,6 +57,15 @@ public abstract class ServerTest {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** Lets the app's clock run on by ms, with real time for a player's timer to tick. */
+    protected static void runFor(int ms) throws Exception {
+        for (int spent = 0; spent < ms; spent += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(60);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
 
     /** A shown text view holding text, or null. */

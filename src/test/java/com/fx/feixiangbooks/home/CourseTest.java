@@ -107,11 +107,7 @@ public class CourseTest extends ServerTest {
         String pausedAt = time.getText().toString();
         resume.performClick();
         assertEquals("playing again", View.VISIBLE, pause.getVisibility());
-        for (int i = 0; i < 20 && pausedAt.equals(time.getText().toString()); i++) {
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
-            Thread.sleep(50);
-            shadowOf(getMainLooper()).idle();
-        }
+        runFor(2500);
         assertTrue("the time runs on from " + pausedAt, !pausedAt.equals(time.getText().toString()));
 
         // a comment goes to the server and heads the list

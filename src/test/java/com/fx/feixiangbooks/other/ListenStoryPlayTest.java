@@ -1,7 +1,6 @@
 package com.fx.feixiangbooks.other;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -17,8 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -58,15 +55,6 @@ public class ListenStoryPlayTest extends ServerTest {
         ListenStoryWorkPlayActivity second = Robolectric.buildActivity(ListenStoryWorkPlayActivity.class, next).setup().get();
         waitFor(() -> find(root(second), "大熊的新鞋") != null);
         assertNotNull(find(root(second), "会唱歌的小河"));
-    }
-
-    /** Lets the app's clock run on by ms, with real time for the player's timer to tick. */
-    private static void runFor(int ms) throws Exception {
-        for (int spent = 0; spent < ms; spent += 100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(60);
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
 
     @Test
