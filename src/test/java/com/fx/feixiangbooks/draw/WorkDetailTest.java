@@ -98,6 +98,22 @@ public class WorkDetailTest extends ServerTest {
     }
 
     @Test
+    public void playIconAndBigPlayAnswerAFinger() throws Exception {
+        MyPreferences.setToken("token-m1");
+        WorkDetailActivity a = open("p1").get();
+        allowMobileData();
+        SeekBar bar = a.findViewById(R.id.seekBar);
+        runFor(1000);
+        tap(a, a.findViewById(R.id.playIcon));
+        int paused = bar.getProgress();
+        runFor(1000);
+        assertEquals("paused by the bar's play icon", paused, bar.getProgress());
+        tap(a, a.findViewById(R.id.bigStopIcon));
+        runFor(1000);
+        assertTrue("playing again from the big play sign", bar.getProgress() > paused);
+    }
+
+    @Test
     public void likeAndFollowTapsAreSentOnBack() throws Exception {
         MyPreferences.setToken("token-m3");
         ActivityController<WorkDetailActivity> c = open("p1");
