@@ -1,6 +1,8 @@
 package com.fx.feixiangbooks.other;
 
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -48,8 +50,10 @@ public class ListenStoryPlayTest extends ServerTest {
         assertTrue("the player stays", story.findViewById(R.id.playLayout).isShown());
         story.findViewById(R.id.backLayout02).performClick();
 
-        // a story of the same album, tapped in the program list, opens in the player
-        row(root(story), "会唱歌的小河").performClick();
+        // a story of the same album, tapped where it is drawn in the program list, opens in the player
+        View sameAlbum = row(root(story), "会唱歌的小河");
+        sameAlbum.requestRectangleOnScreen(new Rect(0, 0, sameAlbum.getWidth(), sameAlbum.getHeight()), true);
+        tap(story, sameAlbum);
         Intent next = shadowOf(story).getNextStartedActivity();
         assertEquals("s2", next.getStringExtra("storyId"));
         ListenStoryWorkPlayActivity second = Robolectric.buildActivity(ListenStoryWorkPlayActivity.class, next).setup().get();
