@@ -112,6 +112,8 @@ public class ActivityCentreTest extends ServerTest {
         Intent intent = new Intent().putExtra("activityId", activityId);
         EnrollActivity enroll = Robolectric.buildActivity(EnrollActivity.class, intent).setup().get();
         shadowOf(getMainLooper()).idle();
+        tap(enroll, enroll.findViewById(R.id.activity_enroll_personal));
+        assertTrue("a personal entry asks for no teacher", !enroll.findViewById(R.id.fragment_enroll_teacher).isShown());
         ((EditText) enroll.findViewById(R.id.fragment_enroll_nick)).setText("豆豆");
         ((EditText) enroll.findViewById(R.id.fragment_enroll_contacts)).setText("豆豆妈妈");
         ((EditText) enroll.findViewById(R.id.fragment_enroll_contacts_tel)).setText("13800000001");
