@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -126,6 +127,9 @@ public class MineListsTest extends ServerTest {
         LikeActivity likes = Robolectric.buildActivity(LikeActivity.class).setup().get();
         waitShown(likes, "生气的小火山");
         assertTrue(shows(likes, "小兔子找月亮"));
+        assertNull("one back arrow", likes.findViewById(R.id.back));
+        tap(likes, likes.findViewById(R.id.activity_like_back));
+        assertTrue(likes.isFinishing());
     }
 
     @Test
