@@ -60,9 +60,9 @@ public class RecordReadingTest extends ServerTest {
         return a;
     }
 
-    /** Records the current page: tap, speak (Robolectric's recorder writes no sound), tap. */
+    /** Records the current page: tap the red sign, speak (Robolectric's recorder writes no sound), tap. */
     private void recordPage(Activity a, int page) throws Exception {
-        a.findViewById(R.id.btnBeginOrStop).performClick();
+        tap(a, a.findViewById(R.id.ivBeginOrStop));
         File take = new File(GeneralUtils.createFileDir(a, FXApplication.fxApplication.getTmpCacheFileDir()),
                 "record" + page + ".m4a");
         try (FileOutputStream out = new FileOutputStream(take)) {
@@ -70,7 +70,7 @@ public class RecordReadingTest extends ServerTest {
         }
         Thread.sleep(1100);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
-        a.findViewById(R.id.btnBeginOrStop).performClick();
+        tap(a, a.findViewById(R.id.ivBeginOrStop));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
     }
 
