@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -51,6 +52,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** My works (anchor m2, parent m6): albums, their programs and micro videos, edited, published and deleted. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MyWorksTest extends ServerTest {
 
     /** The list row showing text, as the list's adapter makes it. */
@@ -120,7 +122,9 @@ public class MyWorksTest extends ServerTest {
         Uri link = Uri.parse(clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("al1", link.getQueryParameter("id"));
 
-        action(album, "我会自己刷牙", "撤销发布节目");
+        // the second program's actions, opened by a finger on the list as it is shown
+        tap(album, find(row(root(album), "我会自己刷牙"), "操作"));
+        find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "撤销发布节目").performClick();
         confirm();
         waitShown(album, "节目（2）");
         assertEquals("撤销成功，请到未完成作品中查看", ShadowToast.getTextOfLatestToast());
