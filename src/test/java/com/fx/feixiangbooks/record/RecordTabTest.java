@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -34,6 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 3: the record tab's book list (filters, sort, paging) and the search. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class RecordTabTest extends ServerTest {
 
     @Before
@@ -93,8 +95,11 @@ public class RecordTabTest extends ServerTest {
         pick(panel, "3-6岁");
         assertEquals("3-6岁", ((TextView) root.findViewById(R.id.item1)).getText().toString());
         waitFor(() -> rows(list).getCount() == 2);
+        // a finger on the category where the opened panel draws it
         root.findViewById(R.id.item2).performClick();
-        pick(panel, "动物世界");
+        runFor(600);
+        tap(host, find(root(host), "动物世界"));
+        assertEquals("动物世界", ((TextView) root.findViewById(R.id.item2)).getText().toString());
         waitFor(() -> rows(list).getCount() == 1);
         assertEquals("大象的长鼻子", firstBook(list));
 
