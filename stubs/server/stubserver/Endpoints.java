@@ -646,11 +646,18 @@ final class Endpoints {
         return ok(body);
     }
 
+    /** The album picker; seq 1 newest first, 2 oldest first; status 4 all, else albums whose operation equals it. */
     private JsonObject myAlbums(Backend.Req r) {
         List<JsonObject> albums = b.where("albums", "memberId", str(r.user, "memberId"));
-        albums.sort(Comparator.comparing((JsonObject a) -> str(a, "createTime")).reversed());
+        Comparator<JsonObject> byTime = Comparator.comparing((JsonObject a) -> str(a, "createTime"));
+        albums.sort(r.num("seq", 1) == 2 ? byTime : byTime.reversed());
+        int status = r.num("status", 4);
         List<JsonObject> items = new ArrayList<>();
         for (JsonObject a : albums) {
+            int operation = a.has("operation") ? num(a, "operation") : 2;
+            if (status != 4 && operation != status) {
+                continue;
+            }
             List<JsonObject> programs = b.where("programs", "albumId", str(a, "albumId"));
             int plays = 0;
             for (JsonObject p : programs) {
@@ -660,6 +667,7 @@ final class Endpoints {
             item.addProperty("albumId", str(a, "albumId"));
             item.addProperty("albumName", str(a, "albumName"));
             item.addProperty("cover", str(a, "cover"));
+            item.addProperty("operation", operation);
             item.addProperty("programNum", programs.size());
             item.addProperty("playNum", plays);
             item.addProperty("makeTime", str(a, "createTime"));

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -82,6 +83,8 @@ public class AlbumTest extends ServerTest {
 
         shadowOf(albums).receiveResult(create, 1100, null);
         waitFor(() -> list.getAdapter().getCount() > 2);
+        // the new album stands published: no 未发布 sign on its row
+        assertEquals(View.INVISIBLE, list.getAdapter().getView(1, null, list).findViewById(R.id.ivStatus).getVisibility());
         shadowOf(list).performItemClick(1);
         assertTrue(albums.isFinishing());
         assertEquals(4466, shadowOf(albums).getResultCode());
