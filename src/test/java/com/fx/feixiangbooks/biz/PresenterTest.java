@@ -95,6 +95,7 @@ public class PresenterTest extends ServerTest {
         ReAlbumRequest listRequest = new ReAlbumRequest();
         listRequest.setPage(1);
         listRequest.setRows(20);
+        listRequest.setStatus(4);
         listPresenter.fetchRecordAlbumData(listRequest);
         list.await();
         ReAlbumItem created = ((ReAlbumEntity) list.data).getList().get(0);
