@@ -1,5 +1,6 @@
 package com.fx.feixiangbooks.adapter;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -17,7 +18,6 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.fx.feixiangbooks.R;
 import com.fx.feixiangbooks.bean.draw.ReviewList;
 import com.fx.feixiangbooks.ui.draw.AnchorDetailActivity;
-import com.fx.feixiangbooks.ui.draw.WorkDetailActivity;
 import com.fx.feixiangbooks.util.GeneralUtils;
 
 import java.util.List;
@@ -124,14 +124,14 @@ public class ReviewAdapter extends BaseAdapter {
             viewHolder.replyLayout.setVisibility(View.GONE);
         }
 
-        // The context must be a WorkDetailActivity, or the casts inside throw ClassCastException.
+        // The context is the activity that shows the list; the listener reads its window.
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 //获取屏幕的高度
                 Rect r = new Rect();
-                ((WorkDetailActivity)context).getWindow().getDecorView().getWindowVisibleDisplayFrame(r);
-                int screenHeight = ((WorkDetailActivity)context).getWindow().getDecorView().getRootView().getHeight();
+                ((Activity)context).getWindow().getDecorView().getWindowVisibleDisplayFrame(r);
+                int screenHeight = ((Activity)context).getWindow().getDecorView().getRootView().getHeight();
                 // Height hidden below the visible frame. For example, a 1920 px root with the
                 // visible frame ending at 1200 gives 720, roughly the height of an open soft
                 // keyboard.

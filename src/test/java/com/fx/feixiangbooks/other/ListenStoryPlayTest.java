@@ -1,5 +1,6 @@
 package com.fx.feixiangbooks.other;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
@@ -8,6 +9,7 @@ import android.widget.TextView;
 
 import com.fx.feixiangbooks.R;
 import com.fx.feixiangbooks.ServerTest;
+import com.fx.feixiangbooks.ui.draw.AnchorDetailActivity;
 import com.fx.feixiangbooks.ui.listenStory.ListenStoryWorkPlayActivity;
 import com.fx.feixiangbooks.util.MyPreferences;
 
@@ -17,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -80,5 +83,18 @@ public class ListenStoryPlayTest extends ServerTest {
         assertTrue(story.findViewById(R.id.bigStopIcon).isShown());
         runFor(2500);
         assertEquals("the time stands while paused", "00:02", time.getText().toString());
+    }
+
+    @Test
+    public void aReviewRowOpensItsDialogAndTheReviewersPage() throws Exception {
+        MyPreferences.setToken("token-m1");
+        ListenStoryWorkPlayActivity story = open("s1");
+        row(root(story), "孩子听完就睡着了").performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.lookInfo).performClick();
+        Intent next = shadowOf(story).getNextStartedActivity();
+        assertEquals(AnchorDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("m3", next.getStringExtra("memberId"));
     }
 }
