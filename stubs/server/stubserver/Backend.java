@@ -141,6 +141,12 @@ final class Backend {
         handlers.put(endpoint, h);
     }
 
+    /** Requests of one type to an endpoint go to h, the others to the handler registered before. */
+    void onType(String endpoint, int type, Handler h) {
+        Handler other = handlers.get(endpoint);
+        handlers.put(endpoint, r -> r.num("type", 1) == type ? h.handle(r) : other.handle(r));
+    }
+
     /** An endpoint of a user: answers 203 without a known token. */
     void onUser(String endpoint, Handler h) {
         handlers.put(endpoint, h);

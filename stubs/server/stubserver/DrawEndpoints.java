@@ -379,9 +379,9 @@ final class DrawEndpoints {
         return ok(commentRow(c));
     }
 
-    /** type 4 is a video, any other a program. */
+    /** type 4 is a video, 2 a story, any other a program. */
     private static String commentKey(Backend.Req r) {
-        return r.num("type", 1) == 4 ? "videoId" : "programId";
+        return kind(r)[1];
     }
 
     /** By type: the table, its id and the user's like and collect lists (4 a video, 2 a story, else a program). */
@@ -452,7 +452,7 @@ final class DrawEndpoints {
     }
 
     /** "1" adds value to the list, "0" takes it out, anything else leaves it; the change in size. */
-    private static int toggle(JsonArray list, String value, String state) {
+    static int toggle(JsonArray list, String value, String state) {
         boolean has = contains(list, value);
         if ("1".equals(state) && !has) {
             list.add(value);
@@ -811,9 +811,9 @@ final class DrawEndpoints {
         return ok(under("program", Backend.page(items, r, 20)));
     }
 
-    /** Subscribes ("1") or unsubscribes ("0") an album; subscribeNum follows. */
+    /** Subscribes ("1") or unsubscribes ("0") an album (type 2: a story album); subscribeNum follows. */
     private JsonObject subscribe(Backend.Req r, String state) {
-        JsonObject album = b.find("albums", "albumId", r.get("businessId"));
+        JsonObject album = b.find(r.num("type", 1) == 2 ? "storyAlbums" : "albums", "albumId", r.get("businessId"));
         if (album == null) {
             return fail("专辑不存在");
         }

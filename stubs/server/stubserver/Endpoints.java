@@ -678,7 +678,7 @@ final class Endpoints {
         return ok(body);
     }
 
-    // ---- sharing: what a share of a program, anchor, story, album, course or activity shows ----
+    // ---- sharing: what a share of a program, anchor, story, album, course, lesson, video, article or activity shows ----
 
     private JsonObject share(Backend.Req r) {
         String id = r.get("businessId");
@@ -699,6 +699,14 @@ final class Endpoints {
                 row = b.find("stories", "storyId", id);
                 name = "storyName";
                 break;
+            case "5":
+                row = b.find("videos", "videoId", id);
+                name = "videoName";
+                break;
+            case "7":
+                row = b.find("pushInfos", "informationId", id);
+                name = "title";
+                break;
             case "6":
                 row = b.find("albums", "albumId", id);
                 name = "albumName";
@@ -712,6 +720,7 @@ final class Endpoints {
                 row = b.find("courses", "albumId", id);
                 name = "title";
                 break;
+            case "4":
             case "31":
                 row = null;
                 name = "programName";

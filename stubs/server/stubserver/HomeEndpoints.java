@@ -8,6 +8,7 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
@@ -86,6 +87,12 @@ final class HomeEndpoints {
         b.on("microClass/choiceTeaching", r -> lesson(r, r.get("teachId")));
         b.on("microClass/relatedRecommendations", this::lessonRecommend);
         b.on("microClass/drama", this::lessonDrama);
+        // a lesson (type 3) is a course program: the draw area's review, play and event calls keep it with its course
+        b.onType("audience/comment", 3, r -> courseOf(r.get("businessId")) == null ? fail("节目不存在") : sendComment(r, "programComments", "programId"));
+        b.onType("commentlist", 3, this::lessonComments);
+        b.onType("v110/programEventPresentation", 3, this::lessonEvents);
+        b.onType("playpresentation", 3, this::lessonPlayed);
+        b.onUser("playDonePresentation", r -> stopped(r, r.get("businessId"), r.get("hasPlayTime")));
         // a pushed article and an H5 activity's page
         b.on("push/getInfo", this::pushInfo);
         b.on("activity/realActivity", this::realActivity);
@@ -186,8 +193,10 @@ final class HomeEndpoints {
         JsonObject u = b.find("users", "memberId", str(m, "memberId"));
         JsonObject o = new JsonObject();
         o.addProperty("commentId", str(m, "commentId"));
+        o.addProperty("memberId", str(m, "memberId"));
         o.addProperty("content", str(m, "content"));
         o.addProperty("time", str(m, "time"));
+        o.addProperty("commentTime", str(m, "time"));
         o.addProperty("nickName", str(u, "nickName"));
         o.addProperty("photo", str(u, "photo"));
         o.addProperty("likeNum", arr(m, "likes").size());
@@ -323,16 +332,19 @@ final class HomeEndpoints {
         return ok(o);
     }
 
-    /** Where the user stopped a program ("mm:ss"), answered by program/play as playHistory. */
     private JsonObject playNotice(Backend.Req r) {
-        String id = r.get("programId");
+        return stopped(r, r.get("programId"), r.get("lastPlayTime"));
+    }
+
+    /** Where the user stopped a program ("mm:ss"), answered by program/play as playHistory. */
+    private JsonObject stopped(Backend.Req r, String id, String time) {
         if (courseOf(id) == null) {
             return fail("节目不存在");
         }
         if (!r.user.has("coursePlayTimes")) {
             r.user.add("coursePlayTimes", new JsonObject());
         }
-        r.user.getAsJsonObject("coursePlayTimes").addProperty(id, r.get("lastPlayTime"));
+        r.user.getAsJsonObject("coursePlayTimes").addProperty(id, time);
         return ok(new JsonObject());
     }
 
@@ -973,10 +985,10 @@ final class HomeEndpoints {
         o.addProperty("cover", str(st, "cover"));
         o.addProperty("playTime", str(st, "playTime"));
         o.addProperty("playNum", num(st, "playNum"));
-        o.addProperty("commentNum", b.where("storyComments", "storyId", str(st, "storyId")).size());
+        o.addProperty("commentNum", b.where("comments", "storyId", str(st, "storyId")).size());
         int collections = 0;
         for (JsonObject u : b.all("users")) {
-            collections += contains(arr(u, "collections"), str(st, "storyId")) ? 1 : 0;
+            collections += contains(arr(u, "storyCollections"), str(st, "storyId")) ? 1 : 0;
         }
         o.addProperty("collectionNum", collections);
         return o;
@@ -1018,8 +1030,8 @@ final class HomeEndpoints {
         o.addProperty("photo", str(anchor, "photo"));
         o.addProperty("authorDesc", str(anchor, "desc"));
         o.addProperty("isConcern", r.user != null && contains(arr(r.user, "follows"), str(st, "memberId")) ? 1 : 0);
-        o.addProperty("isLike", r.user != null && contains(arr(r.user, "likes"), str(st, "storyId")) ? 1 : 0);
-        o.addProperty("isCollection", r.user != null && contains(arr(r.user, "collections"), str(st, "storyId")) ? 1 : 0);
+        o.addProperty("isLike", r.user != null && contains(arr(r.user, "storyLikes"), str(st, "storyId")) ? 1 : 0);
+        o.addProperty("isCollection", r.user != null && contains(arr(r.user, "storyCollections"), str(st, "storyId")) ? 1 : 0);
         o.addProperty("albumId", str(album, "albumId"));
         o.addProperty("albumName", str(album, "albumName"));
         o.addProperty("albumDesc", str(album, "albumDesc"));
@@ -1037,8 +1049,8 @@ final class HomeEndpoints {
             recommend.add(e);
         }
         o.add("recommend", recommend);
-        List<JsonObject> comments = b.where("storyComments", "storyId", str(st, "storyId"));
-        comments.sort(Comparator.comparing((JsonObject m) -> str(m, "time")).reversed());
+        List<JsonObject> comments = b.where("comments", "storyId", str(st, "storyId"));
+        comments.sort(Comparator.comparing((JsonObject m) -> str(m, "commentTime")).reversed());
         JsonArray list = new JsonArray();
         for (JsonObject m : comments) {
             JsonObject u = b.find("users", "memberId", str(m, "memberId"));
@@ -1048,7 +1060,7 @@ final class HomeEndpoints {
             c.addProperty("nickName", str(u, "nickName"));
             c.addProperty("photo", str(u, "photo"));
             c.addProperty("content", str(m, "content"));
-            c.addProperty("commentTime", str(m, "time"));
+            c.addProperty("commentTime", str(m, "commentTime"));
             list.add(c);
         }
         o.add("commentList", list);
@@ -1159,14 +1171,7 @@ final class HomeEndpoints {
         }
         JsonArray list = new JsonArray();
         for (JsonObject m : comments) {
-            JsonObject u = b.find("users", "memberId", str(m, "memberId"));
-            JsonObject o = new JsonObject();
-            o.addProperty("memberId", str(m, "memberId"));
-            o.addProperty("nickName", str(u, "nickName"));
-            o.addProperty("photo", str(u, "photo"));
-            o.addProperty("content", str(m, "content"));
-            o.addProperty("commentTime", str(m, "time"));
-            list.add(o);
+            list.add(comment(m, r.user));
         }
         JsonObject o = new JsonObject();
         o.add("teach", t);
@@ -1174,6 +1179,40 @@ final class HomeEndpoints {
         o.add("recommend", recommend);
         o.add("commentList", list);
         return ok(o);
+    }
+
+    /** A lesson's reviews (commentlist type 3), the ones its page lists. */
+    private JsonObject lessonComments(Backend.Req r) {
+        JsonObject o = new JsonObject();
+        o.add("commentList", comments(r, "programComments", "programId", r.get("businessId")).get("body"));
+        return ok(o);
+    }
+
+    /** The like, collect and course-subscribe toggles of a lesson visit, sent on leaving. */
+    private JsonObject lessonEvents(Backend.Req r) {
+        String id = r.get("businessId");
+        if (courseOf(id) == null) {
+            return fail("节目不存在");
+        }
+        DrawEndpoints.toggle(arr(r.user, "courseLikes"), id, r.get("isLike"));
+        DrawEndpoints.toggle(arr(r.user, "collections"), id, r.get("isCollect"));
+        for (JsonElement e : JsonParser.parseString(r.get("subscribe")).getAsJsonArray()) {
+            JsonObject s = e.getAsJsonObject();
+            if (course(str(s, "albumId")) != null) {
+                DrawEndpoints.toggle(arr(r.user, "courseSubscribes"), str(s, "albumId"), str(s, "isSubscribe"));
+            }
+        }
+        return ok(new JsonObject());
+    }
+
+    private JsonObject lessonPlayed(Backend.Req r) {
+        JsonObject c = courseOf(r.get("businessId"));
+        if (c == null) {
+            return fail("节目不存在");
+        }
+        JsonObject p = program(c, r.get("businessId"));
+        p.addProperty("playNum", num(p, "playNum") + 1);
+        return ok(new JsonObject());
     }
 
     /** The other albums of a lesson, most subscribed first, paged (page, row). */

@@ -1,6 +1,9 @@
 package com.fx.feixiangbooks.other;
 
 import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.fx.feixiangbooks.R;
 import com.fx.feixiangbooks.ServerTest;
@@ -14,9 +17,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The lesson player, opened with an album id under needAlbumId as the home banner (linkType "6") opens it. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,9 +31,7 @@ public class LessonPlayTest extends ServerTest {
     @Test
     public void anAlbumOpensAtItsFirstLessonWithOtherAlbums() throws Exception {
         MyPreferences.setToken("token-m1");
-        GoToClassWorkPlayActivity lesson = Robolectric.buildActivity(GoToClassWorkPlayActivity.class,
-                new Intent().putExtra("needAlbumId", "ca1")).setup().get();
-        waitFor(() -> find(root(lesson), "叫出名字") != null);
+        GoToClassWorkPlayActivity lesson = open();
         assertNotNull("no lesson: " + ShadowToast.getTextOfLatestToast(), find(root(lesson), "叫出名字"));
         assertNotNull(find(root(lesson), "零到三岁的语言启蒙"));
         assertNotNull(find(root(lesson), "亲子共读的方法"));
@@ -39,5 +42,35 @@ public class LessonPlayTest extends ServerTest {
         assertNotNull(find(root(lesson), "亲子共读的方法"));
         assertNull(find(root(lesson), "第二课 说出颜色"));
         assertTrue("the player stays", lesson.findViewById(R.id.playLayout).isShown());
+    }
+
+    @Test
+    public void aLikeCollectSubscribeAndReviewAreThereWhenTheLessonOpensAgain() throws Exception {
+        MyPreferences.setToken("token-m2");
+        GoToClassWorkPlayActivity lesson = open();
+        lesson.findViewById(R.id.collectionBtn).performClick();
+        lesson.findViewById(R.id.new_BookBtn).performClick();
+        lesson.findViewById(R.id.bookBtn).performClick();
+        ((EditText) lesson.findViewById(R.id.reviewEt)).setText("孩子学会了叫名字");
+        lesson.findViewById(R.id.sendBtn).performClick();
+        waitFor(() -> find(root(lesson), "孩子学会了叫名字") != null);
+        assertNotNull("review: " + ShadowToast.getTextOfLatestToast(), find(root(lesson), "孩子学会了叫名字"));
+        lesson.findViewById(R.id.back).performClick();
+
+        GoToClassWorkPlayActivity again = open();
+        assertEquals("1", ((TextView) again.findViewById(R.id.likeNumTv)).getText().toString());
+        assertEquals(R.mipmap.collection_icon,
+                shadowOf(((ImageView) again.findViewById(R.id.collectionBtn)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.mipmap.new_yishoucang,
+                shadowOf(((ImageView) again.findViewById(R.id.new_BookBtn)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.mipmap.new_subscribe, shadowOf(again.findViewById(R.id.bookBtn).getBackground()).getCreatedFromResId());
+        assertNotNull("the review is on the page", find(root(again), "孩子学会了叫名字"));
+    }
+
+    private static GoToClassWorkPlayActivity open() throws Exception {
+        GoToClassWorkPlayActivity lesson = Robolectric.buildActivity(GoToClassWorkPlayActivity.class,
+                new Intent().putExtra("needAlbumId", "ca1")).setup().get();
+        waitFor(() -> find(root(lesson), "叫出名字") != null);
+        return lesson;
     }
 }

@@ -4,6 +4,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -96,5 +98,25 @@ public class ListenStoryPlayTest extends ServerTest {
         Intent next = shadowOf(story).getNextStartedActivity();
         assertEquals(AnchorDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("m3", next.getStringExtra("memberId"));
+    }
+
+    @Test
+    public void aLikeCollectSubscribeAndReviewAreThereWhenTheStoryOpensAgain() throws Exception {
+        MyPreferences.setToken("token-m3");
+        ListenStoryWorkPlayActivity story = open("s3");
+        story.findViewById(R.id.greatBtn).performClick();
+        story.findViewById(R.id.collectionBtn).performClick();
+        story.findViewById(R.id.bookBtn).performClick();
+        ((EditText) story.findViewById(R.id.reviewEt)).setText("大熊的鞋子真好看");
+        story.findViewById(R.id.sendBtn).performClick();
+        waitFor(() -> find(root(story), "大熊的鞋子真好看") != null
+                && shadowOf(story.findViewById(R.id.bookBtn).getBackground()).getCreatedFromResId() == R.mipmap.new_subscribe);
+
+        ListenStoryWorkPlayActivity again = open("s3");
+        assertEquals(R.mipmap.great_icon, shadowOf(((ImageView) again.findViewById(R.id.greatBtn)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.mipmap.collection_icon,
+                shadowOf(((ImageView) again.findViewById(R.id.collectionBtn)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.mipmap.new_subscribe, shadowOf(again.findViewById(R.id.bookBtn).getBackground()).getCreatedFromResId());
+        assertNotNull("the review is on the page", find(root(again), "大熊的鞋子真好看"));
     }
 }
