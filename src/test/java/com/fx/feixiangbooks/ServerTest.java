@@ -8,6 +8,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fx.feixiangbooks.bridge.BridgeFactory;
@@ -105,6 +106,16 @@ public abstract class ServerTest {
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 720, 1280);
         return root;
+    }
+
+    /** The resource an activity's image view shows. */
+    protected static int icon(Activity a, int id) {
+        return shadowOf(((ImageView) a.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    /** The resource a view is drawn on. */
+    protected static int background(View v) {
+        return shadowOf(v.getBackground()).getCreatedFromResId();
     }
 
     /** A finger's tap on the screen where the middle of v is drawn, answered by whatever is there. */

@@ -3,7 +3,6 @@ package com.fx.feixiangbooks.draw;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -52,10 +51,6 @@ public class MicroVideoAlbumTest extends ServerTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    private static int icon(android.app.Activity a, int id) {
-        return shadowOf(((ImageView) a.findViewById(id)).getDrawable()).getCreatedFromResId();
-    }
-
     /** The subscribe button of the album's row in the player's anchor panel, or null. */
     private static View subscribeButton(ListView list, String album) {
         for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
@@ -65,10 +60,6 @@ public class MicroVideoAlbumTest extends ServerTest {
             }
         }
         return null;
-    }
-
-    private static int background(View v) {
-        return shadowOf(v.getBackground()).getCreatedFromResId();
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.fx.feixiangbooks.other;
 
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fx.feixiangbooks.R;
@@ -21,7 +20,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The lesson player, opened with an album id under needAlbumId as the home banner (linkType "6") opens it. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,11 +57,9 @@ public class LessonPlayTest extends ServerTest {
 
         GoToClassWorkPlayActivity again = open();
         assertEquals("1", ((TextView) again.findViewById(R.id.likeNumTv)).getText().toString());
-        assertEquals(R.mipmap.collection_icon,
-                shadowOf(((ImageView) again.findViewById(R.id.collectionBtn)).getDrawable()).getCreatedFromResId());
-        assertEquals(R.mipmap.new_yishoucang,
-                shadowOf(((ImageView) again.findViewById(R.id.new_BookBtn)).getDrawable()).getCreatedFromResId());
-        assertEquals(R.mipmap.new_subscribe, shadowOf(again.findViewById(R.id.bookBtn).getBackground()).getCreatedFromResId());
+        assertEquals(R.mipmap.collection_icon, icon(again, R.id.collectionBtn));
+        assertEquals(R.mipmap.new_yishoucang, icon(again, R.id.new_BookBtn));
+        assertEquals(R.mipmap.new_subscribe, background(again.findViewById(R.id.bookBtn)));
         assertNotNull("the review is on the page", find(root(again), "孩子学会了叫名字"));
     }
 

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -110,13 +109,12 @@ public class ListenStoryPlayTest extends ServerTest {
         ((EditText) story.findViewById(R.id.reviewEt)).setText("大熊的鞋子真好看");
         story.findViewById(R.id.sendBtn).performClick();
         waitFor(() -> find(root(story), "大熊的鞋子真好看") != null
-                && shadowOf(story.findViewById(R.id.bookBtn).getBackground()).getCreatedFromResId() == R.mipmap.new_subscribe);
+                && background(story.findViewById(R.id.bookBtn)) == R.mipmap.new_subscribe);
 
         ListenStoryWorkPlayActivity again = open("s3");
-        assertEquals(R.mipmap.great_icon, shadowOf(((ImageView) again.findViewById(R.id.greatBtn)).getDrawable()).getCreatedFromResId());
-        assertEquals(R.mipmap.collection_icon,
-                shadowOf(((ImageView) again.findViewById(R.id.collectionBtn)).getDrawable()).getCreatedFromResId());
-        assertEquals(R.mipmap.new_subscribe, shadowOf(again.findViewById(R.id.bookBtn).getBackground()).getCreatedFromResId());
+        assertEquals(R.mipmap.great_icon, icon(again, R.id.greatBtn));
+        assertEquals(R.mipmap.collection_icon, icon(again, R.id.collectionBtn));
+        assertEquals(R.mipmap.new_subscribe, background(again.findViewById(R.id.bookBtn)));
         assertNotNull("the review is on the page", find(root(again), "大熊的鞋子真好看"));
     }
 }
