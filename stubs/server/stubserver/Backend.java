@@ -297,6 +297,23 @@ final class Backend {
         return prefix + (max + 1);
     }
 
+    /** The user's row in 历史 (type 1 a picture-book program, 2 a course program), now and once. */
+    void recordPlay(JsonObject user, int type, String itemId) {
+        JsonArray rows = list("playHistory");
+        for (int i = rows.size() - 1; i >= 0; i--) {
+            JsonObject h = rows.get(i).getAsJsonObject();
+            if (str(h, "memberId").equals(str(user, "memberId")) && num(h, "type") == type && str(h, "itemId").equals(itemId)) {
+                rows.remove(i);
+            }
+        }
+        JsonObject h = new JsonObject();
+        h.addProperty("memberId", str(user, "memberId"));
+        h.addProperty("type", type);
+        h.addProperty("itemId", itemId);
+        h.addProperty("recordTime", now());
+        rows.add(h);
+    }
+
     static JsonArray arr(JsonObject o, String key) {
         JsonElement e = o.get(key);
         if (e == null || !e.isJsonArray()) {

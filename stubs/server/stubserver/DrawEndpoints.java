@@ -417,6 +417,7 @@ final class DrawEndpoints {
                 }
             }
             history.add(str(p, "programId"));
+            b.recordPlay(r.user, 1, str(p, "programId"));
         }
         return ok(new JsonObject());
     }

@@ -310,6 +310,7 @@ final class HomeEndpoints {
             JsonArray history = arr(r.user, "courseHistory");
             history.remove(new JsonPrimitive(id));
             history.add(id);
+            b.recordPlay(r.user, 2, id);
         }
         p.addProperty("playNum", num(p, "playNum") + 1);
         JsonObject o = new JsonObject();

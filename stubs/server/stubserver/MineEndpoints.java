@@ -11,6 +11,7 @@ import com.google.gson.JsonObject;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
@@ -207,6 +208,7 @@ final class MineEndpoints {
 
     private JsonObject playHistory(Backend.Req r) {
         List<JsonObject> rows = b.where("playHistory", "memberId", str(r.user, "memberId"));
+        Collections.reverse(rows); // of two plays in one second, the later one first
         rows.sort(Comparator.comparing((JsonObject h) -> str(h, "recordTime")).reversed());
         List<JsonObject> items = new ArrayList<>();
         for (JsonObject h : rows) {
@@ -324,30 +326,13 @@ final class MineEndpoints {
         return ok(Backend.page(items, r, 20));
     }
 
-    /** type 1 (picture-book works) is what a user collects; other types hold nothing here. */
+    /** type 1: collected picture-book works, 3: lessons, 4: micro videos; rows filled from the work, course or anchor. */
     private JsonObject collections(Backend.Req r) {
         int type = r.num("type", 1);
         List<JsonObject> items = new ArrayList<>();
-        if (type == 1) {
-            for (JsonElement id : arr(r.user, "collections")) {
-                JsonObject p = b.find("programs", "programId", id.getAsString());
-                if (p == null) {
-                    continue;
-                }
-                JsonObject book = b.find("books", "bookId", str(p, "bookId"));
-                JsonObject anchor = b.find("users", "memberId", str(p, "memberId"));
-                JsonObject o = new JsonObject();
-                o.addProperty("type", 1);
-                o.addProperty("businessId", str(p, "programId"));
-                o.addProperty("businessName", str(p, "programName"));
-                o.addProperty("programId", str(p, "programId"));
-                o.addProperty("programName", str(p, "programName"));
-                o.addProperty("cover", str(book, "cover"));
-                o.addProperty("tag", str(book, "tag"));
-                o.addProperty("nickName", str(anchor, "nickName"));
-                o.addProperty("photo", str(anchor, "photo"));
-                o.addProperty("playNum", num(p, "playNum"));
-                o.addProperty("playTime", str(p, "playTime"));
+        for (JsonElement id : arr(r.user, type == 4 ? "videoCollections" : "collections")) {
+            JsonObject o = collected(type, id.getAsString());
+            if (o != null) {
                 items.add(o);
             }
         }
@@ -355,6 +340,57 @@ final class MineEndpoints {
         body.add("collection", Backend.page(items, r, 20));
         body.addProperty("collectionNum", items.size());
         return ok(body);
+    }
+
+    /** A row of 收藏, or null when the id is no item of the type. */
+    private JsonObject collected(int type, String id) {
+        JsonObject o = new JsonObject();
+        o.addProperty("type", type);
+        o.addProperty("businessId", id);
+        if (type == 1) {
+            JsonObject p = b.find("programs", "programId", id);
+            if (p == null) {
+                return null;
+            }
+            JsonObject book = b.find("books", "bookId", str(p, "bookId"));
+            JsonObject anchor = b.find("users", "memberId", str(p, "memberId"));
+            o.addProperty("businessName", str(p, "programName"));
+            o.addProperty("programId", str(p, "programId"));
+            o.addProperty("programName", str(p, "programName"));
+            o.addProperty("cover", str(book, "cover"));
+            o.addProperty("tag", str(book, "tag"));
+            o.addProperty("nickName", str(anchor, "nickName"));
+            o.addProperty("photo", str(anchor, "photo"));
+            o.addProperty("playNum", num(p, "playNum"));
+            o.addProperty("playTime", str(p, "playTime"));
+        } else if (type == 3) {
+            JsonObject c = courseOf(id);
+            if (c == null) {
+                return null;
+            }
+            JsonObject p = courseProgram(c, id);
+            o.addProperty("businessName", str(p, "programName"));
+            o.addProperty("cover", str(p, "cover"));
+            o.addProperty("nickName", str(c, "title"));
+            o.addProperty("photo", str(c, "cover"));
+            o.addProperty("playNum", num(p, "playNum"));
+            o.addProperty("playTime", str(p, "duration"));
+        } else if (type == 4) {
+            JsonObject v = b.find("videos", "videoId", id);
+            if (v == null) {
+                return null;
+            }
+            JsonObject anchor = b.find("users", "memberId", str(v, "memberId"));
+            o.addProperty("businessName", str(v, "videoName"));
+            o.addProperty("cover", str(v, "cover"));
+            o.addProperty("nickName", str(anchor, "nickName"));
+            o.addProperty("photo", str(anchor, "photo"));
+            o.addProperty("playNum", num(v, "playNum"));
+            o.addProperty("playTime", str(v, "playTime"));
+        } else {
+            return null;
+        }
+        return o;
     }
 
     /** isAllDel 1 removes every collection of the type, else the comma-separated businessIds. */

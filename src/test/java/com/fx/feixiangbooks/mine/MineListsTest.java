@@ -1,8 +1,11 @@
 package com.fx.feixiangbooks.mine;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -14,6 +17,8 @@ import android.widget.TextView;
 import com.fx.feixiangbooks.ServerTest;
 import com.fx.feixiangbooks.R;
 import com.fx.feixiangbooks.constant.Event;
+import com.fx.feixiangbooks.ui.draw.MicroVideoDetailActivity;
+import com.fx.feixiangbooks.ui.draw.WorkDetailActivity;
 import com.fx.feixiangbooks.ui.mine.BoughtActivity;
 import com.fx.feixiangbooks.ui.mine.HistoryActivity;
 import com.fx.feixiangbooks.ui.mine.LikeActivity;
@@ -108,9 +113,20 @@ public class MineListsTest extends ServerTest {
 
     @Test
     public void historyListsWorksAndCoursesAndClearingEmptiesIt() throws Exception {
+        // a picture book played now comes first, under 今天
+        Intent play = new Intent().putExtra("programId", "p2").putExtra("modeSelect", "0");
+        WorkDetailActivity work = Robolectric.buildActivity(WorkDetailActivity.class, play).setup().get();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        runFor(1000);
+
         HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class).setup().get();
         waitShown(history, "生气的小火山");
-        assertTrue(shows(history, "第一课 叫出名字"));
+        RecyclerView rows = history.findViewById(R.id.common_recycler);
+        assertTrue(find(rows.getChildAt(0), "今天") != null);
+        assertTrue(find(rows.getChildAt(1), "大象的长鼻子") != null);
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        waitShown(history, "第一课 叫出名字");
         history.findViewById(R.id.icon_right).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.dialog_subscribe_sure).performClick();
@@ -173,6 +189,26 @@ public class MineListsTest extends ServerTest {
         waitShown(again, "共收藏了1个节目");
         assertTrue(shows(again, "大象的长鼻子"));
         assertFalse(shows(again, "小兔子找月亮"));
+    }
+
+    @Test
+    public void aCollectedMicroVideoIsListedUnderTheVideoFilter() throws Exception {
+        MicroVideoDetailActivity video = Robolectric.buildActivity(MicroVideoDetailActivity.class, new Intent().putExtra("videoId", "v1")).setup().get();
+        waitShown(video, "和宝宝一起读月亮");
+        video.findViewById(R.id.collectionBtn).performClick();
+        waitFor(() -> icon(video, R.id.collectionBtn) == R.mipmap.collection_icon);
+
+        MyCollectionActivity collection = Robolectric.buildActivity(MyCollectionActivity.class).setup().get();
+        waitShown(collection, "共收藏了3个节目");
+        collection.findViewById(R.id.filtrateTv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.smallVideoTv).performClick();
+        waitShown(collection, "共收藏了1个节目");
+        assertTrue(shows(collection, "和宝宝一起读月亮"));
+        ListView list = collection.findViewById(R.id.listView);
+        ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(0, null, list).performClick();
+        Intent next = shadowOf(collection).getNextStartedActivity();
+        assertEquals(MicroVideoDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("v1", next.getStringExtra("videoId"));
     }
 
     @Test
