@@ -113,9 +113,9 @@ public class MineListsTest extends ServerTest {
 
     @Test
     public void historyListsWorksAndCoursesAndClearingEmptiesIt() throws Exception {
-        // a picture book played now comes first, under 今天
+        // a picture book played now comes first, under 今天 (the mobile-data question answered "this time")
         Intent play = new Intent().putExtra("programId", "p2").putExtra("modeSelect", "0");
-        WorkDetailActivity work = Robolectric.buildActivity(WorkDetailActivity.class, play).setup().get();
+        Robolectric.buildActivity(WorkDetailActivity.class, play).setup();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         runFor(1000);
