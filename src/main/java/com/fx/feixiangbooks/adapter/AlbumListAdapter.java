@@ -81,9 +81,13 @@ public class AlbumListAdapter extends BaseAdapter {
         final ProgramList entity = list.get(position);
         if (!TextUtils.isEmpty(entity.getCover())) {
             GeneralUtils.setImageLoader(entity.getCover(), holder.worksIcon, R.mipmap.voice_default_icon);
+        } else {
+            GeneralUtils.setImageLoader(null, holder.worksIcon, R.mipmap.voice_default_icon);
         }
         if (!TextUtils.isEmpty(entity.getPhoto())) {
             holder.authorIcon.setImageURI(Uri.parse(entity.getPhoto()));
+        } else {
+            holder.authorIcon.setImageURI((Uri) null);
         }
         if ("1".equals(entity.getAuthentication())) {
             holder.authIcon.setVisibility(View.VISIBLE);
