@@ -82,6 +82,8 @@ public class AnchorDetailAdapter extends BaseAdapter {
         final AlbumList entity = list.get(index);
         if (!TextUtils.isEmpty(entity.getCover())) {
             GeneralUtils.setImageLoader(entity.getCover(), holder.albumIcon, R.mipmap.new_morenzhuanji_background);
+        } else {
+            GeneralUtils.setImageLoader(null, holder.albumIcon, R.mipmap.new_morenzhuanji_background);
         }
         holder.albumName.setText(entity.getAlbumName());
         holder.playTimes.setText(DensityUtil.getFormatUnitString(entity.getPlayNum()));
