@@ -97,6 +97,8 @@ public class AnchorListAdapter extends BaseAdapter {
 		if (!TextUtils.isEmpty(entity.getPhoto())) {
 			Uri uri = Uri.parse(entity.getPhoto());
 			holder.anchorIcon.setImageURI(uri);
+		} else {
+			holder.anchorIcon.setImageURI((Uri) null);
 		}
 		// The badge shows only for the exact string "1". It is set back to GONE otherwise, because
 		// the row view may be recycled from a verified anchor.
