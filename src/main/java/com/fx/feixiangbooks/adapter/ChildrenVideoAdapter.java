@@ -82,6 +82,8 @@ public class ChildrenVideoAdapter extends BaseAdapter {
         if(!TextUtils.isEmpty(entity.getCover())){
             Uri imageUri = Uri.parse(entity.getCover());
             holder.worksIcon.setImageURI(imageUri);
+        } else {
+            holder.worksIcon.setImageURI((Uri) null);
         }
         holder.worksName.setText(entity.getVideoName());
         holder.updateTime.setText(String.format("上传时间：%s", entity.getMakeTime()));
