@@ -28,7 +28,7 @@ import java.util.Map;
 public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * Row layout: an optional header at position 0, then comment rows, then an optional footer as
-     * the last row. Comment rows read mItems at position - 1.
+     * the last row. Comment rows read mItems at position - 1 when head is set, else at position.
      */
     private Context context;
     private Callback callback;
@@ -136,7 +136,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         int type = getItemViewType(position);
         if (type == 2) {
-            final Map<String, Object> map = mItems.get(position - 1);
+            final Map<String, Object> map = mItems.get(head != 0 ? position - 1 : position);
             final ViewHolder viewHolder = (ViewHolder) holder;
             String photo = (String) map.get("photo");
             Glide.with(context).load(photo).placeholder(R.mipmap.all_work_default_icon).
