@@ -79,11 +79,15 @@ public class DrawBaseAdapter extends BaseAdapter {
         // The cover is loaded only when non-empty, with voice_default_icon as the default image.
         if(!TextUtils.isEmpty(entity.getCover())){
             GeneralUtils.setImageLoader(entity.getCover(), holder.worksIcon, R.mipmap.voice_default_icon);
+        } else {
+            GeneralUtils.setImageLoader(null, holder.worksIcon, R.mipmap.voice_default_icon);
         }
 
         if(!TextUtils.isEmpty(entity.getPhoto())) {
             Uri imageUri = Uri.parse(entity.getPhoto());
             holder.authorIcon.setImageURI(imageUri);
+        } else {
+            holder.authorIcon.setImageURI((Uri) null);
         }
         // The badge shows only when authentication equals "1". Visibility is set in both branches,
         // so a recycled row is reset.
