@@ -110,6 +110,8 @@ public class DrawWorkAdapter extends BaseAdapter {
 			//作品封面
 			if (!TextUtils.isEmpty(list.get(position*2).getCover())) {
 				GeneralUtils.setImageLoader(list.get(position*2).getCover(), vh.workIcon01, R.mipmap.all_work_default_icon);
+			} else {
+				GeneralUtils.setImageLoader(null, vh.workIcon01, R.mipmap.all_work_default_icon);
 			}
 			//作品名称
 			vh.workName01.setText(list.get(position*2).getProgramName());
@@ -120,6 +122,8 @@ public class DrawWorkAdapter extends BaseAdapter {
 			//作品封面
 			if (!TextUtils.isEmpty(list.get(position*2).getCover())) {
 				GeneralUtils.setImageLoader(list.get(position*2).getCover(), vh.workIcon01, R.mipmap.all_work_default_icon);
+			} else {
+				GeneralUtils.setImageLoader(null, vh.workIcon01, R.mipmap.all_work_default_icon);
 			}
 			//作品名称
 			vh.workName01.setText(list.get(position*2).getProgramName());
@@ -128,6 +132,8 @@ public class DrawWorkAdapter extends BaseAdapter {
 			//作品封面
 			if (!TextUtils.isEmpty(list.get(position*2+1).getCover())) {
 				GeneralUtils.setImageLoader(list.get(position*2+1).getCover(), vh.workIcon02, R.mipmap.all_work_default_icon);
+			} else {
+				GeneralUtils.setImageLoader(null, vh.workIcon02, R.mipmap.all_work_default_icon);
 			}
 			//作品名称
 			vh.workName02.setText(list.get(position*2+1).getProgramName());
