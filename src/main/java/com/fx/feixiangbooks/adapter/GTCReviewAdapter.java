@@ -123,6 +123,8 @@ public class GTCReviewAdapter extends BaseAdapter {
 			// The avatar is loaded from the photo URL only when one is present.
 			Uri uri=Uri.parse(comment.getPhoto());
 			vh.headIcon.setImageURI(uri);
+		} else {
+			vh.headIcon.setImageURI((Uri) null);
 		}
 		// 名称
 		vh.name.setText(comment.getNickName());
