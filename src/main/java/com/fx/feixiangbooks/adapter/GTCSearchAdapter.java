@@ -72,10 +72,11 @@ public class GTCSearchAdapter extends BaseAdapter {
         }
 
         GTCSearchList gtcSearchList = list.get(position);
-        // With an empty cover the ImageView is left as it is, so a recycled row shows whatever
-        // cover it had before.
+        // With an empty cover the ImageView shows the default icon.
         if(!TextUtils.isEmpty(gtcSearchList.getCover())){
             GeneralUtils.setImageLoader(gtcSearchList.getCover(),viewHolder.searchCover,R.mipmap.all_work_default_icon);
+        }else {
+            GeneralUtils.setImageLoader(null, viewHolder.searchCover, R.mipmap.all_work_default_icon);
         }
         viewHolder.albumName.setText(gtcSearchList.getAlbumName());
         // Example: an album count of 12 is shown as "全12集".
