@@ -104,6 +104,8 @@ public class GTCVideoPlayReviewAdapter extends BaseAdapter  {
 
         if (!TextUtils.isEmpty(entity.getPhoto())){
             GeneralUtils.setImageLoader(entity.getPhoto(),holder.headIcon,R.mipmap.all_work_default_icon);
+        }else {
+            GeneralUtils.setImageLoader(null, holder.headIcon, R.mipmap.all_work_default_icon);
         }
         holder.name.setText(entity.getNickName());
         holder.content.setText(entity.getContent());
