@@ -95,6 +95,8 @@ public class GTCWorkGridViewAdapter extends BaseAdapter implements View.OnClickL
         final GTCworkplayProgram entity=list.get(page*4+i);
         if (!TextUtils.isEmpty(entity.getCover())){
             GeneralUtils.setImageLoader(entity.getCover(),holder.worksIcon,R.mipmap.all_work_default_icon);
+        }else {
+            GeneralUtils.setImageLoader(null, holder.worksIcon, R.mipmap.all_work_default_icon);
         }
         holder.worksTime.setText("第"+entity.getSeq()+"集");
 
