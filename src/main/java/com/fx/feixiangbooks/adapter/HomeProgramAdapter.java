@@ -82,6 +82,7 @@ public class HomeProgramAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 viewHolder.itemView.setVisibility(View.GONE);
                 return;
             }
+            viewHolder.itemView.setVisibility(View.VISIBLE);
 
             //排序名次
             viewHolder.adapter_home_program_sort.setText((position + 1) + "");
