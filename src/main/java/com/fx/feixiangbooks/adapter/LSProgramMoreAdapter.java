@@ -83,6 +83,8 @@ public class LSProgramMoreAdapter extends BaseAdapter {
         final LSAboutProgramList entity = list.get(position);
         if (!TextUtils.isEmpty(entity.getCover())) {
             GeneralUtils.setImageLoader(entity.getCover(), viewHolder.worksIcon, R.mipmap.all_work_default_icon);
+        } else {
+            GeneralUtils.setImageLoader(null, viewHolder.worksIcon, R.mipmap.all_work_default_icon);
         }
         viewHolder.worksName.setText(entity.getStoryName());
         viewHolder.playTimes.setText(DensityUtil.getFormatUnitString(entity.getPlayNum()));
