@@ -84,6 +84,8 @@ public class LSRecommendMoreAdapter extends BaseAdapter {
         // placeholder.
         if (!TextUtils.isEmpty(entity.getCover())) {
             GeneralUtils.setImageLoader(entity.getCover(), holder.worksIcon, R.mipmap.all_work_default_icon);
+        } else {
+            GeneralUtils.setImageLoader(null, holder.worksIcon, R.mipmap.all_work_default_icon);
         }
 
         holder.worksName.setText(entity.getStoryName());
