@@ -83,12 +83,16 @@ public class LSSeaechAdapter extends BaseAdapter {
 
         if (!TextUtils.isEmpty(list.getCover())) {
             GeneralUtils.setImageLoader(list.getCover(), holder.worksIcon, R.mipmap.all_work_default_icon);
+        } else {
+            GeneralUtils.setImageLoader(null, holder.worksIcon, R.mipmap.all_work_default_icon);
         }
 
         // The author avatar is loaded only when its URL is non-empty, with the same default icon
         // as the cover.
         if (!TextUtils.isEmpty(list.getPhoto())) {
             GeneralUtils.setImageLoader(list.getPhoto(), holder.photo, R.mipmap.all_work_default_icon);
+        } else {
+            GeneralUtils.setImageLoader(null, holder.photo, R.mipmap.all_work_default_icon);
         }
 
         holder.worksName.setText(list.getStoryName());
