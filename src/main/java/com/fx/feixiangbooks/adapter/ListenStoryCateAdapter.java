@@ -94,6 +94,8 @@ public class ListenStoryCateAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(entity.getPhoto())) {
             Uri uri = Uri.parse(entity.getPhoto());
             holder.authorIcon.setImageURI(uri);
+        } else {
+            holder.authorIcon.setImageURI((Uri) null);
         }
 
         holder.worksName.setText(entity.getStoryName());
