@@ -137,10 +137,12 @@ public class ListenStoryWorkAdapter extends BaseAdapter {
         //当posB等于List集合的大小值，表示有一个数据
         if (posB==list.size()){
 
-            // The cover is loaded only when it is non-empty; otherwise the icon view keeps
-            // whatever it showed before.
+            // The cover is loaded only when it is non-empty; otherwise the icon view shows
+            // the default icon.
             if (!TextUtils.isEmpty(list.get(posA).getCover())){
                 GeneralUtils.setImageLoader(list.get(posA).getCover(),holder.workIcon01,R.mipmap.all_work_default_icon);
+            } else {
+                GeneralUtils.setImageLoader(null, holder.workIcon01, R.mipmap.all_work_default_icon);
             }
 
             holder.workName01.setText(list.get(posA).getStoryName());
@@ -157,6 +159,8 @@ public class ListenStoryWorkAdapter extends BaseAdapter {
 
             if (!TextUtils.isEmpty(list.get(posA).getCover())){
                 GeneralUtils.setImageLoader(list.get(posA).getCover(),holder.workIcon01,R.mipmap.all_work_default_icon);
+            } else {
+                GeneralUtils.setImageLoader(null, holder.workIcon01, R.mipmap.all_work_default_icon);
             }
 
             holder.workName01.setText(list.get(posA).getStoryName());
@@ -167,6 +171,8 @@ public class ListenStoryWorkAdapter extends BaseAdapter {
 
             if (!TextUtils.isEmpty(list.get(posB).getCover())){
                 GeneralUtils.setImageLoader(list.get(posB).getCover(),holder.workIcon02,R.mipmap.all_work_default_icon);
+            } else {
+                GeneralUtils.setImageLoader(null, holder.workIcon02, R.mipmap.all_work_default_icon);
             }
 
             holder.workName02.setText(list.get(posB).getStoryName());
