@@ -122,6 +122,8 @@ public class MyBaseAdapter extends BaseAdapter {
         final ProgramList entity = list.get(index);
         if(!TextUtils.isEmpty(entity.getCover())){
             GeneralUtils.setImageLoader(entity.getCover(), viewHolder.worksIcon, R.mipmap.default_icon);
+        }else{
+            GeneralUtils.setImageLoader(null, viewHolder.worksIcon, R.mipmap.default_icon);
         }
 
         // Exactly one of the two author views is visible: the loaded avatar when a photo URL
