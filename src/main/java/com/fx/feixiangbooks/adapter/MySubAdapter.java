@@ -71,6 +71,8 @@ public class MySubAdapter extends BaseAdapter {
         // skips the load.
         if(!TextUtils.isEmpty(entity.getCover())){
             GeneralUtils.setImageLoader(entity.getCover(), viewHolder.worksIcon, R.mipmap.default_icon);
+        } else {
+            GeneralUtils.setImageLoader(null, viewHolder.worksIcon, R.mipmap.default_icon);
         }
 
         viewHolder.worksName.setText(entity.getBusinessName());
