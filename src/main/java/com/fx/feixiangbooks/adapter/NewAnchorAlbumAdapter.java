@@ -19,7 +19,9 @@ import com.fx.feixiangbooks.util.DensityUtil;
 import com.fx.feixiangbooks.util.GeneralUtils;
 import com.fx.feixiangbooks.util.MyPreferences;
 
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Lists an anchor's albums with a subscribe button. It must be built with a WorkDetailActivity
@@ -54,10 +56,17 @@ public class NewAnchorAlbumAdapter extends BaseAdapter {
 	}
 	
 	/**
-	 * Counts subscribe taps since the last getView. Its parity decides whether the button shows
-	 * the opposite of entity.getIsSubscribe().
+	 * Holds the subscribe tap count of the album being bound or tapped. Its parity decides whether
+	 * the button shows the opposite of entity.getIsSubscribe().
 	 */
 	private int value = 0;
+
+	private final Map<AnchorAlbumsList, Integer> tapCounts = new IdentityHashMap<AnchorAlbumsList, Integer>();
+
+	private int getTapCount(AnchorAlbumsList entity) {
+		Integer count = tapCounts.get(entity);
+		return count == null ? 0 : count;
+	}
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
@@ -75,12 +84,13 @@ public class NewAnchorAlbumAdapter extends BaseAdapter {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
 		final ViewHolder holder = viewHolder;
-		// Any rebind restarts the count, so the button goes back to the subscribe state held in
-		// the entity.
-		value = 0;
+		// Each album keeps its own tap count, so a rebind shows the state left by its last tap.
 		final AnchorAlbumsList entity = list.get(position);
+		value = getTapCount(entity);
 		if(!TextUtils.isEmpty(entity.getCover())){
 			GeneralUtils.setImageLoader(entity.getCover(), holder.albumIcon, R.mipmap.new_morenzhuanji_background);
+		}else{
+			GeneralUtils.setImageLoader(null, holder.albumIcon, R.mipmap.new_morenzhuanji_background);
 		}
 		holder.albumName.setText(entity.getAlbumName());
 		holder.playTimes.setText(DensityUtil.getFormatUnitString(entity.getPlayNum()));
@@ -91,7 +101,7 @@ public class NewAnchorAlbumAdapter extends BaseAdapter {
 		}
 		
 		// getIsSubscribe must not be null; "1" means subscribed.
-		if(entity.getIsSubscribe().equals("1")){
+		if(entity.getIsSubscribe().equals("1") == (value % 2 == 0)){
 			holder.bookBtn.setBackgroundResource(R.mipmap.new_subscribe);
 		}else{
 			holder.bookBtn.setBackgroundResource(R.mipmap.new_no_dingyue);
@@ -100,6 +110,8 @@ public class NewAnchorAlbumAdapter extends BaseAdapter {
 		// getIsUser must not be null; "1" hides the subscribe button for this row.
 		if(entity.getIsUser().equals("1")){
 			holder.bookBtn.setVisibility(View.GONE);
+		}else{
+			holder.bookBtn.setVisibility(View.VISIBLE);
 		}
 		convertView.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -123,7 +135,8 @@ public class NewAnchorAlbumAdapter extends BaseAdapter {
 					// An odd count flips the state and an even count restores it. Example: with
 					// isSubscribe "1", the first tap gives value 1 and shows unsubscribed; the
 					// second tap gives 2 and shows subscribed again.
-					value++;
+					value = getTapCount(entity) + 1;
+					tapCounts.put(entity, value);
 					if(entity.getIsSubscribe().equals("1")){
 						if(value % 2 == 0){
 							holder.bookBtn.setBackgroundResource(R.mipmap.new_subscribe);
