@@ -79,6 +79,8 @@ public class OtherVersionMoreAdapter extends BaseAdapter {
 		if(!TextUtils.isEmpty(entity.getPhoto())){
 			Uri uri = Uri.parse(entity.getPhoto());
 			holder.anchorIcon.setImageURI(uri);
+		}else{
+			holder.anchorIcon.setImageURI((Uri) null);
 		}
 		holder.anchorName.setText(entity.getNickName());
 		holder.playTimes.setText(DensityUtil.getFormatUnitString(entity.getPlayNum()));
