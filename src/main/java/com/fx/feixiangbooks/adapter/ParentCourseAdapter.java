@@ -110,6 +110,8 @@ public class ParentCourseAdapter extends HeaderViewRecyclerAdapter {
         // Without a programId there is nothing to play, so the play button is hidden.
         if (TextUtils.isEmpty(programId)) {
         	mHolder.adapter_parent_course_status.setVisibility(View.GONE);
+        } else {
+        	mHolder.adapter_parent_course_status.setVisibility(View.VISIBLE);
         }
         
         // The card opens the album detail; the play button opens this program's video within the
