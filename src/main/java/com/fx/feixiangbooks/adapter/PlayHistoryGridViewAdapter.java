@@ -81,6 +81,8 @@ public class PlayHistoryGridViewAdapter extends BaseAdapter {
 		final CTCPlayHistory entity = list.get(position + page*3);
 		if(!TextUtils.isEmpty(entity.getCover())){
 			GeneralUtils.setImageLoader(entity.getCover(), viewHolder.worksIcon, R.mipmap.all_work_default_icon);
+		} else {
+			GeneralUtils.setImageLoader(null, viewHolder.worksIcon, R.mipmap.all_work_default_icon);
 		}
 		convertView.setOnClickListener(new View.OnClickListener() {
 			@Override
