@@ -65,8 +65,9 @@ public class ReFlipAdapter extends FlipAdapter {
         if (!TextUtils.isEmpty(entity.getPic())) {
             // Pages that have a book id go through the image loader and post
             // LOAD_RECORDING_IMG_START and LOAD_RECORDING_IMG_END on the EventBus. A failed or
-            // cancelled load posts only the start event.
+            // cancelled load also posts the end event.
             if (GeneralUtils.isNotNullOrZeroLenght(entity.getBookId())) {
+                viewHolder.icon.setTag(null);
                 //提前下载
                 // 使用ImageLoader显示图片
                 GeneralUtils.setImageLoader(entity.getPic(), viewHolder.icon,
@@ -80,7 +81,7 @@ public class ReFlipAdapter extends FlipAdapter {
                             @Override
                             public void onLoadingFailed(String arg0, View arg1,
                                                         FailReason arg2) {
-
+                                EventBus.getDefault().post(Event.LOAD_RECORDING_IMG_END);
                             }
 
                             @Override
@@ -91,7 +92,7 @@ public class ReFlipAdapter extends FlipAdapter {
 
                             @Override
                             public void onLoadingCancelled(String arg0, View arg1) {
-
+                                EventBus.getDefault().post(Event.LOAD_RECORDING_IMG_END);
                             }
                         }
                 );
