@@ -110,6 +110,8 @@ public class ReviewAdapter extends BaseAdapter {
         if(GeneralUtils.isNotNull(reviewList.getPhoto())){
             Uri uri=Uri.parse(reviewList.getPhoto());
             viewHolder.headIcon.setImageURI(uri);
+        }else {
+            viewHolder.headIcon.setImageURI((Uri) null);
         }
         viewHolder.name.setText(reviewList.getNickName());
         viewHolder.content.setText(reviewList.getContent());
