@@ -1,6 +1,7 @@
 package com.fx.feixiangbooks.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -93,8 +94,12 @@ public class TrendsAdapter extends HeaderViewRecyclerAdapter {
         if (trendType == 2) {
             viewHolder.adapter_trends_content.setBackgroundResource(R.mipmap.act_flow_c);
             viewHolder.adapter_trends_content.setTextColor(Color.WHITE);
+            ViewGroup.MarginLayoutParams typeParams = (ViewGroup.MarginLayoutParams) viewHolder.adapter_trends_content.getLayoutParams();
+            typeParams.setMargins(viewHolder.contentMargins[0], viewHolder.contentMargins[1], viewHolder.contentMargins[2], viewHolder.contentMargins[3]);
+            viewHolder.adapter_trends_content.setLayoutParams(typeParams);
         } else {
             viewHolder.adapter_trends_content.setBackgroundResource(R.drawable.act_flow_bg);
+            viewHolder.adapter_trends_content.setTextColor(viewHolder.contentTextColors);
 
             // The cast requires the content view's parent in adapter_trends to be a FrameLayout.
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) viewHolder.adapter_trends_content.getLayoutParams();
@@ -112,12 +117,17 @@ public class TrendsAdapter extends HeaderViewRecyclerAdapter {
         TextView adapter_trends_content;    // 内容
         LinearLayout adapter_trends_item;   // 背景
         TextView adapter_trends_title;      // 标题
+        ColorStateList contentTextColors;
+        int[] contentMargins;
 
         public ViewHolder(View itemView) {
             super(itemView);
             adapter_trends_item = (LinearLayout) itemView.findViewById(R.id.adapter_trends_item);
             adapter_trends_content = (TextView) itemView.findViewById(R.id.adapter_trends_content);
             adapter_trends_title = (TextView) itemView.findViewById(R.id.adapter_trends_title);
+            contentTextColors = adapter_trends_content.getTextColors();
+            ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) adapter_trends_content.getLayoutParams();
+            contentMargins = new int[]{lp.leftMargin, lp.topMargin, lp.rightMargin, lp.bottomMargin};
         }
     }
 }
