@@ -83,7 +83,7 @@ public class VerticalFlipAdapter extends BaseAdapter {
 
     @Override
     public boolean hasStableIds() {
-        return true;
+        return false;
     }
 
     @Override
@@ -125,6 +125,9 @@ public class VerticalFlipAdapter extends BaseAdapter {
                     return false;
                 }
             }).into(holder.icon);
+        } else {
+            Glide.clear(holder.icon);
+            holder.icon.setImageDrawable(null);
         }
 
         convertView.setOnClickListener(new View.OnClickListener() {
