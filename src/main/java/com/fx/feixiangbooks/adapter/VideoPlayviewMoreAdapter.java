@@ -100,6 +100,8 @@ public class VideoPlayviewMoreAdapter extends BaseAdapter {
         // The avatar loader is called only when a photo value is present.
         if (!TextUtils.isEmpty(entity.getPhoto())) {
             GeneralUtils.setImageLoader(entity.getPhoto(), holder.headIcon, R.mipmap.all_work_default_icon);
+        } else {
+            GeneralUtils.setImageLoader(null, holder.headIcon, R.mipmap.all_work_default_icon);
         }
         holder.name.setText(entity.getNickName());
         holder.content.setText(entity.getContent());
