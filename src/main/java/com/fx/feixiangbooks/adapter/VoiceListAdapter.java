@@ -102,11 +102,15 @@ public class VoiceListAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(entity.getCover())) {
             // 作品图片
             GeneralUtils.setImageLoader(entity.getCover(), holder.worksIcon, R.mipmap.voice_default_icon);
+        } else {
+            GeneralUtils.setImageLoader(null, holder.worksIcon, R.mipmap.voice_default_icon);
         }
         // 作者头像
         if (!TextUtils.isEmpty(entity.getPhoto())) {
             Uri uri = Uri.parse(entity.getPhoto());
             holder.authorIcon.setImageURI(uri);
+        } else {
+            holder.authorIcon.setImageURI((Uri) null);
         }
         // The real-person badge shows only for exactly "1". A null or empty value hides it, so a
         // recycled row never keeps an earlier badge.
