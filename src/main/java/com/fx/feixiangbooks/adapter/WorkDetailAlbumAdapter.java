@@ -88,6 +88,8 @@ public class WorkDetailAlbumAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(entity.getCover())) {
             // 作品图片
             GeneralUtils.setImageLoader(entity.getCover(), holder.worksIcon, R.mipmap.work_detail_item_default_icon);
+        } else {
+            GeneralUtils.setImageLoader(null, holder.worksIcon, R.mipmap.work_detail_item_default_icon);
         }
         // 作品名称
         holder.worksName.setText(entity.getBookName());
