@@ -93,6 +93,8 @@ public class WorkGridViewAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(picsList.getPic())) {
             // 作品图片
             GeneralUtils.setImageLoader(picsList.getPic(), holder.worksIcon, R.mipmap.class_default_icon, null);
+        } else {
+            GeneralUtils.setImageLoader(null, holder.worksIcon, R.mipmap.class_default_icon, null);
         }
         // Shows the absolute index over the total count, e.g. position 0 on page 1 with 10 items
         // reads "5/10".
