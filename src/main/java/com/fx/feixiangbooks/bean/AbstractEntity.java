@@ -31,7 +31,7 @@ public abstract class AbstractEntity {
 			getterMethodPrefix = "is";
 
 			if (field.getName().startsWith("is")) {
-				fieldName = fieldName.replace("is", "");
+				fieldName = fieldName.substring(2);
 			}
 		}
 
@@ -52,7 +52,7 @@ public abstract class AbstractEntity {
 
 		if (field.getType().equals(boolean.class)) {
 			if (field.getName().startsWith("is")) {
-				fieldName = fieldName.replace("is", "");
+				fieldName = fieldName.substring(2);
 			}
 		}
 
