@@ -1,11 +1,12 @@
 package com.fx.feixiangbooks.bean.Literature;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * One category with its albums; field names follow the keys listed below.
  */
-public class LiteratureLite {
+public class LiteratureLite implements Serializable {
 
     /**
      * categoryId : 分类ID
