@@ -6,7 +6,7 @@ import java.util.List;
  * list stays null until it is set, so callers must check it. hasMore and videoNum default to false
  * and 0 when never set.
  */
-public class VideoList {
+public class VideoList implements java.io.Serializable {
     private boolean hasMore;
 
     private List<VideoItem> list;
