@@ -18,8 +18,10 @@ public class AnchorListPresenter extends BasePresenter {
         okHttpManager.requestAsyncPostByTag("http://mobile.api.example/flyElephant/app/anchor/anchorList", getName(), new ITRequestResult<GetAnchorListResponse>() {
             @Override
             public void onSuccessful(GetAnchorListResponse response) {
-                mvpView.onSuccess(response, "anchor/anchorList");
-                mvpView.hideLoading();
+                if (mvpView != null) {
+                    mvpView.onSuccess(response, "anchor/anchorList");
+                    mvpView.hideLoading();
+                }
 
             }
 
@@ -39,12 +41,16 @@ public class AnchorListPresenter extends BasePresenter {
         okHttpManager.requestAsyncPostByTag("http://mobile.api.example/flyElephant/app/anchor/follow", getName(), new ITRequestResult<AttentionAnchorResponse>() {
             @Override
             public void onSuccessful(AttentionAnchorResponse attentionAnchorResponse) {
-                mvpView.onSuccess(attentionAnchorResponse, "anchor/follow");
+                if (mvpView != null) {
+                    mvpView.onSuccess(attentionAnchorResponse, "anchor/follow");
+                }
             }
 
             @Override
             public void onFailure(String error) {
-                mvpView.onError(error, "anchor/follow");
+                if (mvpView != null) {
+                    mvpView.onError(error, "anchor/follow");
+                }
             }
         }, AttentionAnchorResponse.class, attentionAnchorRequest.getRequestParams());
     }
@@ -54,12 +60,16 @@ public class AnchorListPresenter extends BasePresenter {
         okHttpManager.requestAsyncPostByTag("http://mobile.api.example/flyElephant/app/my/cancel", getName(), new ITRequestResult<CancelAttentionResponse>() {
             @Override
             public void onSuccessful(CancelAttentionResponse response) {
-                mvpView.onSuccess(response, "my/cancel");
+                if (mvpView != null) {
+                    mvpView.onSuccess(response, "my/cancel");
+                }
             }
 
             @Override
             public void onFailure(String error) {
-                mvpView.onError(error, "my/cancel");
+                if (mvpView != null) {
+                    mvpView.onError(error, "my/cancel");
+                }
             }
         }, CancelAttentionResponse.class, cancelAttentionRequest.getRequestParams());
     }
