@@ -47,7 +47,9 @@ public class DrawIndexPresenter extends BasePresenter {
 
                     @Override
                     public void onFailure(String errorMsg) {
-                        mvpView.onError(errorMsg, "picture/getHomeInfo");
+                        if (mvpView != null) {
+                            mvpView.onError(errorMsg, "picture/getHomeInfo");
+                        }
                     }
                 }, GetHomeInfoResponse.class, getHomeInfoRequest.getRequestParams());
     }
@@ -56,8 +58,9 @@ public class DrawIndexPresenter extends BasePresenter {
      * 获取首页作品列表
      */
     public void getIndexWork(GetDrawIndexWorkRequest getDrawIndexWorkRequest) {
+        final boolean isFirstPage = getDrawIndexWorkRequest.getPage() == 1;
         // 取缓存数据
-        if (getDrawIndexWorkRequest.getPage() == 1) {
+        if (isFirstPage) {
             loadNativeCacheData();
         }
         OkHttpManager okHttpManager = (OkHttpManager) BridgeFactory.getBridge("com.fx.feixiangbooks.HTTP");
@@ -70,7 +73,7 @@ public class DrawIndexPresenter extends BasePresenter {
                 }
                 // 缓存数据
                 String writeObject = GsonHelper.toJson(response);
-                if (GeneralUtils.isNotNullOrZeroLenght(writeObject)) {
+                if (isFirstPage && GeneralUtils.isNotNullOrZeroLenght(writeObject)) {
                     OutputUtil<String> outputUtil = new OutputUtil<>();
                     outputUtil.writeObjectIntoSDcard("DrawHomeCacheData", writeObject);
                 }
@@ -94,12 +97,16 @@ public class DrawIndexPresenter extends BasePresenter {
         okHttpManager.requestAsyncPostByTag("http://mobile.api.example/flyElephant/app/anchor/follow", "DrawFragment", new ITRequestResult<AttentionAnchorResponse>() {
             @Override
             public void onSuccessful(AttentionAnchorResponse attentionAnchorResponse) {
-                mvpView.onSuccess(attentionAnchorResponse, "anchor/follow");
+                if (mvpView != null) {
+                    mvpView.onSuccess(attentionAnchorResponse, "anchor/follow");
+                }
             }
 
             @Override
             public void onFailure(String error) {
-                mvpView.onError(error, "anchor/follow");
+                if (mvpView != null) {
+                    mvpView.onError(error, "anchor/follow");
+                }
             }
         }, AttentionAnchorResponse.class, request.getRequestParams());
     }
@@ -109,12 +116,16 @@ public class DrawIndexPresenter extends BasePresenter {
         okHttpManager.requestAsyncPostByTag("http://mobile.api.example/flyElephant/app/my/cancel", getName(), new ITRequestResult<CancelAttentionResponse>() {
             @Override
             public void onSuccessful(CancelAttentionResponse response) {
-                mvpView.onSuccess(response, "my/cancel");
+                if (mvpView != null) {
+                    mvpView.onSuccess(response, "my/cancel");
+                }
             }
 
             @Override
             public void onFailure(String error) {
-                mvpView.onError(error, "my/cancel");
+                if (mvpView != null) {
+                    mvpView.onError(error, "my/cancel");
+                }
             }
         }, CancelAttentionResponse.class, cancelAttentionRequest.getRequestParams());
     }
