@@ -96,6 +96,13 @@ public class FileUtil {
             out.flush();
         } catch (IOException e) {
             e.printStackTrace();
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException ignored) {
+                }
+                new File(destPath).delete();
+            }
         } finally {
             try {
                 if (in != null) {
