@@ -32,9 +32,11 @@ public class InputUtil<T> {
         if (!file.exists()) {
             return null;
         }
+        FileInputStream fis = null;
         ObjectInputStream in = null;
         try {
-            in = new ObjectInputStream(new FileInputStream(file));
+            fis = new FileInputStream(file);
+            in = new ObjectInputStream(fis);
             return in.readObject();
         } catch (IOException e) {
             e.printStackTrace();
@@ -43,9 +45,13 @@ public class InputUtil<T> {
             e.printStackTrace();
             return null;
         } finally {
-            if (in != null) {
+            if (in != null || fis != null) {
                 try {
-                    in.close();
+                    if (in != null) {
+                        in.close();
+                    } else {
+                        fis.close();
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
