@@ -244,9 +244,9 @@ public class FlipView extends FrameLayout {
             mFlipDistance = -1;
         } else {
             int page = Math.max(0, Math.min(oldCurrent, mPageCount - 1));
-            mCurrentPageIndex = oldCurrent < 0 ? -1 : page;
+            mCurrentPageIndex = oldCurrent;
             setFlipDistance(page * FLIP_DISTANCE_PER_PAGE);
-            settle(mCurrentPageIndex != oldCurrent);
+            settle(oldCurrent >= 0);
         }
         invalidate();
     }
@@ -445,7 +445,9 @@ public class FlipView extends FrameLayout {
         mVelocityTracker.addMovement(ev);
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                startTouch(ev);
+                if (!mIsFlipping) {
+                    startTouch(ev);
+                }
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (!mIsFlipping) {
