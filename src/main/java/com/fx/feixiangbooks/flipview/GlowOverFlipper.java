@@ -33,9 +33,9 @@ public class GlowOverFlipper implements OverFlipper {
         }
         float delta = overFlip - mTotalOverFlip;
         mTotalOverFlip = overFlip;
-        if (delta > 0) {
+        if (overFlip > 0 && delta > 0) {
             mNextEdgeEffect.onPull(delta / FLIP_DISTANCE_PER_PAGE);
-        } else if (delta < 0) {
+        } else if (overFlip < 0 && delta < 0) {
             mPreviousEdgeEffect.onPull(-delta / FLIP_DISTANCE_PER_PAGE);
         }
         return Math.max(minFlipDistance, Math.min(flipDistance, maxFlipDistance));
