@@ -190,8 +190,10 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
             audioOnclick.playStatus(PREPARE);
         } catch (IOException e) {
             e.printStackTrace();
+            audioOnclick.playStatus(PREPARE_ERROR);
+            return;
         }
-        // This toast is shown whether or not preparing succeeded.
+        // This toast is shown only when preparing succeeded.
         toast("绘本准备中，请稍后", true);
     }
 
@@ -294,19 +296,19 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
 
     /**
      * Releases the player and drops the listener, so a later initPlay builds a fresh player. If
-     * stop() throws, the remaining steps are skipped and the fields keep their values.
+     * stop() throws, the player is still released and the fields are cleared.
      */
     public void destroy() {
         if (mediaPlayer != null) {
             try {
                 mediaPlayer.stop();
-                mediaPlayer.release();
-                mediaPlayer = null;
-                audioOnclick = null;
-                mediaStatus = false;
             } catch (Exception o) {
 
             }
+            mediaPlayer.release();
+            mediaPlayer = null;
+            audioOnclick = null;
+            mediaStatus = false;
         }
     }
 
