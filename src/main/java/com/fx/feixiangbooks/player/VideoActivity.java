@@ -90,6 +90,13 @@ public class VideoActivity extends BaseActivity implements RadioGroup.OnCheckedC
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        outState.putString("albumId", albumId);
+        outState.putString("programId", programId);
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
     public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
         outState.putString("albumId", albumId);
         outState.putString("programId", programId);
@@ -108,7 +115,12 @@ public class VideoActivity extends BaseActivity implements RadioGroup.OnCheckedC
 
     @Override
     public void onError(String error_Message, String tag) {
-        "curriculum/program/play".equals(tag);
+        Toast.makeText(VideoActivity.this, error_Message, Toast.LENGTH_SHORT).show();
+        if ("curriculum/program/play".equals(tag)) {
+            activity_video_net_error.setVisibility(View.VISIBLE);
+        } else if ("messageSharing".equals(tag) && actionSheetView != null) {
+            actionSheetView.dismiss();
+        }
     }
 
     @Override
@@ -251,11 +263,14 @@ public class VideoActivity extends BaseActivity implements RadioGroup.OnCheckedC
         mPresenter.attachView(this);
         activity_video_net_error = (LinearLayout) findViewById(R.id.activity_video_net_error);
         activity_video = (LinearLayout) findViewById(R.id.activity_video);
-        videoFragment = new VideoFragment();
-        videoFragment.setControlTalk(this);
+        videoFragment = (VideoFragment) getSupportFragmentManager().findFragmentByTag("VideoFragment");
         // The player fragment sits in activity_video, whose height windowsPlay and fullScreenPlay
-        // change.
-        getSupportFragmentManager().beginTransaction().add(R.id.activity_video, videoFragment, "VideoFragment").commit();
+        // change; a restored one is reused.
+        if (videoFragment == null) {
+            videoFragment = new VideoFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.activity_video, videoFragment, "VideoFragment").commit();
+        }
+        videoFragment.setControlTalk(this);
         Intent intent = getIntent();
         // -1 when the caller passes no position.
         position = intent.getIntExtra("position", -1);
@@ -441,7 +456,7 @@ public class VideoActivity extends BaseActivity implements RadioGroup.OnCheckedC
             ConnectivityManager connectMgr = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
             //步骤2：获得NetworkInfo对象
             NetworkInfo activeNetInfo = connectMgr.getActiveNetworkInfo();
-            // With no connected network, networkType keeps its previous value.
+            // With no connected network, networkType becomes empty.
             if (activeNetInfo != null && activeNetInfo.isConnected()) {
                 if (activeNetInfo.getType() == ConnectivityManager.TYPE_WIFI) {
                     networkType = "WIFI";
@@ -450,6 +465,8 @@ public class VideoActivity extends BaseActivity implements RadioGroup.OnCheckedC
                 } else {
                     networkType = "";
                 }
+            } else {
+                networkType = "";
             }
             videoFragment.setNetWorkType(networkType);
             videoSynopsisFragment.setNetWorkType(networkType);
