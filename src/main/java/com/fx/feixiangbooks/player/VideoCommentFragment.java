@@ -61,6 +61,7 @@ public class VideoCommentFragment extends BaseFragment implements View.OnClickLi
             if (page < 0) {
                 page = 0;
             }
+            fragment_video_comment_refresh.setLoadMore(true);
         }
     }
 
@@ -68,17 +69,17 @@ public class VideoCommentFragment extends BaseFragment implements View.OnClickLi
     public void onSuccess(Object obj, String api) {
         if ("curriculum/program/commentList".equals(api)) {
             Map map = (Map) obj;
-            // Load-more was turned off in OnMore and is turned back on only when the server
-            // reports hasMore.
+            // Load-more was turned off in OnMore and is turned back on when the server
+            // reports hasMore, or in onError when the request fails.
             boolean hasMore = (boolean) map.get("hasMore");
             fragment_video_comment_refresh.setLoadMore(hasMore);
             List<Map<String, Object>> list = (List<Map<String, Object>>) map.get("list");
             // Page 1 replaces the list; later pages append to it.
             if (page == 1) maps.clear();
             if (list == null || list.size() == 0) {
-                // An empty page sets the header count to "0" but keeps the comments already
-                // loaded.
-                commentAdapter.setHomeComment(null, "0");
+                // An empty page keeps the comments already loaded; the header count becomes "0"
+                // only when no comments are listed.
+                commentAdapter.setHomeComment(null, maps.isEmpty() ? "0" : commentNum);
             } else {
                 commentNum = (String) map.get("commentNum");
                 // Both the literal text "null" and an empty value count as no comments.
@@ -108,7 +109,8 @@ public class VideoCommentFragment extends BaseFragment implements View.OnClickLi
             // Otherwise "12" is shown as "13".
             if (!commentNum.contains("万")){
                 int i = Integer.parseInt(commentNum) + 1;
-                commentAdapter.setHomeComment(null, i+"");
+                commentNum = i + "";
+                commentAdapter.setHomeComment(null, commentNum);
             }
             commentAdapter.notifyDataSetChanged();
         }
@@ -245,8 +247,9 @@ public class VideoCommentFragment extends BaseFragment implements View.OnClickLi
         // For a repeated id, the pending like is dropped first, so quick repeated taps send only
         // the last state.
         if (mBusinessId.equals(businessId)) {
-            handler.removeMessages(DO_LIKE);
+            handler.removeMessages(DO_LIKE, businessId);
         }
+        mBusinessId = businessId;
         // The request goes out after a 400 ms delay.
         handler.sendMessageDelayed(msg, 400);
     }
