@@ -241,6 +241,7 @@ public class VideoFragment extends BaseFragment implements View.OnClickListener,
             return;
         }
         try {
+            if (player != null) player.release();
             player = new MediaPlayer();
             player.setDataSource(url);
             player.setDisplay(holder);
@@ -255,6 +256,11 @@ public class VideoFragment extends BaseFragment implements View.OnClickListener,
             fragment_video_center_play.setVisibility(View.VISIBLE);
         } catch (Exception e) {
             e.printStackTrace();
+            if (player != null) {
+                player.release();
+                player = null;
+            }
+            fragment_video_play.setEnabled(true);
         }
     }
 
@@ -438,6 +444,7 @@ public class VideoFragment extends BaseFragment implements View.OnClickListener,
         handler.sendEmptyMessageDelayed(HIDE_BG, 5000);
         fragment_video_time.setText(GeneralUtils.stringForTime(duration));
         fragment_video_bar.setMax(duration);
+        if (timer != null) timer.cancel();
         timer = new Timer();
         task = new TimerTask() {
             @Override
@@ -463,6 +470,7 @@ public class VideoFragment extends BaseFragment implements View.OnClickListener,
         timer.schedule(task, 0, 500); // 500为每500ms更新一次进度条
         fragment_video_bar.setProgress(position);
         player.seekTo(position);
+        position = 0;
         player.start();
         if(!TextUtils.isEmpty(playHistory)){
             fragment_video_history_ll.setVisibility(View.VISIBLE);
@@ -492,6 +500,7 @@ public class VideoFragment extends BaseFragment implements View.OnClickListener,
 
     private void tabNet(String nType){
         // Empty type means no network; the reload panel appears after 2.2 s.
+        if(!TextUtils.isEmpty(nType))handler.removeMessages(NET_HIDE_PLAY);
         if(TextUtils.isEmpty(nType)){
             handler.sendEmptyMessageDelayed(NET_HIDE_PLAY,2200);
         }else if("GG".equals(nType)){
