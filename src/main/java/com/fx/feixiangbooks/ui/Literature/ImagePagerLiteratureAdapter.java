@@ -80,9 +80,11 @@ public class ImagePagerLiteratureAdapter extends RecyclingPagerAdapter {
         final LiteratureAdvert entity=imageList.get(getPosition(position));
 
 
-        // With no picture URL the loader is skipped, so a recycled view keeps its earlier image.
+        // With no picture URL the loader shows the default image.
         if (!TextUtils.isEmpty(entity.getPic())) {
             GeneralUtils.setImageLoader(entity.getPic(),holder.imageView,R.mipmap.all_work_default_icon);
+        } else {
+            GeneralUtils.setImageLoader(null, holder.imageView, R.mipmap.all_work_default_icon);
         }
 
 
