@@ -89,7 +89,11 @@ public class LiteratureCategoryAty extends BaseActivity{
         if (apiPath.equals("v110/literature/categoryAblumList")){
             LiteratureCategoryResponse response = (LiteratureCategoryResponse)tag;
             if (response.getBody().getProgram().getList() != null){
-                list = response.getBody().getProgram().getList();
+                if (page > 1 && list != null) {
+                    list.addAll(response.getBody().getProgram().getList());
+                } else {
+                    list = response.getBody().getProgram().getList();
+                }
                 adapter.setList(list);
                 // The server's hasMore flag decides whether the footer may ask for another page.
                 if (!response.getBody().getProgram().isHasMore()){
@@ -115,6 +119,10 @@ public class LiteratureCategoryAty extends BaseActivity{
             startActivity(LoginActivity.class, null);
         } else {
             showToast(type);
+        }
+        // A failed load-more steps back to the last loaded page, so it can be asked for again.
+        if (page > 1) {
+            page--;
         }
 
         // Indicators are stopped on every error so the list does not stay in a loading state.
