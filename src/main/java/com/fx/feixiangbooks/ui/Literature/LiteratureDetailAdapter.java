@@ -79,7 +79,7 @@ public class LiteratureDetailAdapter extends BaseAdapter {
             Uri uri = Uri.parse(entity.getCover());
             holder.workIcon.setImageURI(uri);
         }
-        holder.workOrder.setText(entity.getStoryName());
+        holder.worksName.setText(entity.getStoryName());
         holder.dateTv.setText(entity.getUpdateTime());
         holder.videoNumTv.setText(entity.getPlayNum());
         holder.videoTimeTv.setText(entity.getPlayTime());
