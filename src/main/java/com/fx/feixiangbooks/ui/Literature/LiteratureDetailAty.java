@@ -159,6 +159,8 @@ public class LiteratureDetailAty extends BaseActivity {
     @Override
     public void initListeners() {
         bookBtn.setOnClickListener(this);
+        programLayout.setOnClickListener(this);
+        detailLayout.setOnClickListener(this);
     }
 
     @Override
@@ -208,7 +210,11 @@ public class LiteratureDetailAty extends BaseActivity {
 
     @Override
     public void onError(String tag1, String tag2) {
-
+        if (page > 1){
+            page--;
+        }
+        listView.stopLoadMore();
+        listView.stopRefresh();
     }
 
     @Override
