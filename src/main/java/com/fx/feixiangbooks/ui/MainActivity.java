@@ -293,11 +293,12 @@ public class MainActivity extends BaseActivity {
 		if (!isExit) {
 			isExit = true;
 			Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_SHORT).show();
-			Timer exitTimer = new Timer();
+			final Timer exitTimer = new Timer();
 			exitTimer.schedule(new TimerTask() {
 				@Override
 				public void run() {
 					isExit = false;
+					exitTimer.cancel();
 				}
 			}, 2000);
 
