@@ -50,9 +50,11 @@ public class PushTestReceiver extends PushMessageReceiver {
     @Override
     public void onBind(Context context, int errorCode, String appid, String userId, String channelId, String requestId) {
 
-        // Stored without checking errorCode. On a failed bind, channelId is null, as the Javadoc
+        // Stored only on a successful bind. On a failed bind, channelId is null, as the Javadoc
         // above states.
-        MyPreferences.setPushToken(channelId);
+        if (errorCode == 0) {
+            MyPreferences.setPushToken(channelId);
+        }
 
     }
 
