@@ -92,11 +92,14 @@ public class ActDetailActivity extends BaseActivity implements CallBack {
         mPresenter = new HttpPresenter();
         this.presenter = mPresenter;
         presenter.attachView(this);
-        detailFragment = new DetailFragment();
+        detailFragment = (DetailFragment) getSupportFragmentManager().findFragmentByTag("DetailFragment");
+        // The fragment is added under the tag "DetailFragment" (or reused when restored) and receives
+        // this activity as its callback for error and title updates.
+        if (detailFragment == null) {
+            detailFragment = new DetailFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.activity_act_detail_ll, detailFragment, "DetailFragment").commit();
+        }
         detailFragment.setCallback(this);
-        // The fragment is added under the tag "DetailFragment" and receives this activity as its
-        // callback for error and title updates.
-        getSupportFragmentManager().beginTransaction().add(R.id.activity_act_detail_ll, detailFragment, "DetailFragment").commit();
     }
 
     @Override
@@ -136,6 +139,14 @@ public class ActDetailActivity extends BaseActivity implements CallBack {
         // other.
         detailFragment.requestData(param);
         msgShare();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        outState.putString("activityId", activityId);
+        outState.putString("title", mTitle);
+        outState.putInt("type", type);
+        super.onSaveInstanceState(outState);
     }
 
     @Override
@@ -191,6 +202,11 @@ public class ActDetailActivity extends BaseActivity implements CallBack {
 
     // 有平台分享
     private void shareDetail(String method) {
+        if (shareMap == null || shareUtil == null) {
+            Toast.makeText(ActDetailActivity.this, "请稍后再试", Toast.LENGTH_SHORT).show();
+            msgShare();
+            return;
+        }
         String actName = (String) shareMap.get("programName");
         String linkUrl = (String) shareMap.get("linkUrl");
         Map contentMap = new HashMap<>();
