@@ -98,10 +98,13 @@ public class ActSearchActivity extends BaseActivity implements WorksAdapter.Call
         if (NETWORK_ERROR.equals(error)) {
             internetErrorLayout.setVisibility(View.VISIBLE);
         } else {
-            // A failed search only hides the keyboard and shows no toast. Other non-network errors
-            // are shown to the user.
+            // A failed search hides the keyboard, steps a load-more page back and shows no toast.
+            // Other non-network errors are shown to the user.
             if ("activity/worksSearch".equals(tag)) {
                 hideSoftKeyboard(activity_act_search_edit);
+                if (page > 0) {
+                    page--;
+                }
             } else {
                 showToast(error);
             }
@@ -286,6 +289,14 @@ public class ActSearchActivity extends BaseActivity implements WorksAdapter.Call
         outState.putString("activityId", activityId);
         outState.putInt("process", process);
         super.onSaveInstanceState(outState, outPersistentState);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        outState.putString("activityId", activityId);
+        outState.putInt("process", process);
+        outState.putString("draw", draw);
+        super.onSaveInstanceState(outState);
     }
 
     /*------------------------点击事件-----------------------*/
