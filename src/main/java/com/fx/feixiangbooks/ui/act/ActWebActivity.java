@@ -100,9 +100,13 @@ public class ActWebActivity extends BaseActivity{
         presenter = mPresenter = new HttpPresenter();
         presenter.attachView(this);
         //实例化
-        htmlFragment = new HtmlFragment();
-        // The fragment is placed in the activity_web container under the tag "htmlFragment".
-        getSupportFragmentManager().beginTransaction().add(R.id.activity_web, htmlFragment, "htmlFragment").commit();
+        htmlFragment = (HtmlFragment) getSupportFragmentManager().findFragmentByTag("htmlFragment");
+        // The fragment is placed in the activity_web container under the tag "htmlFragment", or
+        // reused when restored.
+        if (htmlFragment == null) {
+            htmlFragment = new HtmlFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.activity_web, htmlFragment, "htmlFragment").commit();
+        }
         activity_web_enter = (ImageView) findViewById(R.id.activity_web_enter);
         //添加监听
         activity_web_enter.setOnClickListener(this);
@@ -157,6 +161,11 @@ public class ActWebActivity extends BaseActivity{
      * 分享详情
      */
     private void shareDetail(String type) {
+        if (shareMap == null || shareUtil == null) {
+            actionSheetView.dismiss();
+            msgShare();
+            return;
+        }
         String programName = (String) shareMap.get("programName");
         String linkUrl = (String) shareMap.get("linkUrl");
 
