@@ -155,8 +155,8 @@ public class AllWorksActivity extends BaseActivity implements WorksAdapter.CallB
             // columns.
             activity_all_works_grouping.setLayoutManager(new GridLayoutManager(this, (size > 0) ? size : 1));
             activity_all_works_grouping.setAdapter(groupingAdapter);
-            // A fresh header always starts with the home group "0" selected.
-            adapter.setGroupId("0");
+            // A fresh header marks the currently selected group.
+            adapter.setGroupId(mGroupId);
         } else {
             activity_all_works_grouping.setVisibility(View.GONE);
             activity_all_works_headline.setVisibility(View.INVISIBLE);
@@ -309,6 +309,9 @@ public class AllWorksActivity extends BaseActivity implements WorksAdapter.CallB
      */
     private void edtDataWorks(String key, LikeBean bean) {
         List<Map<String, Object>> likes = listMap.get(key);
+        if (likes == null) {
+            return;
+        }
         String key2 = bean.getKey();
         Map<String, Object> datas = bean.getMap();
         for (int i = 0; i < likes.size(); i++) {
@@ -338,6 +341,16 @@ public class AllWorksActivity extends BaseActivity implements WorksAdapter.CallB
         outState.putInt("process", process);
         outState.putInt("quotaUpperLimit", quotaUpperLimit);
         super.onSaveInstanceState(outState, outPersistentState);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        outState.putString("activityId", activityId);
+        outState.putString("ranking", ranking);
+        outState.putInt("process", process);
+        outState.putInt("quotaUpperLimit", quotaUpperLimit);
+        outState.putString("draw", draw);
+        super.onSaveInstanceState(outState);
     }
 
     private String ranking = "";
