@@ -122,6 +122,9 @@ public class CenterActivity extends BaseActivity {
             if (loadMaps == null || loadMaps.size() == 0) {
                 if (page != 1) {
                     showToast("没有更多了！");
+                } else {
+                    adapter.addData(maps);
+                    adapter.notifyDataSetChanged();
                 }
                 return;
             }
