@@ -40,15 +40,21 @@ public class EnrollActivity extends BaseActivity {
 		activity_enroll_major = (TextView) findViewById(R.id.activity_enroll_major);
 		activity_enroll_major.setOnClickListener(this);
 		activity_enroll_personal.setOnClickListener(this);
-		// Intent data is handed to the fragment before it is added; missing extras reach toData as
-		// null.
-		enrollFragment = new EnrollFragment();
+		// Intent data is handed to the fragment, a restored one included; missing extras reach
+		// toData as null.
+		enrollFragment = (EnrollFragment) getSupportFragmentManager().findFragmentByTag("EnrollFragment");
+		boolean restored = enrollFragment != null;
+		if (!restored) {
+			enrollFragment = new EnrollFragment();
+		}
 		Map<String, Object> initData = (Map<String, Object>) getIntent().getSerializableExtra("initData");
 		String groupId = getIntent().getStringExtra("groupId");
 		String draw = getIntent().getStringExtra("draw");
 		String activityId = getIntent().getStringExtra("activityId");
 		enrollFragment.toData(draw,groupId,initData,activityId);
-		getSupportFragmentManager().beginTransaction().add(R.id.activity_enroll_ll,enrollFragment,"EnrollFragment").commit();
+		if (!restored) {
+			getSupportFragmentManager().beginTransaction().add(R.id.activity_enroll_ll,enrollFragment,"EnrollFragment").commit();
+		}
 	}
 
 	@Override
