@@ -485,7 +485,8 @@ public class EnrollFragment extends BaseFragment implements
 
     @Override
     public void onDestroy() {
-        // Releases the GeoCoder created in initMap.
+        // Stops the location client and releases the GeoCoder created in initMap.
+        stop();
         mSearch.destroy();
         super.onDestroy();
     }
