@@ -121,8 +121,8 @@ public class MyWorksActivity extends BaseActivity implements WorksAdapter.CallBa
             // Deleting the last row has to bring up the empty state.
             isNoWorks();
         } else if ("activity/publicationInit".equals(url)) {
-            // toContribute reads worksType from this map without a null check, so it relies on
-            // publicationInit having succeeded first.
+            // toContribute requests publicationInit again and returns while this map is still
+            // null.
             initActMap = (Map<String, Object>) data;
         } else if ("messageSharing".equals(url)) {
             Map<String, Object> result = (Map<String, Object>) data;
@@ -137,6 +137,10 @@ public class MyWorksActivity extends BaseActivity implements WorksAdapter.CallBa
     }
 
     private void toContribute() {
+        if (initActMap == null) {
+            initActivity();
+            return;
+        }
         // worksType is cast as a Double, so it must arrive as a Double or the cast throws.
         int operation = GeneralUtils.doubleToInt((Double) initActMap.get("worksType"));
         Intent intent = null;
@@ -305,6 +309,15 @@ public class MyWorksActivity extends BaseActivity implements WorksAdapter.CallBa
         outState.putInt("process", process);
         outState.putInt("quotaUpperLimit", quotaUpperLimit);
         super.onSaveInstanceState(outState, outPersistentState);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        outState.putString("activityId", activityId);
+        outState.putInt("process", process);
+        outState.putInt("quotaUpperLimit", quotaUpperLimit);
+        outState.putString("draw", draw);
+        super.onSaveInstanceState(outState);
     }
 
     @Override
