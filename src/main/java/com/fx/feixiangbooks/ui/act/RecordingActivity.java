@@ -505,10 +505,10 @@ public class RecordingActivity extends BaseActivity implements View.OnClickListe
         } else {
             file = GeneralUtils.createFileDir(this, FXApplication.fxApplication.getTmpCacheFileDir());
         }
-        // File.delete removes a directory only when it is empty. deleteTmpDir uses
-        // FileUtil.deleteDirectory instead.
+        // FileUtil.deleteDirectory removes the directory together with its files, as in
+        // deleteTmpDir.
         if (file.exists()) {
-            file.delete();
+            FileUtil.deleteDirectory(file.getPath());
         }
     }
 
@@ -1106,6 +1106,18 @@ public class RecordingActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (isRecording) {
+            stopRecording();
+            isRecording = false;
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
         activity_recording_record.stop();
         activity_recording_record.destory();
         if (activity_recording_flip != null) {
@@ -1132,6 +1144,7 @@ public class RecordingActivity extends BaseActivity implements View.OnClickListe
     public void onBackPressed() {
         if (isRecording) {
             stopRecording();
+            isRecording = false;
             if (thread != null) {
                 thread.interrupt();
             }
