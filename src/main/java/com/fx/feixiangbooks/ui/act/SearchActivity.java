@@ -82,6 +82,8 @@ public class SearchActivity extends BaseActivity {
                     toastAll("没有更多了！");
                 } else if (page == 0) {
                     activity_search_no.setVisibility(View.VISIBLE);
+                    adapter.addData(maps);
+                    adapter.notifyDataSetChanged();
                 }
             }
         }
