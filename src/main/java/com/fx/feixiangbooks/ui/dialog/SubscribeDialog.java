@@ -50,6 +50,9 @@ public class SubscribeDialog extends Dialog implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_subscribe);
+        if (isAllScreen) {
+            allScreen();
+        }
         initView();
     }
 
