@@ -90,6 +90,9 @@ public class AlbumListActivity extends BaseActivity {
 		reloadBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (page > 1) {
+					++page;
+				}
 				getAlbumList();
 			}
 		});
@@ -115,6 +118,9 @@ public class AlbumListActivity extends BaseActivity {
 			noContentVoiceLayout.setVisibility(View.VISIBLE);
 		} else {
 			showToast(code);
+		}
+		if (page > 1) {
+			--page;
 		}
 		// Both indicators are stopped because either gesture may have started the request.
 		listView.stopRefresh();
