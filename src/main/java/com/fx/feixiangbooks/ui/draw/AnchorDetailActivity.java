@@ -75,6 +75,8 @@ public class AnchorDetailActivity extends BaseActivity {
 
     private int page = 1;
 
+    private boolean loadingMore = false;
+
     private List<AlbumList> lists = new ArrayList<>();
 
     private String memberId = "";
@@ -300,6 +302,7 @@ public class AnchorDetailActivity extends BaseActivity {
             public void onLoadMore() {
                 // page is advanced before the request, and initData appends whenever page is not
                 // 1.
+                loadingMore = true;
                 page++;
                 getAnchorDetail();
             }
@@ -317,7 +320,7 @@ public class AnchorDetailActivity extends BaseActivity {
             public void onClick(View v) {
                 // Tapping only changes the icon and isFollowRequest locally; nothing is sent here.
                 // The choice reaches the server only through programEventPresentation() when
-                // leaving by the back layout with a token.
+                // leaving the screen with a token.
                 if (TextUtils.isEmpty(MyPreferences.getToken())) {
                     startActivity(new Intent(AnchorDetailActivity.this, LoginActivity.class));
                 } else {
@@ -376,6 +379,7 @@ public class AnchorDetailActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 showLoading();
+                page = 1;
                 getAnchorDetail();
             }
         });
@@ -383,11 +387,10 @@ public class AnchorDetailActivity extends BaseActivity {
         new_anch_backLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The follow choice is sent after onBackPressed() has been called, so the request
-                // goes out while the screen is closing. Without a token, nothing is sent.
+                // The follow choice is sent from onBackPressed(), so the request goes out while
+                // the screen is closing. Without a token, nothing is sent.
                 if (!TextUtils.isEmpty(MyPreferences.getToken())) {
                     onBackPressed();
-                    programEventPresentation();
                 } else {
                     onBackPressed();
                 }
@@ -398,6 +401,10 @@ public class AnchorDetailActivity extends BaseActivity {
         new_anch_shipin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (anchorDetailData == null) {
+                    showToast("主播的信息还没有获取哦");
+                    return;
+                }
                 Intent _intent = new Intent();
                 // The video screen is opened with the anchor's memberId taken from the loaded
                 // detail.
@@ -544,7 +551,13 @@ public class AnchorDetailActivity extends BaseActivity {
             dataLoadingLayout.setVisibility(View.GONE);
         }
         // The list indicators are stopped on every error so that a pull or load-more does not keep
-        // spinning. The page counter is not changed here.
+        // spinning. A failed load-more steps the page counter back.
+        if (loadingMore && "anchor/anchorDetails".equals(errorMessage)) {
+            loadingMore = false;
+            if (page > 1) {
+                page--;
+            }
+        }
         listView.stopRefresh();
         listView.stopLoadMore();
     }
@@ -556,6 +569,7 @@ public class AnchorDetailActivity extends BaseActivity {
 
         // All presenter requests report to this one callback, and apiPath selects the handling.
         if (apiPath.equals("anchor/anchorDetails")) {
+            loadingMore = false;
             anchorDetailData = (AnchorDetailResponse) t;
             initData();
         }
@@ -670,9 +684,11 @@ public class AnchorDetailActivity extends BaseActivity {
 
         @Override
         public void run() {
-            // des2Tv is read last, so its line count alone decides both branches.
+            // The line count of whichever brief view is visible decides both branches.
             desLines = desTv.getLineCount();
-            desLines = des2Tv.getLineCount();
+            if (des2Tv.getVisibility() == View.VISIBLE) {
+                desLines = des2Tv.getLineCount();
+            }
             // Over 3 lines, both views are clamped to 3 lines with an ellipsis. Otherwise desTv is
             // opened up to 1000 lines with no ellipsis, while des2Tv stays clamped to 3.
             if (desLines > 3) {
@@ -711,6 +727,14 @@ public class AnchorDetailActivity extends BaseActivity {
         }
     };
 
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        if (!TextUtils.isEmpty(MyPreferences.getToken())) {
+            programEventPresentation();
+        }
+    }
 
     @Override
     protected void onDestroy() {
