@@ -34,6 +34,7 @@ public class AnchorListActivity extends BaseActivity {
 	private AnchorListPresenter anchorListPresenter;
 	// 请求参数
 	private int page = 1;
+	private boolean loadingMore = false;
 	private List<AnchorList> lists = new ArrayList<AnchorList>();
 
 	@Override
@@ -82,12 +83,14 @@ public class AnchorListActivity extends BaseActivity {
 		listView.setXListViewListener(new XListView.IXListViewListener() {
 			@Override
 			public void onRefresh() {
+				loadingMore = false;
 				page = 1;
 				getAnchorList();
 			}
 
 			@Override
 			public void onLoadMore() {
+				loadingMore = true;
 				++page;
 				getAnchorList();
 			}
@@ -101,6 +104,7 @@ public class AnchorListActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				showLoading();
+				page = 1;
 				getAnchorList();
 			}
 		});
@@ -131,6 +135,10 @@ public class AnchorListActivity extends BaseActivity {
 		} else {
 			showToast(code);
 		}
+		if (loadingMore && "".equals(msg)) {
+			loadingMore = false;
+			--page;
+		}
 		listView.stopRefresh();
 		listView.stopLoadMore();
 	}
@@ -139,6 +147,7 @@ public class AnchorListActivity extends BaseActivity {
 	public void onSuccess(Object object, String tag) {
 		internetErrorLayout.setVisibility(View.GONE);
 		if (tag.equals("anchor/anchorList")) {
+			loadingMore = false;
 			GetAnchorListResponse response = (GetAnchorListResponse) object;
 			// Page 1 replaces the list; later pages append to it.
 			if (page == 1) {
