@@ -83,6 +83,7 @@ public class CateListActivity extends BaseActivity {
 		reloadBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				page = 1;
 				getCateList();
 			}
 		});
@@ -109,6 +110,10 @@ public class CateListActivity extends BaseActivity {
 		} else {
 			showToast(code);
 		}
+		// A failed load-more keeps the page it had before the request.
+		if (page > 1) {
+			--page;
+		}
 		listView.stopRefresh();
 		listView.stopLoadMore();
 	}
@@ -122,26 +127,25 @@ public class CateListActivity extends BaseActivity {
 			if (page == 1) {
 				lists.clear();
 			}
-			// All updates, including the empty layout and stopping the refresh indicators, happen
-			// only when the body carries a program.
+			// New rows and the load-more state are taken only when the body carries a program.
 			if (response.getBody().getProgram() != null) {
 				lists.addAll(response.getBody().getProgram().getList());
-				adapter.setList(lists);
 
 				if (response.getBody().getProgram().isHasMore() == false) {
 					listView.setPullLoadEnable(false);
 				} else {
 					listView.setPullLoadEnable(true);
 				}
-
-				if (lists.size() == 0) {
-					noContentLayout.setVisibility(View.VISIBLE);
-				} else {
-					noContentLayout.setVisibility(View.GONE);
-				}
-				listView.stopRefresh();
-				listView.stopLoadMore();
 			}
+			adapter.setList(lists);
+
+			if (lists.size() == 0) {
+				noContentLayout.setVisibility(View.VISIBLE);
+			} else {
+				noContentLayout.setVisibility(View.GONE);
+			}
+			listView.stopRefresh();
+			listView.stopLoadMore();
 		}
 	}
 
