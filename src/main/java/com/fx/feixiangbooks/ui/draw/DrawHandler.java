@@ -138,7 +138,9 @@ public class DrawHandler extends Handler {
                 // DELAY_DOING_END.
                 Message m = new Message();
                 m.what = DELAY_DOING;
-                mCallBack.other(m);
+                if (mCallBack != null) {
+                    mCallBack.other(m);
+                }
                 break;
             case DELAY_HIDE_CONTROLLER:
                 delayHide(msg.arg1);
@@ -152,12 +154,16 @@ public class DrawHandler extends Handler {
                 // the delay expires.
                 m = new Message();
                 m.what = DELAY_HIDE_CONTROLLER;
-                mCallBack.other(m);
+                if (mCallBack != null) {
+                    mCallBack.other(m);
+                }
                 break;
             case HIDE_CONTROLLER_END:
                 m = new Message();
                 m.what = DELAY_HIDE_CONTROLLER;
-                mCallBack.other(m);
+                if (mCallBack != null) {
+                    mCallBack.other(m);
+                }
                 break;
             // arg1 is the delay in milliseconds and obj a map that must contain "programId".
             case DELAY_NET:
@@ -203,7 +209,7 @@ public class DrawHandler extends Handler {
         if (delayOMap != null){
             // The stored map must hold a non-null "programId".
             if (!delayOMap.get("programId").equals(obj.get("programId"))) {
-                toSendDelay(obj);
+                toSendDelay(delayOMap);
             }
         }
 
