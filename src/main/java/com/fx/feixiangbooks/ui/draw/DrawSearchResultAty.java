@@ -45,7 +45,7 @@ public class DrawSearchResultAty extends ReSearchResultAty {
         if (page == 1) {
             lists.clear();
         }
-        // A null body or an empty list hides the list and shows the no-result text.
+        // With nothing loaded yet, a null body or an empty list hides the list and shows the no-result text.
         if (GeneralUtils.isNotNull(body) && GeneralUtils.isNotNullOrZeroSize(body.getList())) {
             lists.addAll(body.getList());
             adapter.setList(lists);
@@ -53,6 +53,8 @@ public class DrawSearchResultAty extends ReSearchResultAty {
             listView.setPullLoadEnable(body.isHasMore());
             listView.setVisibility(View.VISIBLE);
             TvNoResult.setVisibility(View.GONE);
+        } else if (!lists.isEmpty()) {
+            listView.setPullLoadEnable(false);
         } else {
             listView.setVisibility(View.GONE);
             TvNoResult.setVisibility(View.VISIBLE);
