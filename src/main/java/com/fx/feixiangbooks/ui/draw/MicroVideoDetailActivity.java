@@ -74,6 +74,7 @@ import com.umeng.socialize.media.UMWeb;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -216,8 +217,18 @@ public class MicroVideoDetailActivity extends BaseActivity implements MediaPlaye
             e.printStackTrace();
         }
         MediaMetadataRetriever media = new MediaMetadataRetriever();
-        Bitmap bitmap = media.getFrameAtTime(0, MediaMetadataRetriever.OPTION_NEXT_SYNC);
-        videoIndexIcon.setImageBitmap(bitmap);
+        try {
+            media.setDataSource(mUri.toString(), new HashMap<String, String>());
+            Bitmap bitmap = media.getFrameAtTime(0, MediaMetadataRetriever.OPTION_NEXT_SYNC);
+            videoIndexIcon.setImageBitmap(bitmap);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
+            media.release();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         CreateSurface();
     }
 
@@ -321,9 +332,9 @@ public class MicroVideoDetailActivity extends BaseActivity implements MediaPlaye
         int myHeight = surfaceView.getHeight();
         if (videoWidth <= myWidth && videoHeight <= myHeight) {
             //视频小于显示区域
-            float hRatio = (float) myHeight / videoHeight;
+            float hRatio = Math.min((float) myHeight / videoHeight, (float) myWidth / videoWidth);
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
-                    (int) (videoWidth * hRatio), myHeight);
+                    (int) (videoWidth * hRatio), (int) (videoHeight * hRatio));
             layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
             surfaceView.setLayoutParams(layoutParams);
             // Saved so that windowsPlay can restore this windowed size after leaving full screen.
@@ -399,6 +410,9 @@ public class MicroVideoDetailActivity extends BaseActivity implements MediaPlaye
         // mediaPlayer.getCurrentPosition(), which would fail once mediaPlayer is null.
         ReleaseTimer();
         ReleasePlayer();
+        if (isSound) {
+            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, currentVolume, 0);
+        }
         super.onDestroy();
     }
 
@@ -406,6 +420,7 @@ public class MicroVideoDetailActivity extends BaseActivity implements MediaPlaye
      * 定时器启动：用于更新播放进度
      */
     private void startRefreshSeekBarTimer() {
+        ReleaseTimer();
         timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
@@ -444,7 +459,8 @@ public class MicroVideoDetailActivity extends BaseActivity implements MediaPlaye
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    showOrHideLayout();
+                    topLayout.setVisibility(View.GONE);
+                    bottomLayout.setVisibility(View.GONE);
                 }
             });
         }
@@ -864,7 +880,7 @@ public class MicroVideoDetailActivity extends BaseActivity implements MediaPlaye
                 break;
             case R.id.playIcon:
                 hideLayoutTimer = 0;
-                if (!TextUtils.isEmpty(microDetailData.getVideo())) {
+                if (microDetailData != null && !TextUtils.isEmpty(microDetailData.getVideo())) {
                     if (mediaPlayer.isPlaying()) {
                         Pause();
                     } else {
@@ -877,7 +893,7 @@ public class MicroVideoDetailActivity extends BaseActivity implements MediaPlaye
                 break;
             case R.id.bigStopIcon:
                 hideLayoutTimer = 0;
-                if (!TextUtils.isEmpty(microDetailData.getVideo())) {
+                if (microDetailData != null && !TextUtils.isEmpty(microDetailData.getVideo())) {
                     if (mediaPlayer.isPlaying()) {
                         Pause();
                     } else {
@@ -889,6 +905,9 @@ public class MicroVideoDetailActivity extends BaseActivity implements MediaPlaye
                 }
                 break;
             case R.id.collectionBtn:
+                if (microDetailData == null) {
+                    break;
+                }
                 if (microDetailData.getIsCollection() == 1) {
                     cancelCollection();
                 } else {
@@ -959,6 +978,9 @@ public class MicroVideoDetailActivity extends BaseActivity implements MediaPlaye
                 startActivity(InitComplainActivity.class, bundle);
                 break;
             case R.id.greatBtn:
+                if (microDetailData == null) {
+                    break;
+                }
                 if (microDetailData.getIsLike() == 1) {
                     cancelLike();
                 } else {
@@ -1044,6 +1066,7 @@ public class MicroVideoDetailActivity extends BaseActivity implements MediaPlaye
 
     private void windowsPlay() {
         isFullScreenStatus = false;
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         contentLayout.setVisibility(View.VISIBLE);
         bottomReviewLayout.setVisibility(View.VISIBLE);
         soundLayout.setVisibility(View.GONE);
@@ -1230,10 +1253,10 @@ public class MicroVideoDetailActivity extends BaseActivity implements MediaPlaye
                 reviewMoreAdapter.setList(reviewLists);
                 if (!getReviewListResponse.getBody().getCommentList().isHasMore()) {
                     videoMoreListView.setPullLoadEnable(false);
-                    noReviewTv.setVisibility(View.GONE);
+                    noReviewTv.setVisibility(reviewLists.isEmpty() ? View.VISIBLE : View.GONE);
                 } else {
                     videoMoreListView.setPullLoadEnable(true);
-                    noReviewTv.setVisibility(View.VISIBLE);
+                    noReviewTv.setVisibility(reviewLists.isEmpty() ? View.VISIBLE : View.GONE);
                 }
             } else {
                 noReviewTv.setVisibility(View.VISIBLE);
@@ -1293,7 +1316,7 @@ public class MicroVideoDetailActivity extends BaseActivity implements MediaPlaye
                 // The reply replaces the comment with the same commentId at its current index, so
                 // the list order stays unchanged.
                 for (int i = 0; i < reviewLists1.size(); i++) {
-                    if (reviewLists1.get(i).getCommentId().equals(reviewWorkResponse.getBody().getCommentId())) {
+                    if (TextUtils.equals(reviewLists1.get(i).getCommentId(), reviewWorkResponse.getBody().getCommentId())) {
                         reviewLists1.remove(i);
                         reviewLists1.add(i, reviewList);
                     }
