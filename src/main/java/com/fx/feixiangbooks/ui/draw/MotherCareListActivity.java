@@ -102,6 +102,7 @@ public class MotherCareListActivity extends BaseActivity {
             internetErrorLayout.setVisibility(View.VISIBLE);
         } else {
             showToast(errorMessage);
+            if ("monther/concernList".equals(serviceName) && page > 1) page--;
         }
         listView.stopLoadMore();
         listView.stopRefresh();
