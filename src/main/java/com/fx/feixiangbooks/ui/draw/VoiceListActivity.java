@@ -82,6 +82,7 @@ public class VoiceListActivity extends BaseActivity {
         reloadBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                page = 1;
                 getVoiceList();
             }
         });
@@ -102,6 +103,8 @@ public class VoiceListActivity extends BaseActivity {
         }else{
             showToast(errorMessage);
         }
+        // A failed load-more gives its page back, so the next request asks for it again.
+        if (page > 1) page--;
         listView.stopRefresh();
         listView.stopLoadMore();
     }
