@@ -345,6 +345,9 @@ public class WorkIntroduceActivity extends BaseActivity{
                 showToast(errorCode);
                 dataLoadingLayout.setVisibility(View.GONE);
             }
+            if(apiName.equals("record/picturemorelist")&&page>1){
+                page--;
+            }
             listView.stopLoadMore();
             listView.stopRefresh();
         }
