@@ -62,6 +62,7 @@ public class ImageDownLoader
 	{
 		// 获取应用程序最大可用内存
 		int maxMemory = (int) Runtime.getRuntime().maxMemory();
+		this.lruCache = new LruCache<String, Bitmap>(maxMemory);
 
 		this.taskCollection = new Hashtable<String, Integer>();
 		// No more than 10 downloads run at once. Any further tasks wait in the pool's queue.
@@ -134,6 +135,7 @@ public class ImageDownLoader
 			{
 				downloadVideo(url, context);
 				Message msg = handler.obtainMessage();
+				msg.obj = getVideoCachePath(url.substring(url.indexOf("name=") + 5)).length() > 0;
 				handler.sendMessage(msg);
 			}
 		};
@@ -236,8 +238,8 @@ public class ImageDownLoader
 				{
 					GeneralUtils.saveBitmap(this.cacheFileDir, fileName + ".jpg", bitmap);
 					// Runs after the bitmap is saved as <fileName>.jpg. It writes
-					// <fileName>byte.jpg and then deletes the .jpg. isDown is set without waiting
-					// for it, so the listener can fire before the final file exists.
+					// <fileName>byte.jpg and then deletes the .jpg. It runs on this thread, so
+					// isDown is set only after the final file exists.
 					new Thread(new Runnable()
 					{
 						@Override
@@ -250,7 +252,7 @@ public class ImageDownLoader
 								cacheFile.delete();
 							}
 						}
-					}).start();;
+					}).run();
 					
 					
 					isDown = true;
@@ -302,7 +304,7 @@ public class ImageDownLoader
 		HttpClient client = new DefaultHttpClient();
         System.out.println("clientstate:"+client.getConnectionManager());
         try {
-            HttpPost httppost = new HttpPost("http://203.0.113.10:9080/jewelry/download?fileName=092325ed-51a8-4253-81c4-8e531c335ff5&name=product_icon_4");
+            HttpPost httppost = new HttpPost(url);
             client.getParams().setParameter(CoreProtocolPNames.PROTOCOL_VERSION, HttpVersion.HTTP_1_1);
             
             HttpResponse response = client.execute(httppost);
@@ -313,19 +315,31 @@ public class ImageDownLoader
                 HttpEntity entity = response.getEntity(); 
                 
                 // 将字节流形式写到本地文件中
-                FileOutputStream output = context
-                                .openFileOutput(getVideoCachePath(vUrl.substring(vUrl.indexOf("name=") + 5)),
-                                               0);
-                InputStream input = entity.getContent();
-                byte b[] = new byte[1024];
-                int j = 0;
-                // Copies in 1024-byte chunks until read returns -1 at end of stream.
-                while ((j = input.read(b)) != -1)
+                File videoFile = new File(this.cacheFileDir, vUrl.substring(vUrl.indexOf("name=") + 5));
+                FileOutputStream output = new FileOutputStream(videoFile);
+                InputStream input = null;
+                boolean saved = false;
+                try
                 {
-                    output.write(b, 0, j);
+                    input = entity.getContent();
+                    byte b[] = new byte[1024];
+                    int j = 0;
+                    // Copies in 1024-byte chunks until read returns -1 at end of stream.
+                    while ((j = input.read(b)) != -1)
+                    {
+                        output.write(b, 0, j);
+                    }
+                    output.flush();
+                    saved = true;
                 }
-                output.flush();
-                output.close();
+                finally
+                {
+                    output.close();
+                    if (input != null)
+                        input.close();
+                    if (!saved)
+                        videoFile.delete();
+                }
             }
         }
         catch (ClientProtocolException e)
