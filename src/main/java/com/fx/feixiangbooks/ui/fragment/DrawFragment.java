@@ -391,6 +391,9 @@ public class DrawFragment extends BaseFragment implements View.OnClickListener, 
 			voiceLayout01.setVisibility(View.VISIBLE);
 			voiceLayout02.setVisibility(View.VISIBLE);
 			voiceLayout03.setVisibility(View.VISIBLE);
+			labelIcon01.setVisibility(View.VISIBLE);
+			labelIcon02.setVisibility(View.VISIBLE);
+			labelIcon03.setVisibility(View.VISIBLE);
 			
 			List<ProgramList> programLists = homeInfoData.getBody()
 					.getProgram();
@@ -517,6 +520,7 @@ public class DrawFragment extends BaseFragment implements View.OnClickListener, 
 				voiceLayout.setVisibility(View.GONE);
 			}
 
+			anchorLayout.setVisibility(View.VISIBLE);
 			anchorLayout01.setVisibility(View.VISIBLE);
 			anchorLayout02.setVisibility(View.VISIBLE);
 			anchorLayout03.setVisibility(View.VISIBLE);
@@ -990,6 +994,7 @@ public class DrawFragment extends BaseFragment implements View.OnClickListener, 
 
 			viewPager.setAdapter(adapter);
 			viewPager.startAutoScroll();
+			dotLayout.setVisibility(View.VISIBLE);
 			advLayout.setVisibility(View.VISIBLE);
 		} else {
 			viewPager.stopAutoScroll();
@@ -1143,6 +1148,7 @@ public class DrawFragment extends BaseFragment implements View.OnClickListener, 
 						// data under the new age id.
 						ageSelectId = homeInfoData.getBody().getAge().get(index)
 								.getAgeId();
+						page = 1;
 						getIndexWork(position);
 						getHomeInfo();
 						ageTv.setText(""
@@ -1166,6 +1172,10 @@ public class DrawFragment extends BaseFragment implements View.OnClickListener, 
 			startActivity(intent);
 		} else {
 			showToast(status);
+		}
+		// A failed load-more steps the page back so the same page is requested again.
+		if ("picture/allworkslist".equals(message) && page > 1) {
+			page--;
 		}
 		// Both indicators are stopped whatever the error, so a failed refresh or load-more does
 		// not leave the list spinning.
@@ -1208,8 +1218,8 @@ public class DrawFragment extends BaseFragment implements View.OnClickListener, 
 		}
 		if (path.equals("picture/allworkslist")) {
 			// getZindex is 1 only when the reload came from REFRESH_DRAW_DATA. That path asks for
-			// type 0 without going through setPosition, so the classics tab highlight is applied
-			// here when the response arrives.
+			// type 0, so the classics tab highlight is applied again here when the response
+			// arrives.
 			if(getZindex == 1){
 				classicsTv.setTextColor(getResources().getColor(R.color.theme_green));
 				classicsLine.setVisibility(View.VISIBLE);
@@ -1469,10 +1479,10 @@ public class DrawFragment extends BaseFragment implements View.OnClickListener, 
 	public void onEventMainThread(Event event) {
 		super.onEventMainThread(event);
 		if(event.equals(Event.REFRESH_DRAW_DATA)){
-			// Reloads the classics works without touching position or page. The highlight for that
-			// tab is restored in onSuccess through getZindex.
+			// Reloads the classics works from page 1 through setPosition. The highlight for that
+			// tab is also restored in onSuccess through getZindex.
 			getZindex = 1;
-			getIndexWork(0);
+			setPosition(CLASSICS);
 		}
 	}
 }
