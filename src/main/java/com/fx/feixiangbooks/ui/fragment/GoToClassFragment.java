@@ -18,7 +18,6 @@ import com.fx.feixiangbooks.adapter.PlayHistoryNewAdapter;
 import com.fx.feixiangbooks.bean.goToClass.CTCPlayHistory;
 import com.fx.feixiangbooks.bean.goToClass.GTCGetHomeIndexRequest;
 import com.fx.feixiangbooks.bean.goToClass.GTCGetHomeIndexResponse;
-import com.fx.feixiangbooks.bean.goToClass.GTCGetSelectedInformationBody;
 import com.fx.feixiangbooks.bean.goToClass.GTCGetSelectedInformationRequest;
 import com.fx.feixiangbooks.bean.goToClass.GTCGetSelectedInformationResponse;
 import com.fx.feixiangbooks.bean.goToClass.GTCHomeItem;
@@ -138,6 +137,7 @@ public class GoToClassFragment extends BaseFragment implements View.OnClickListe
 
             @Override
             public void onLoadMore() {
+                // onError steps this back if the request fails.
                 page++;
                 getSelectedInformation();
 
@@ -159,16 +159,15 @@ public class GoToClassFragment extends BaseFragment implements View.OnClickListe
                     try {
 
 
-                        GTCGetSelectedInformationBody body = gtcGetSelectedInformationResponse.getBody();
-                        if (body == null || body.getInformation().getList().size() == 0)
+                        if (infoList.size() == 0)
                             return;
-                        List<GTCSelectedInfoList> list = body.getInformation().getList();
+                        List<GTCSelectedInfoList> list = infoList;
 
-                        // Subtracts 2 to turn the list position into an index into the latest
-                        // response's list, so position 2 reads item 0. Smaller or out-of-range
+                        // Subtracts 2 to turn the list position into an index into the accumulated
+                        // list of all loaded pages, so position 2 reads item 0. Smaller or out-of-range
                         // positions throw, and the catch below swallows the exception.
                         intent.putExtra("infoId", list.get(position - 2).getInfoId());
-                        intent.putExtra("title",(body.getInformation().getList().get(position - 2)).getTitle());
+                        intent.putExtra("title",(list.get(position - 2)).getTitle());
 
                         intent.setClass(GoToClassFragment.this.getActivity(), ReadActivity.class);
                         startActivity(intent);
@@ -259,6 +258,10 @@ public class GoToClassFragment extends BaseFragment implements View.OnClickListe
         else {
             showToast(code);
         }
+        // A failed load-more steps the page back so the same page is requested again.
+        if (page > 1) {
+            page--;
+        }
         // Both list indicators are stopped on every error, so the pull state never stays stuck.
         listView.stopRefresh();
         listView.stopLoadMore();
@@ -298,14 +301,18 @@ public class GoToClassFragment extends BaseFragment implements View.OnClickListe
             if(gtcGetSelectedInformationResponse==null){
                 return;
             }
-            // An empty page hides the whole section and leaves the pull-load setting unchanged.
+            // An empty first page hides the whole section; any empty page disables pull-load.
             if(gtcGetSelectedInformationResponse.getBody().getInformation().getList().size()!=0) {
                 if (page == 1) {
                     infoList.clear();
                 }
                 infoList.addAll(gtcGetSelectedInformationResponse.getBody().getInformation().getList());
                 infoAdapter.setmDatas(infoList);
-                listView.setAdapter(infoAdapter);
+                if (page == 1) {
+                    listView.setAdapter(infoAdapter);
+                } else {
+                    infoAdapter.notifyDataSetChanged();
+                }
                 listView.setFootHint("查看更多作品");
                 // hasMore from the server decides whether pulling up can request the next page.
                 if (!gtcGetSelectedInformationResponse.getBody().getInformation().isHasMore())
@@ -315,7 +322,10 @@ public class GoToClassFragment extends BaseFragment implements View.OnClickListe
                 }
             }
             else {
-                jxzxLayout.setVisibility(View.GONE);
+                if (page == 1) {
+                    jxzxLayout.setVisibility(View.GONE);
+                }
+                listView.setPullLoadEnable(false);
             }
             // Ends the refresh or load-more animation once this response has been applied.
             listView.stopRefresh();
