@@ -120,14 +120,18 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         super.onResume();
     }
     private void addHot(List<Map<String, Object>> result) {
-        // An empty list hides the title, both divider lines and the list. Only addParentCourse and
-        // addAdvert set their views back to VISIBLE, so this section stays hidden on later loads.
+        // An empty list hides the title, both divider lines and the list. A later non-empty list
+        // sets them back to VISIBLE.
         if (null == result || result.size() == 0) {
             fragment_home_hot_course_title.setVisibility(View.GONE);
             fragment_home_hot_course_line.setVisibility(View.GONE);
             fragment_home_hot_course_line_.setVisibility(View.GONE);
             fragment_home_hot_course.setVisibility(View.GONE);
         }else {
+            fragment_home_hot_course_title.setVisibility(View.VISIBLE);
+            fragment_home_hot_course_line.setVisibility(View.VISIBLE);
+            fragment_home_hot_course_line_.setVisibility(View.VISIBLE);
+            fragment_home_hot_course.setVisibility(View.VISIBLE);
             hotAdapter.addData(result);
             hotAdapter.notifyDataSetChanged();
         }
@@ -141,6 +145,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             fragment_home_time_limit.setVisibility(View.GONE);
             fragment_home_time_limit_line_.setVisibility(View.GONE);
         } else {
+            fragment_home_time_limit_title.setVisibility(View.VISIBLE);
+            fragment_home_time_limit_line.setVisibility(View.VISIBLE);
+            fragment_home_time_limit.setVisibility(View.VISIBLE);
+            fragment_home_time_limit_line_.setVisibility(View.VISIBLE);
             limitFreeAdapter.addData(result);
             limitFreeAdapter.notifyDataSetChanged();
         }
