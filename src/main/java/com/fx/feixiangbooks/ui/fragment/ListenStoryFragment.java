@@ -183,6 +183,9 @@ public class ListenStoryFragment extends BaseFragment implements View.OnClickLis
         } else {
             showToast(errorMsg);
         }
+        if ("".equals(code) && page > 1) {
+            page--;
+        }
         // Called on every error, not only after a refresh or load-more, so any pending list
         // indicator is always cleared.
         listView.stopRefresh();
@@ -227,7 +230,11 @@ public class ListenStoryFragment extends BaseFragment implements View.OnClickLis
             }
             workList.addAll(response.getBody().getStory().getList());
             adapter.setList(workList);
-            listView.setAdapter(adapter);
+            if (page == 1) {
+                listView.setAdapter(adapter);
+            } else {
+                adapter.notifyDataSetChanged();
+            }
             // Load-more stays enabled only while the server reports more rows.
             if (!response.getBody().getStory().isHasMore()) {
                 listView.setPullLoadEnable(false);
@@ -240,7 +247,8 @@ public class ListenStoryFragment extends BaseFragment implements View.OnClickLis
         }
 
         //关注主播
-        if (code.equals("anchor/follow")) {
+        if (code.equals("anchor/follow") && homeInfoData != null
+                && attentionPosition < homeInfoData.getBody().getMember().size()) {
             ((LSAnchorList) homeInfoData.getBody().getMember().get(attentionPosition)).setIsConcern("1");
             // The entry at attentionPosition has just been marked "1". All four buttons are then
             // repainted from the list, and any slot past the end of the member list gets the
@@ -268,7 +276,8 @@ public class ListenStoryFragment extends BaseFragment implements View.OnClickLis
         }
 
         //取消关注主播
-        if (code.equals("my/cancel")) {
+        if (code.equals("my/cancel") && homeInfoData != null
+                && attentionPosition < homeInfoData.getBody().getMember().size()) {
             ((LSAnchorList) homeInfoData.getBody().getMember().get(attentionPosition)).setIsConcern("0");
             // Same repaint as after a follow, but the tapped entry has just been marked "0".
             if (((LSAnchorList) homeInfoData.getBody().getMember().get(0)).getIsConcern().equals("1")) {
@@ -799,6 +808,7 @@ public class ListenStoryFragment extends BaseFragment implements View.OnClickLis
             viewPager.setAdapter(imageAdapter.setInfiniteLoop(true));
             viewPager.setAdapter(imageAdapter);
             viewPager.startAutoScroll();
+            dotLayout.setVisibility(View.VISIBLE);
             advLayout.setVisibility(View.VISIBLE);
         } else {
             viewPager.stopAutoScroll();
