@@ -168,6 +168,7 @@ public class LiteratureFragment extends BaseFragment implements View.OnClickList
             viewPager.setAdapter(imageAdapter.setInfiniteLoop(true));
             viewPager.setAdapter(imageAdapter);// 设置适配器
             viewPager.startAutoScroll();// 开始切换广告图片
+            dotLayout.setVisibility(View.VISIBLE);
             advLayout.setVisibility(View.VISIBLE);
         } else {
             viewPager.stopAutoScroll();
@@ -235,7 +236,11 @@ public class LiteratureFragment extends BaseFragment implements View.OnClickList
                     literatureList.clear();
                 }
                 literatureList.addAll(literatureHomeInfoResponse.getBody().getLiterature());
-                listView.setAdapter(adapter);
+                if (page == 1) {
+                    listView.setAdapter(adapter);
+                } else {
+                    adapter.notifyDataSetChanged();
+                }
             }
 
         }
@@ -247,6 +252,9 @@ public class LiteratureFragment extends BaseFragment implements View.OnClickList
     public void onError(String errorMsg, String code) {
         // An error message of "203" clears the stored token and opens the login screen. Any other
         // message is shown as a toast.
+        if (code.equals("v110/literature/getHomeInfo") && page > 1) {
+            page--;
+        }
         if (errorMsg.equals("203")) {
             MyPreferences.setToken("");
             Intent intent = new Intent(getActivity(), LoginActivity.class);
