@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -57,10 +58,12 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 
     @Override
     public void onError(String error, String requestCode) {
-        // Both branches return without changing the UI, so every error here is dropped silently.
+        // A login error shows the login prompt; any other error is shown as a short message.
         if ("请登录".equals(error)) {
+            fragment_mine_no_login.setVisibility(View.VISIBLE);
             return;
         }
+        Toast.makeText(view.getContext(), error, Toast.LENGTH_SHORT).show();
     }
 
     @Override
