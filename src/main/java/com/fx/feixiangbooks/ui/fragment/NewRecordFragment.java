@@ -238,6 +238,10 @@ public class NewRecordFragment extends BaseFragment implements ReHomeView, View.
     //网络出错显示
     @Override
     public void onError(final String errorMsg, String flag) {
+        // A failed load-more steps the page back so the same page is requested again.
+        if ("v110/record/bookList".equals(flag) && page > 1) {
+            page--;
+        }
         // refresh is set by load-more. While it is true a network error only shows a toast and
         // keeps the list on screen. Otherwise the content views are swapped for errorLayout and
         // its reload button.
@@ -944,7 +948,7 @@ public class NewRecordFragment extends BaseFragment implements ReHomeView, View.
                 changeCate1();
                 changCate3();
                 changeCate4();
-                    cateId=finalAgeRanges.get(0).getCategory().get(12).getCategoryId();
+                    cateId=currentAgeRange().getCategory().get(12).getCategoryId();
                 page = 1;
                 refreshDubbingListRequest();
                 break;
@@ -966,7 +970,7 @@ public class NewRecordFragment extends BaseFragment implements ReHomeView, View.
                 changeCate1();
                 changCate3();
                 changeCate4();
-                    cateId=finalAgeRanges.get(0).getCategory().get(13).getCategoryId();
+                    cateId=currentAgeRange().getCategory().get(13).getCategoryId();
                 page = 1;
                 refreshDubbingListRequest();
                 break;
@@ -989,7 +993,7 @@ public class NewRecordFragment extends BaseFragment implements ReHomeView, View.
                 itemClickValue2=0;
                 NewMineAnimTools.anim(mLinearLayout2, mLinearLayout2.getHeight(), 0, 500);
                 changeCate5();
-                cateId=finalAgeRanges.get(0).getCategory().get(14).getCategoryId();
+                cateId=currentAgeRange().getCategory().get(14).getCategoryId();
                 page = 1;
                 refreshDubbingListRequest();
                 break;
@@ -1011,7 +1015,7 @@ public class NewRecordFragment extends BaseFragment implements ReHomeView, View.
                 itemClickValue2=0;
                 NewMineAnimTools.anim(mLinearLayout2, mLinearLayout2.getHeight(), 0, 500);
                 changeCate5();
-                cateId=finalAgeRanges.get(0).getCategory().get(15).getCategoryId();
+                cateId=currentAgeRange().getCategory().get(15).getCategoryId();
                 page = 1;
                 refreshDubbingListRequest();
                 break;
@@ -1033,7 +1037,8 @@ public class NewRecordFragment extends BaseFragment implements ReHomeView, View.
                 itemClickValue2=0;
                 NewMineAnimTools.anim(mLinearLayout2, mLinearLayout2.getHeight(), 0, 500);
                 changeCate5();
-                cateId=finalAgeRanges.get(0).getCategory().get(16).getCategoryId();
+                cateId=currentAgeRange().getCategory().get(16).getCategoryId();
+                page = 1;
                 refreshDubbingListRequest();
                 break;
             }
@@ -1054,7 +1059,8 @@ public class NewRecordFragment extends BaseFragment implements ReHomeView, View.
                 itemClickValue2=0;
                 NewMineAnimTools.anim(mLinearLayout2, mLinearLayout2.getHeight(), 0, 500);
                 changeCate5();
-                cateId=finalAgeRanges.get(0).getCategory().get(17).getCategoryId();
+                cateId=currentAgeRange().getCategory().get(17).getCategoryId();
+                page = 1;
                 refreshDubbingListRequest();
                 break;
             }
@@ -1075,7 +1081,8 @@ public class NewRecordFragment extends BaseFragment implements ReHomeView, View.
                 itemClickValue2=0;
                 NewMineAnimTools.anim(mLinearLayout2, mLinearLayout2.getHeight(), 0, 500);
                 changeCate5();
-                cateId=finalAgeRanges.get(0).getCategory().get(18).getCategoryId();
+                cateId=currentAgeRange().getCategory().get(18).getCategoryId();
+                page = 1;
                 refreshDubbingListRequest();
                 break;
             }
@@ -1096,7 +1103,8 @@ public class NewRecordFragment extends BaseFragment implements ReHomeView, View.
                 itemClickValue2=0;
                 NewMineAnimTools.anim(mLinearLayout2, mLinearLayout2.getHeight(), 0, 500);
                 changeCate5();
-                cateId=finalAgeRanges.get(0).getCategory().get(19).getCategoryId();
+                cateId=currentAgeRange().getCategory().get(19).getCategoryId();
+                page = 1;
                 refreshDubbingListRequest();
                 break;
             }
@@ -1179,10 +1187,10 @@ public class NewRecordFragment extends BaseFragment implements ReHomeView, View.
                     }
                     PopAdapter2 adapter2 = new PopAdapter2(getContext(), categoryList);
                     listView2.setAdapter(adapter2);
-                    // The category grid is sized from the first age range's category count,
-                    // whatever age is selected, at 120 per row. For example, 9 categories give
+                    // The category grid is sized from the selected age range's category count,
+                    // at 120 per row. For example, 9 categories give
                     // 2.25, rounded up to 3, so l2Height = 360.
-                    BigDecimal bigDecimalInt2 = new BigDecimal((float) finalAgeRanges.get(0).getCategory().size() / 4);
+                    BigDecimal bigDecimalInt2 = new BigDecimal((float) currentAgeRange().getCategory().size() / 4);
                     int roundInt2 = (int) (bigDecimalInt2.setScale(0, BigDecimal.ROUND_UP).longValue() * 120L);
                     l2Height = roundInt2;
                     NewMineAnimTools.anim(mLinearLayout2, 0, l2Height, 500);
@@ -1396,11 +1404,11 @@ public class NewRecordFragment extends BaseFragment implements ReHomeView, View.
                     //item点击之后
                     itemClickValue2 = 0;
                     NewMineAnimTools.anim(mLinearLayout2, mLinearLayout2.getHeight(), 0, 500);
-                    // The name and id are read from the first age range at index i, so that range
+                    // The name and id are read from the selected age range at index i, so that range
                     // must hold at least i + 1 categories.
-                    item2.setText(finalAgeRanges.get(0).getCategory().get(i).getCategoryName());
+                    item2.setText(currentAgeRange().getCategory().get(i).getCategoryName());
                     item2Position = i;
-                    cateId = finalAgeRanges.get(0).getCategory().get(i).getCategoryId();
+                    cateId = currentAgeRange().getCategory().get(i).getCategoryId();
                     aaa=1;
                     // The grid is redrawn so the newly stored item2Position is highlighted.
                     PopAdapter2.this.notifyDataSetChanged();
@@ -1498,6 +1506,10 @@ public class NewRecordFragment extends BaseFragment implements ReHomeView, View.
                         // both together or the selected ageId will no longer match the label
                         // shown.
                         ageId = finalAgeRanges.get(i).getAgeId();
+                        categorylist.clear();
+                        for (int k = 0; k < finalAgeRanges.get(i).getCategory().size(); k++) {
+                            categorylist.add(finalAgeRanges.get(i).getCategory().get(k).getCategoryName());
+                        }
                         page = 1;
                         refreshDubbingListRequest();
                 }
@@ -1647,6 +1659,18 @@ public class NewRecordFragment extends BaseFragment implements ReHomeView, View.
         request.setPage(page);
         request.setRows(20);
         reHomePresenter.fetchRecordHomeData(request);
+    }
+
+    /**
+     * Returns the age range whose id is ageId, or the first range while no age is picked.
+     */
+    private DubbingAgeRange currentAgeRange() {
+        for (DubbingAgeRange range : finalAgeRanges) {
+            if (ageId.equals(range.getAgeId())) {
+                return range;
+            }
+        }
+        return finalAgeRanges.get(0);
     }
 
     //将第10至20个分类标签恢复为未选中状态
