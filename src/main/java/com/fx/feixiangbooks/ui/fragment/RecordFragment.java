@@ -109,6 +109,9 @@ public class RecordFragment extends BaseFragment implements ReHomeView, View.OnC
         // every error.
         if(code.equals("record/getHomeInfo")){
             showToast(errorMsg);
+            if (page > 1) {
+                page--;
+            }
         }
         listView.stopLoadMore();
         listView.stopRefresh();
@@ -132,12 +135,16 @@ public class RecordFragment extends BaseFragment implements ReHomeView, View.OnC
 
         } else {
             this.dataEntity = ((ReHomeBody) response).getBook();
-            if (GeneralUtils.isNull(dataEntity))
+            if (GeneralUtils.isNull(dataEntity)) {
+                this.listView.stopLoadMore();
+                listView.stopRefresh();
                 return;
+            }
             // Page 1 replaces the list and later pages append to it. Load-more stays enabled only
             // while the server reports hasMore.
             if (page == 1) {
                 this.list.clear();
+                adapter.notifyDataSetChanged();
             }
             if (GeneralUtils.isNotNullOrZeroSize(this.dataEntity.getList())) {
                 this.list.addAll(this.dataEntity.getList());
