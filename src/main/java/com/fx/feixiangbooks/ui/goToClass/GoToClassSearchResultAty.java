@@ -98,6 +98,7 @@ public class GoToClassSearchResultAty extends ReSearchResultAty {
                 keyCode == EditorInfo.IME_ACTION_UNSPECIFIED ||
                 keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
                if (GeneralUtils.isNotNullOrZeroLenght(etSearchBar.getText().toString())) {
+                  page = 1;
                   String str = etSearchBar.getText().toString();
                   loadSearchResultData(str);
                   hideSoftKeyboard(etSearchBar);
@@ -125,6 +126,9 @@ public class GoToClassSearchResultAty extends ReSearchResultAty {
    @Override
    public void onError(String errorMsg, String url) {
       showToast(errorMsg);
+      if (page > 1) {
+         page--;
+      }
       // Both stops are called, so whichever indicator started the request is ended.
       listView.stopLoadMore();
       listView.stopRefresh();
@@ -165,6 +169,7 @@ public class GoToClassSearchResultAty extends ReSearchResultAty {
          }
          case R.id.btnSearch: {
             if (GeneralUtils.isNotNullOrZeroLenght(etSearchBar.getText().toString())) {
+               page = 1;
                loadSearchResultData(etSearchBar.getText().toString());
                hideSoftKeyboard(etSearchBar);
             } else {
@@ -201,7 +206,9 @@ public class GoToClassSearchResultAty extends ReSearchResultAty {
           GeneralUtils.isNotNullOrZeroSize(microClass.getList())) {
          list.addAll(microClass.getList());
          adapter.setList(list);
-         listView.setAdapter(adapter);
+         if (page == 1) {
+            listView.setAdapter(adapter);
+         }
          // hasMore controls the load-more footer. false stops further paging.
          listView.setPullLoadEnable(microClass.isHasMore());
          listView.setVisibility(View.VISIBLE);
