@@ -98,6 +98,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -135,9 +136,10 @@ public class GoToClassWorkPlayActivity extends BaseActivity implements MediaPlay
     private GTCReviewAdapter reviewAdapter;
     private ImageView mImageShrinkUp, mImageSpread;
     /**
-     * Static and shared by both description toggles, so it outlives a single activity.
+     * Static, so it outlives a single activity; it drives the album description toggle.
      */
     private static int mState = 1;
+    private int mNewTagState = SHRINK_UP_STATE;
     private SeekBar seekBar;
     private LinearLayout tuijianLayout, listenerReviewLayout, programListLayout;
     private HorizontalScrollView horizontalScrollView;
@@ -215,6 +217,7 @@ public class GoToClassWorkPlayActivity extends BaseActivity implements MediaPlay
     private String imagePageId;
     private List<GTCworkplayProgram> program;
     private boolean isSurfaceCreated = false;
+    private SurfaceHolder.Callback surfaceCallback;
     /**
      * Playback position in milliseconds, used for seeks and resume.
      */
@@ -796,6 +799,10 @@ public class GoToClassWorkPlayActivity extends BaseActivity implements MediaPlay
             // Player setup starts only when a video URL is present.
             if (!TextUtils.isEmpty(workDetailData.getTeach().getVideo())) {
                 mUri = Uri.parse(workDetailData.getTeach().getVideo());
+                if (mediaPlayer != null) {
+                    mediaPlayer.release();
+                    mediaPlayer = null;
+                }
                 initPlayer();
             }
         } else if (workDetailData != null && videoSelectValue == 1) {//切换到其他课程
@@ -992,9 +999,8 @@ public class GoToClassWorkPlayActivity extends BaseActivity implements MediaPlay
                 // keyboard. Example: a 2000 px root view whose visible frame ends at 1200 gives
                 // 800, so the tap just hides the keyboard.
                 if (heightDiff < 500) {
-                    // mState is static and shared with the newTag toggle below. It survives
-                    // recreation of the activity, and each toggle starts from whatever state the
-                    // other one left. It starts at SHRINK_UP_STATE, so the first tap expands.
+                    // mState is static and survives recreation of the activity. It starts at
+                    // SHRINK_UP_STATE, so the first tap expands.
                     int nowValue = mState;
                     // The listener removes itself on the next pre-draw and returns false, which
                     // cancels that one drawing pass while the line limit changes.
@@ -1285,7 +1291,7 @@ public class GoToClassWorkPlayActivity extends BaseActivity implements MediaPlay
             case R.id.new_show_more:
                 newHideKeyBoard();
                 if (heightDiff < 500) {
-                    int nowValue2 = mState;
+                    int nowValue2 = mNewTagState;
                     newTag.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                         @Override
                         public boolean onPreDraw() {
@@ -1300,14 +1306,14 @@ public class GoToClassWorkPlayActivity extends BaseActivity implements MediaPlay
                         newTag.requestLayout();
                         new_mImageShrinkUp.setVisibility(View.GONE);
                         new_mImageSpread.setVisibility(View.VISIBLE);
-                        mState = SHRINK_UP_STATE;
+                        mNewTagState = SHRINK_UP_STATE;
                     } else if (nowValue2 == SHRINK_UP_STATE && newTag.getLineCount() >= VIDEO_CONTENT_DESC_MAX_LINE) {
                         newTag.setMaxLines(Integer.MAX_VALUE);//该设置为无限制
                         //设置TextView的参数
                         newTag.requestLayout();
                         new_mImageShrinkUp.setVisibility(View.VISIBLE);
                         new_mImageSpread.setVisibility(View.GONE);
-                        mState = SPREAD_STATE;
+                        mNewTagState = SPREAD_STATE;
                     }
 
                 } else {
@@ -1390,6 +1396,7 @@ public class GoToClassWorkPlayActivity extends BaseActivity implements MediaPlay
                     if (!TextUtils.isEmpty(MyPreferences.getToken())) {
                         if (workDetailData != null) {
                             if (!TextUtils.isEmpty(reviewEt.getText().toString().trim())) {
+                                sendStr = "1";
                                 reviewWork(reviewEt.getText().toString().trim());
                                 reviewEt.setText("");
                                 if (introduceTitle02.getText().toString().contains("听众点评")) {
@@ -1405,7 +1412,11 @@ public class GoToClassWorkPlayActivity extends BaseActivity implements MediaPlay
                     }
                 } else if (videoSelectValue == 1) {
                     if (!TextUtils.isEmpty(MyPreferences.getToken())) {
-                        reviewWork2(reviewEt.getText().toString().trim());
+                        if (!TextUtils.isEmpty(reviewEt.getText().toString().trim())) {
+                            sendStr = "1";
+                            reviewWork2(reviewEt.getText().toString().trim());
+                            reviewEt.setText("");
+                        }
                     } else {
                         startActivity(LoginActivity.class, null);
                     }
@@ -1850,9 +1861,10 @@ public class GoToClassWorkPlayActivity extends BaseActivity implements MediaPlay
             // share_new_url carries the lesson id and is used only in the Sina text.
             share_new_url = shareUrl + "?id=" + workDetailData.getTeach().getTeachId();
 
-            // The web link uses the first program's id plus a version taken from the current date
-            // string, so the program list must not be empty.
-            UMWeb web = new UMWeb(shareUrl + "?id=" + workDetailData.getProgram().get(0).getProgramId() + "&version=" + GeneralUtils.getRightNowDateString());
+            // The web link uses the first program's id, or the lesson id when there are no
+            // programs, plus a version taken from the current date string.
+            String shareProgramId = workDetailData.getProgram().isEmpty() ? workDetailData.getTeach().getTeachId() : workDetailData.getProgram().get(0).getProgramId();
+            UMWeb web = new UMWeb(shareUrl + "?id=" + shareProgramId + "&version=" + GeneralUtils.getRightNowDateString());
             web.setTitle(shareTitle);//标题
             web.setDescription(sharelabel);//描述
             web.setThumb(new UMImage(GoToClassWorkPlayActivity.this, shareImage));
@@ -1897,7 +1909,7 @@ public class GoToClassWorkPlayActivity extends BaseActivity implements MediaPlay
             } else {
                 // Any shareType not matched above, including -1 and -2, copies this link to the
                 // clipboard instead of sharing.
-                String url = shareUrl + "?id=" + workDetailData.getProgram().get(0).getProgramId() + "&version=" + GeneralUtils.getRightNowDateString();
+                String url = shareUrl + "?id=" + shareProgramId + "&version=" + GeneralUtils.getRightNowDateString();
                 GeneralUtils.copyText(GoToClassWorkPlayActivity.this, url);
             }
         }
@@ -1915,6 +1927,7 @@ public class GoToClassWorkPlayActivity extends BaseActivity implements MediaPlay
 
     @Override
     public void hideLoading() {
+        sendStr = "";
         hideProgressDialog();
     }
 
@@ -1967,9 +1980,11 @@ public class GoToClassWorkPlayActivity extends BaseActivity implements MediaPlay
             @Override
             public void doResult(boolean isWiFi) {
                 // The dialog's answer is kept in allow4G, so later initPlayer calls skip the
-                // dialog once it is true. Preparation starts whatever the answer.
+                // dialog once it is true. Preparation starts only when it is allowed.
                 allow4G = isWiFi;
-                initPlayerPrepare();
+                if (isWiFi) {
+                    initPlayerPrepare();
+                }
             }
         }, this);
     }
@@ -2013,7 +2028,10 @@ public class GoToClassWorkPlayActivity extends BaseActivity implements MediaPlay
             surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
             // isSurfaceCreated is true after the surface is destroyed and false after it is
             // created; other() acts only while it is false.
-            surfaceHolder.addCallback(new SurfaceHolder.Callback() {
+            if (surfaceCallback != null) {
+                surfaceHolder.removeCallback(surfaceCallback);
+            }
+            surfaceCallback = new SurfaceHolder.Callback() {
                 @Override
                 public void surfaceDestroyed(SurfaceHolder holder) {
                     isSurfaceCreated = true;
@@ -2039,7 +2057,8 @@ public class GoToClassWorkPlayActivity extends BaseActivity implements MediaPlay
                 public void surfaceChanged(SurfaceHolder holder, int i, int i2, int i3) {
 
                 }
-            });
+            };
+            surfaceHolder.addCallback(surfaceCallback);
         }
     }
 
@@ -2105,6 +2124,13 @@ public class GoToClassWorkPlayActivity extends BaseActivity implements MediaPlay
             btnValue = 0;
             startRefreshSeekBarTimer();
         } catch (Exception e) {
+            // A stopped player cannot start; it is prepared again and onPrepared starts it.
+            if (mediaPlayer != null) {
+                try {
+                    mediaPlayer.prepareAsync();
+                } catch (IllegalStateException ignored) {
+                }
+            }
         }
     }
 
@@ -2157,9 +2183,12 @@ public class GoToClassWorkPlayActivity extends BaseActivity implements MediaPlay
                 playEndProgramId = program.get(i).getProgramId();
             }
         }
-        // When no program matches, the first program is used, which needs a non-empty list.
+        // When no program matches, the first program is used; with no programs it stops here.
         // playEndProgramId is a field, so a match found on an earlier completion also counts here.
         if (playEndProgramId == null || playEndProgramId.equals("")) {
+            if (program.isEmpty()) {
+                return;
+            }
             playEndProgramId = program.get(0).getProgramId();
         }
 
@@ -2206,6 +2235,7 @@ public class GoToClassWorkPlayActivity extends BaseActivity implements MediaPlay
     }
 
     private void startRefreshSeekBarTimer() {
+        ReleaseTimer();
         timer = new Timer();
         // Ticks every 50 ms on the Timer's own thread, starting at once. The isSeekBarChanging
         // check keeps ticks from moving the bar during a drag or while paused.
@@ -2261,8 +2291,8 @@ public class GoToClassWorkPlayActivity extends BaseActivity implements MediaPlay
 
     /**
      * Turns the server's "mm:ss" resume point into milliseconds. It puts the value after the date
-     * 1 January 1970 at hour 08 and parses it in the device's default time zone. With a UTC+8
-     * zone, "02:30" becomes "1970-01-01 08:02:30", which is 150000 ms after the epoch, and that
+     * 1 January 1970 at hour 08 and parses it in the UTC+8 zone. So "02:30" becomes
+     * "1970-01-01 08:02:30", which is 150000 ms after the epoch, and that
      * becomes curIndex. A value that does not parse, including a null lastPlayTime, leaves
      * curIndex as it was.
      */
@@ -2270,6 +2300,7 @@ public class GoToClassWorkPlayActivity extends BaseActivity implements MediaPlay
         String curTime = workDetailData.getTeach().getLastPlayTime();
         String s = "1970-01-01 08:" + curTime;
         SimpleDateFormat inputSdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        inputSdf.setTimeZone(TimeZone.getTimeZone("GMT+08:00"));
         Date parse = null;
         try {
             parse = inputSdf.parse(s);
@@ -2459,6 +2490,8 @@ public class GoToClassWorkPlayActivity extends BaseActivity implements MediaPlay
                             if (!TextUtils.isEmpty(MyPreferences.getToken())) {
                                 programEventPresentation();
                             }
+                            isLikeRequest = "";
+                            isCollect = "";
                             getChoiceTeaching();
                         }
                     }
