@@ -89,10 +89,10 @@ public class MicroClassDetailsActivity extends BaseActivity{
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // 列表首项为下拉头，故下标减一
                 Bundle bundle=new Bundle();
-                // dataEntity is set here, because the adapter is attached only in onSuccess after
-                // dataEntity has been assigned. Both storyId and albumId carry the album id.
-                bundle.putString("storyId", dataEntity.getBody().getAlbum().getList().get(position-1).getAlbumId());
-                bundle.putString("albumId",dataEntity.getBody().getAlbum().getList().get(position -1).getAlbumId());
+                // list is set here, because the adapter is attached only in onSuccess after
+                // list has been assigned. Both storyId and albumId carry the album id.
+                bundle.putString("storyId", list.get(position-1).getAlbumId());
+                bundle.putString("albumId",list.get(position -1).getAlbumId());
                 startActivity(GoToClassWorkPlayActivity.class,bundle); //到作品详情
             }
         });
@@ -108,6 +108,9 @@ public class MicroClassDetailsActivity extends BaseActivity{
         // Stop both indicators, since either a refresh or a load-more may have started the failed
         // request.
         showToast(code);
+        if (page > 1) {
+            page--;
+        }
         listView.stopLoadMore();
         listView.stopRefresh();
     }
@@ -117,12 +120,18 @@ public class MicroClassDetailsActivity extends BaseActivity{
         // Only the album list response is handled. Any other url is ignored.
         if (url.equals("microClass/album")){
             dataEntity = (MicroClassDetailsResponse) data;
-            list = dataEntity.getBody().getAlbum().getList();
+            if (page > 1 && list != null) {
+                list.addAll(dataEntity.getBody().getAlbum().getList());
+            } else {
+                list = dataEntity.getBody().getAlbum().getList();
+            }
 
             adapter.setmDatas(list);
-            // The adapter is attached on each successful response, not in initViews, so the list
-            // stays empty until the first response arrives.
-            listView.setAdapter(adapter);
+            // The adapter is attached on the first page's response, not in initViews, so the list
+            // stays empty until the first response arrives; later pages keep the scroll position.
+            if (page == 1) {
+                listView.setAdapter(adapter);
+            }
             // The load-more footer is enabled only while the server reports that more albums
             // exist.
             listView.setPullLoadEnable(dataEntity.getBody().getAlbum().isHasMore());
