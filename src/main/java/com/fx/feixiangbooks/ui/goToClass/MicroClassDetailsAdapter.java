@@ -32,6 +32,8 @@ public class MicroClassDetailsAdapter extends BaseAdapter<MCDAlbumList>{
         // no image request is made.
         if (mcdAlbumList.getCover() != null && !TextUtils.isEmpty(mcdAlbumList.getCover().toString())) {
             GeneralUtils.setImageLoader(mcdAlbumList.getCover().toString(), imageView,R.mipmap.all_work_default_icon);
+        } else {
+            GeneralUtils.setImageLoader(null, imageView, R.mipmap.all_work_default_icon);
         }
         holder.setTextView(R.id.teachAlbumName, mcdAlbumList.getAlbumName());
         // For example, an album number of 12 shows as "全12集".
