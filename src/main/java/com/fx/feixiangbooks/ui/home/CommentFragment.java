@@ -175,6 +175,7 @@ public class CommentFragment extends BaseFragment implements CommentAdapter.Call
             // Page 1 replaces the list; later pages append to it.
             if (page == 1) {
                 maps.clear();
+                commentAdapter.notifyDataSetChanged();
             }
             List<Map<String, Object>> list = (List<Map<String, Object>>) map.get("list");
             // An empty page stops here without redrawing the list.
@@ -207,7 +208,12 @@ public class CommentFragment extends BaseFragment implements CommentAdapter.Call
 
     @Override
     public void onError(String s, String tag) {
-
+        if ("curriculum/commentList".equals(tag)) {
+            isLoading = false;
+            if (page > 1) {
+                page--;
+            }
+        }
     }
 
     public void setUserData(String userPhoto, String commentNum, int position) {
