@@ -181,6 +181,12 @@ public class HomeDetailMActivity extends AppCompatActivity implements View.OnCli
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        outState.putString("albumId", albumId);
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
     protected void onDestroy() {
         VideoActUtil.removeVideoDetail(this);
         // Drops the pending delayed subscribe and tab messages so they cannot run after the
