@@ -57,6 +57,9 @@ public class ParentCourseActivity extends BaseActivity {
             // adds nothing and shows no toast.
             if (page != 1) {
                 showToast("没有更多了！");
+            } else {
+                adapter.addData(maps);
+                adapter.notifyDataSetChanged();
             }
             return;
         }
@@ -68,6 +71,10 @@ public class ParentCourseActivity extends BaseActivity {
 
     @Override
     public void onError(String Code, String errorMsg) {
+        if (page > 1) {
+            page = page - 1;
+            common_refresh.setLoadMore(true);
+        }
         // 网络请求出错（无网络）
         if (NETWORK_ERROR.equals(Code)) {
             // The error layout appears only when nothing has loaded yet. Otherwise the existing
