@@ -65,6 +65,10 @@ public class SearchResultActivity extends BaseActivity implements TextWatcher {
         if (maps.size() == 0) {
             internetErrorLayout.setVisibility(View.VISIBLE);
             toastAll(msg);
+        } else if (page > 1) {
+            // A failed later page is requested again on the next load-more.
+            page--;
+            activity_search_result_refresh.setLoadMore(true);
         }
     }
 
@@ -87,6 +91,8 @@ public class SearchResultActivity extends BaseActivity implements TextWatcher {
                 maps.clear();
                 if (list == null || list.size() == 0) {
                     search_no_result.setVisibility(View.VISIBLE);
+                    adapter.addData(maps);
+                    adapter.notifyDataSetChanged();
                     return;
                 } else {
                     search_no_result.setVisibility(View.GONE);
