@@ -115,7 +115,11 @@ public class ChildrenVideoActivity extends BaseActivity{
                 noContentLayout.setVisibility(View.GONE);
                 microVideoLists.addAll(response.getBody().getVideo().getList());
                 smallVideoAdapter.setList(microVideoLists);
-                listView.setAdapter(smallVideoAdapter);
+                if (page == 1) {
+                    listView.setAdapter(smallVideoAdapter);
+                } else {
+                    smallVideoAdapter.notifyDataSetChanged();
+                }
                 listView.setFootHint("查看更多视频");
                 // hasMore decides whether pull-to-load stays enabled.
                 if (!response.getBody().getVideo().isHasMore()) {
@@ -140,6 +144,9 @@ public class ChildrenVideoActivity extends BaseActivity{
         } else {
             showToast(msg);
         }
+        if (page > 1) {
+            page--;
+        }
         listView.stopRefresh();
         listView.stopLoadMore();
     }
@@ -155,7 +162,8 @@ public class ChildrenVideoActivity extends BaseActivity{
         reloadBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Reload requests the current value of page again.
+                // Reload starts again from page 1.
+                page = 1;
                 getMicroVideoList();
             }
         });
