@@ -95,7 +95,8 @@ public class CommendedWorksActivity extends BaseActivity{
         reloadBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Retries with the current page value.
+                // Retries from page 1.
+                page = 1;
                 loadRecommendlist();
             }
         });
@@ -110,6 +111,10 @@ public class CommendedWorksActivity extends BaseActivity{
         }else{
             showToast(errorMsg);
         }
+        // A failed load-more gives its page number back so the next pull-up asks for it again.
+        if(page > 1){
+            page--;
+        }
         // Both loading indicators stop on every error.
         listView.stopRefresh();
         listView.stopLoadMore();
@@ -122,8 +127,10 @@ public class CommendedWorksActivity extends BaseActivity{
         // Only the recommend-list response touches the list; other codes just stop the indicators.
         if(code.equals("listen/recommendlist")){
             dataEntity = (LSRecommendResponse) response;
-            if(dataEntity.getBody().getStory().getList().size() == 0){
+            if(page == 1 && dataEntity.getBody().getStory().getList().size() == 0){
                 noContentLayout.setVisibility(View.VISIBLE);
+            }else{
+                noContentLayout.setVisibility(View.GONE);
             }
 
             // Page 1 replaces the list; later pages append to it.
@@ -134,7 +141,11 @@ public class CommendedWorksActivity extends BaseActivity{
             list.addAll(dataEntity.getBody().getStory().getList());
 
             adapter.setmDatas(list);
-            listView.setAdapter(adapter);
+            if(page == 1){
+                listView.setAdapter(adapter);
+            }else{
+                adapter.notifyDataSetChanged();
+            }
             // Pull-up loading stays enabled only while the server reports more items.
             listView.setPullLoadEnable(dataEntity.getBody().getStory().isHasMore());
 
