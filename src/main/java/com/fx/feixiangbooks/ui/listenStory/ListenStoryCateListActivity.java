@@ -80,6 +80,7 @@ public class ListenStoryCateListActivity  extends BaseActivity{
         reloadBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                page = 1;
                 getCateList();
             }
         });
@@ -101,6 +102,9 @@ public class ListenStoryCateListActivity  extends BaseActivity{
             internetErrorLayout.setVisibility(View.VISIBLE);
         } else {
             showToast(msg);
+        }
+        if (page > 1) {
+            page--;
         }
         listView.stopRefresh();
         listView.stopLoadMore();
@@ -138,6 +142,8 @@ public class ListenStoryCateListActivity  extends BaseActivity{
                 } else {
                     noContentLayout.setVisibility(View.GONE);
                 }
+                listView.stopRefresh();
+                listView.stopLoadMore();
             }
         }
     }
