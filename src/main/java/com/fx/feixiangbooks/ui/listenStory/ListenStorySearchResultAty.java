@@ -42,8 +42,7 @@ public class ListenStorySearchResultAty extends ReSearchResultAty{
         }
         // A new adapter is built for each response and holds the whole accumulated list.
         LSSeaechAdapter adapter = new LSSeaechAdapter(ListenStorySearchResultAty.this);
-        // A null or empty page hides the list and shows the no-result text, even if earlier pages
-        // were loaded.
+        // A null or empty page shows the no-result text only when no earlier pages were loaded.
         if (GeneralUtils.isNotNull(lsSearchStory) && GeneralUtils.isNotNullOrZeroSize(lsSearchStory.getList())){
             lists.addAll(lsSearchStory.getList());
             adapter.setList(lists);
@@ -52,9 +51,12 @@ public class ListenStorySearchResultAty extends ReSearchResultAty{
             listView.setVisibility(View.VISIBLE);
             TvNoResult.setVisibility(View.GONE);
         }
-        else{
+        else if (lists.isEmpty()){
             listView.setVisibility(View.GONE);
             TvNoResult.setVisibility(View.VISIBLE);
+        }
+        else{
+            listView.setPullLoadEnable(false);
         }
     }
 
