@@ -23,6 +23,7 @@ public class ForgetPwdActivity extends BaseActivity {
     private EditText etPhoneNo, etvalidCode, etPassword, etConPassword;
     private Button btnFetchCode, btnRegister;
     private ImageButton btnClearPhone, btnClearPwd, btnClearCPwd;
+    private MyCountDownTimer myCountDownTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -30,6 +31,15 @@ public class ForgetPwdActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         presenter = new ForgetPresenter();
         presenter.attachView(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (myCountDownTimer != null) {
+            myCountDownTimer.cancel();
+            myCountDownTimer = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -68,7 +78,10 @@ public class ForgetPwdActivity extends BaseActivity {
     public void onSuccess(Object obj, String tag) {
         if (tag.equals("getVerifyCode")) {
             showToast("短信验证码发送成功");
-            MyCountDownTimer myCountDownTimer = new MyCountDownTimer(180000, 1000);
+            if (myCountDownTimer != null) {
+                myCountDownTimer.cancel();
+            }
+            myCountDownTimer = new MyCountDownTimer(180000, 1000);
             myCountDownTimer.start();
         } else if (tag.equals("passwordRetrieval")) {
             showToast("修改成功");
