@@ -52,6 +52,7 @@ public class RegisterActivity extends BaseActivity {
     private TextView tvProtocols;
     private CheckBox cbProtocols;
     private LinearLayout protocal;
+    private MyCountDownTimer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -203,7 +204,7 @@ public class RegisterActivity extends BaseActivity {
             showToast("短信验证码发送成功");
             // Runs 180000 ms in 1000 ms ticks, a three-minute lockout on the fetch-code button.
             // The first tick at about 179999 ms shows "179s".
-            MyCountDownTimer timer = new MyCountDownTimer(180000, 1000);
+            timer = new MyCountDownTimer(180000, 1000);
             timer.start();
         } else if (tag.equals("register")) {
             // Assumes the presenter delivers a LoginResponseBody for the "register" tag. Any other
@@ -237,6 +238,15 @@ public class RegisterActivity extends BaseActivity {
     @Override
     public void hideLoading() {
         hideProgressDialog();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDestroy();
     }
 
     /**
