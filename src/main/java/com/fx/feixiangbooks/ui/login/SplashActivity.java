@@ -157,6 +157,7 @@ public class SplashActivity extends BaseActivity {
 
             } else {
                 advIcon.setVisibility(View.GONE);
+                pushNextPage();
             }
         }
     }
