@@ -105,11 +105,14 @@ public class LikeFragment extends BaseFragment implements FACallBack, DialogBtn,
             common_refresh.setLoadMore(hasMoreData);
 
             List<Map<String,Object>> lists = (List<Map<String, Object>>) result.get("list");
-            // An empty page leaves the list as it is. Only a page past 1 shows the "no more"
-            // toast, so an empty first load shows nothing.
+            // An empty page past 1 leaves the list as it is, and an empty first page empties it.
+            // Only a page past 1 shows the "no more" toast, so an empty first load shows nothing.
             if (lists == null || lists.size() == 0){
                 if (page != 1){
                     showToast("没有更多了！");
+                } else {
+                    adapter.addData(maps);
+                    adapter.notifyDataSetChanged();
                 }
                 return;
             }
