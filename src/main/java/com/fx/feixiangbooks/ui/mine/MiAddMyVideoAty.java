@@ -15,6 +15,7 @@ import com.fx.feixiangbooks.constant.Event;
 import com.fx.feixiangbooks.ui.base.BaseActivity;
 import com.fx.feixiangbooks.util.GeneralUtils;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -149,9 +150,11 @@ public class MiAddMyVideoAty extends BaseActivity {
             Uri uri = data.getData();
             // 选中的视频复制到缓存目录后上传
             File file = new File(getCacheDir(), "upload_video.mp4");
+            InputStream in = null;
+            OutputStream out = null;
             try {
-                InputStream in = getContentResolver().openInputStream(uri);
-                OutputStream out = new FileOutputStream(file);
+                in = getContentResolver().openInputStream(uri);
+                out = new FileOutputStream(file);
                 byte[] buffer = new byte[8192];
                 int len;
                 while ((len = in.read(buffer)) != -1) {
@@ -163,6 +166,18 @@ public class MiAddMyVideoAty extends BaseActivity {
                 tvFileName.setText(uri.getLastPathSegment());
             } catch (Exception e) {
                 showToast("视频读取失败");
+            } finally {
+                closeQuietly(out);
+                closeQuietly(in);
+            }
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (Exception ignored) {
             }
         }
     }
