@@ -152,7 +152,10 @@ public class MiEditProgramAty extends ReCreateProgramAty {
 			request.setAlbumId(albumId);
 		}
 
-		// Throws NumberFormatException while isUser is still "" from before the init response.
+		// Nothing is sent while isUser is still "" from before the init response.
+		if (isUser.isEmpty()) {
+			return;
+		}
 		request.setIsUser(Integer.parseInt(isUser));
 
 		int isNotUse;
