@@ -210,6 +210,7 @@ public class MiMyAlbumDetailAty extends BaseActivity implements AdapterView.OnIt
         }else {
             showToast(method);
         }
+        listView.stopRefresh();
         // Clearing this flag makes isNet() refuse edit and share until a later request succeeds.
         isNet = false;
     }
@@ -647,6 +648,7 @@ public class MiMyAlbumDetailAty extends BaseActivity implements AdapterView.OnIt
         if (requestCode == 1100){
             status = 2;
             seq = 1;
+            btnSort.setText(R.string.sort);
             fetchData();
         }
     }
