@@ -59,6 +59,7 @@ public class MiMyAlbumNoPublishFragment extends BaseFragment implements AdapterV
      * Pages start at 1. A response for page 1 replaces the list, and any later page is appended.
      */
     private int page = 1;
+    private boolean loadingMore = false;
 
     public MiMyAlbumNoPublishFragment() {
         // Required empty public constructor
@@ -117,6 +118,7 @@ public class MiMyAlbumNoPublishFragment extends BaseFragment implements AdapterV
                 // The page is advanced before fetching, so the response is appended to the current
                 // list.
                 page++;
+                loadingMore = true;
                 loadProgramData();
             }
         });
@@ -129,6 +131,7 @@ public class MiMyAlbumNoPublishFragment extends BaseFragment implements AdapterV
     public void refreshData(){
         page = 1;
         seq = 1;
+        btnSort.setText(R.string.sort);
         loadProgramData();
     }
 
@@ -145,6 +148,10 @@ public class MiMyAlbumNoPublishFragment extends BaseFragment implements AdapterV
     @Override
     public void onError(String message, String code) {
         netError();
+        if (loadingMore && page > 1) {
+            page--;
+        }
+        loadingMore = false;
         Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
         xListView.stopRefresh();
         xListView.stopLoadMore();
@@ -157,6 +164,7 @@ public class MiMyAlbumNoPublishFragment extends BaseFragment implements AdapterV
                 return;
             }
             entity = (MiMyAlbumDetailBody) response;
+            loadingMore = false;
             // Clearing only for page 1 lets refresh replace the list while load-more appends to
             // it.
             if (page == 1) {
@@ -214,6 +222,7 @@ public class MiMyAlbumNoPublishFragment extends BaseFragment implements AdapterV
                     seq = 1;
                     btnSort.setText(R.string.sort);
                 }
+                page = 1;
                 loadProgramData();
                 break;
             case R.id.reloadBtn:
