@@ -145,6 +145,9 @@ public class MiMyAlbumPublishFragment extends BaseFragment implements AdapterVie
 
     @Override
     public void onError(String msg, String tag) {
+        if ((tag.equals("record/getalbumlist") || tag.equals("my/getalbumlist")) && page > 1) {
+            page--;
+        }
         netError();
         Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
         xListView.stopRefresh();
@@ -166,7 +169,7 @@ public class MiMyAlbumPublishFragment extends BaseFragment implements AdapterVie
                 // Pull-to-load stays enabled only while the server reports more pages.
                 xListView.setPullLoadEnable(albumEntity.isHasMore());
                 adapter.setmDatas(reAlbumEntities);
-                tvTotal.setText(String.format("共%d张专辑", albumEntity.getList().size()));
+                tvTotal.setText(String.format("共%d张专辑", reAlbumEntities.size()));
             } else {
                 tvTotal.setText(String.format("共%d张专辑", 0));
             }
@@ -178,10 +181,12 @@ public class MiMyAlbumPublishFragment extends BaseFragment implements AdapterVie
 
         // After a delete or publish succeeds, the list is fetched again so the change shows up.
         if (tag.equals("my/deletetalbum")) {
+            page = 1;
             loadAlbumData();
         }
 
         if (tag.equals("record/releasealbum")) {
+            page = 1;
             loadAlbumData();
         }
     }
@@ -358,6 +363,7 @@ public class MiMyAlbumPublishFragment extends BaseFragment implements AdapterVie
     public void refreshData() {
         page = 1;
         seq = 1;
+        btnSort.setText(R.string.sort);
         loadAlbumData();
     }
 
@@ -399,6 +405,7 @@ public class MiMyAlbumPublishFragment extends BaseFragment implements AdapterVie
                     seq = 1;
                     btnSort.setText(R.string.sort);
                 }
+                page = 1;
                 loadAlbumData();
                 break;
             case R.id.btnCreateAlbum:
