@@ -218,9 +218,10 @@ public class MiMyVideoAty extends BaseActivity implements
             xListView.stopLoadMore();
             xListView.stopRefresh();
         }
-        // After a delete or publish, the list is reloaded with the current page, sort and filter.
+        // After a delete or publish, the list is reloaded from page 1 with the current sort and filter.
         if (apiName.equals("video/deletevideo")
                 || apiName.equals("microVideo/releaseVideo")) {
+            page = 1;
             fetchMyVideoList();
         }
     }
@@ -255,6 +256,7 @@ public class MiMyVideoAty extends BaseActivity implements
                 seq = 1;
                 btnSort.setText(R.string.sort);
             }
+            page = 1;
             fetchMyVideoList();
             break;
         case R.id.tv_right:
@@ -308,6 +310,7 @@ public class MiMyVideoAty extends BaseActivity implements
             public void onClick(View v) {
                 // 全部
                 status = 4;
+                page = 1;
                 fetchMyVideoList();
                 dialog.dismiss();
             }
@@ -318,6 +321,7 @@ public class MiMyVideoAty extends BaseActivity implements
             public void onClick(View v) {
                 // 已发布(展示中)
                 status = 2;
+                page = 1;
                 fetchMyVideoList();
                 dialog.dismiss();
             }
@@ -327,6 +331,7 @@ public class MiMyVideoAty extends BaseActivity implements
             public void onClick(View v) {
                 // 未发布
                 status = 0;
+                page = 1;
                 fetchMyVideoList();
                 dialog.dismiss();
             }
@@ -336,6 +341,7 @@ public class MiMyVideoAty extends BaseActivity implements
             public void onClick(View v) {
                 // 审核未通过
                 status = 3;
+                page = 1;
                 fetchMyVideoList();
                 dialog.dismiss();
             }
