@@ -101,6 +101,10 @@ public class MiPreviewProgramAty extends WorkDetailActivity {
 
 	@Override
 	public void onError(String errorMsg, String code) {
+		hideProgressDialog();
+		if ("my/preview".equals(code)) {
+			showToast(TextUtils.isEmpty(errorMsg) ? "加载失败" : errorMsg);
+		}
 	}
 	@Override
 	public void onSuccess(Object responseEntity, String code) {
