@@ -195,6 +195,12 @@ public class MiRecordUnFinishAty extends ReRecordingAty {
                     }
                 }
             }
+            downloadedCount++;
+            if (downloadedCount == downloadItems.size()) {
+                progressHUD.dismiss();
+            } else {
+                progressHUD.setMessage(String.format("加载中：%d／%d", downloadedCount, totalCount));
+            }
         }
 
         @Override
