@@ -40,6 +40,8 @@ import de.greenrobot.event.EventBus;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class MiSettingAty extends BaseActivity implements CompoundButton.OnCheckedChangeListener {
 
@@ -162,7 +164,7 @@ public class MiSettingAty extends BaseActivity implements CompoundButton.OnCheck
         double cacheSize = cCache + cListenStoryCache + dCache + dInfoCache + rCache + mCache + cacheSize2;
 
         //格式化数据,保留两位小数
-        DecimalFormat df = new DecimalFormat("#.00");
+        DecimalFormat df = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US));
         // 1,572,864 shows as "1.5MB". The "#.00" text is parsed back to a double, so a trailing
         // zero drops (1.50 becomes 1.5).
         if (cacheSize > 1024 * 1024 * 1024) {
@@ -282,7 +284,7 @@ public class MiSettingAty extends BaseActivity implements CompoundButton.OnCheck
                     File mCacheFileDir = GeneralUtils.createFileDir(FXApplication.fxApplication.getApplicationContext(), "homeCache");
                     File mineFileDir = new File(mCacheFileDir, "MineHomeCacheData");
                     if (mineFileDir.exists()) {
-                        mineFileDir.delete();//删除我的界面缓存文件
+                        FileUtil.deleteDirectory(mineFileDir.getPath());//删除我的界面缓存文件
                     }
                 }
                 finish();
@@ -355,8 +357,8 @@ public class MiSettingAty extends BaseActivity implements CompoundButton.OnCheck
             public void onDismiss(DialogInterface dialog) {
                 if (!isDialog) {
                     swSetTime.setChecked(false);
-                    isDialog = false;
                 }
+                isDialog = false;
             }
         });
 
@@ -458,8 +460,8 @@ public class MiSettingAty extends BaseActivity implements CompoundButton.OnCheck
                 if (!is4GDialog) {
                     swPlay.setChecked(false);
                     saveAlwaysUsing4GValue(false);
-                    is4GDialog = false;
                 }
+                is4GDialog = false;
 
 
             }
