@@ -34,6 +34,8 @@ public class MyAttentionActivity extends BaseActivity {
 
     private int page = 1;
 
+    private boolean loadingMore;
+
     private List<AnchorList> lists = new ArrayList<>();
 
     @Override
@@ -98,6 +100,7 @@ public class MyAttentionActivity extends BaseActivity {
             public void onLoadMore() {
                 // The next page is appended in onSuccess, because only page 1 clears the list.
                 page++;
+                loadingMore = true;
                 getMyAttention();
             }
         });
@@ -136,6 +139,11 @@ public class MyAttentionActivity extends BaseActivity {
             showToast(code);
         }
         
+        if (loadingMore) {
+            loadingMore = false;
+            page--;
+        }
+
         // Both indicators are stopped because either a refresh or a load-more may have started the
         // request.
         listView.stopRefresh();
@@ -148,6 +156,7 @@ public class MyAttentionActivity extends BaseActivity {
 
         if (url.equals("my/myConcern")) {
             MyAttentionResponse body = (MyAttentionResponse) o;
+            loadingMore = false;
             // Page 1 means a fresh load from onCreate, pull-to-refresh or reload, so earlier items
             // are dropped before appending.
             if (page == 1) {
@@ -168,12 +177,14 @@ public class MyAttentionActivity extends BaseActivity {
             listView.stopLoadMore();
         }
 
-        // After following or unfollowing, the list is fetched again with the current page value.
+        // After following or unfollowing, the list is fetched again from page 1.
         if (url.equals("anchor/follow")) { // 关注
+            page = 1;
             getMyAttention();
         }
 
         if (url.equals("my/cancel")) { // 取消关注
+            page = 1;
             getMyAttention();
         }
 
