@@ -51,6 +51,8 @@ public class MyCollectionActivity extends BaseActivity {
     private int select = 1; // 1 汇本 2 故事 3 微课 4 视频
     private int page = 1;
     private String collectionIds;
+    private boolean hasMore;
+    private int collectionNum;
 
     private List<ProgramList> lists = new ArrayList<>();
 
@@ -199,9 +201,9 @@ public class MyCollectionActivity extends BaseActivity {
             case R.id.deleteBtn: // 删除
                 if (adapter.getSelectedItem().size() != 0) {
                     getDeleteIds();
-                    // isAllDel is 1 when the selection is as large as the loaded list; otherwise
-                    // it is 0 and the joined ids are sent.
-                    cancelCollection(adapter.getSelectedItem().size() == lists.size() ? 1 : 0);
+                    // isAllDel is 1 when the selection is as large as the loaded list and no more
+                    // pages remain; otherwise it is 0 and the joined ids are sent.
+                    cancelCollection(!hasMore && adapter.getSelectedItem().size() == lists.size() ? 1 : 0);
                 } else {
                     showToast("请选择要删除的节目");
                 }
@@ -267,6 +269,7 @@ public class MyCollectionActivity extends BaseActivity {
                 lists.addAll(body.getBody().getCollection().getList());
                 adapter.setList(lists);
                 // Load-more stays enabled only while the server reports more pages.
+                hasMore = body.getBody().getCollection().isHasMore();
                 if (!body.getBody().getCollection().isHasMore()) {
                     listView.setPullLoadEnable(false);
                 } else {
@@ -275,6 +278,7 @@ public class MyCollectionActivity extends BaseActivity {
                 // The total comes from the server's collectionNum, not from the number of loaded
                 // items.
                 collectionCountTv.setText("共收藏了" + body.getBody().getCollectionNum() + "个节目");
+                collectionNum = body.getBody().getCollectionNum();
             }
 
             if (lists.size() == 0) {
@@ -289,8 +293,10 @@ public class MyCollectionActivity extends BaseActivity {
 
         if (url.equals("my/cancelCollection")) {
             // Deleted items are removed locally without fetching again, so the count below is then
-            // the local list size.
+            // the server total less the removed items.
+            int sizeBefore = lists.size();
             lists.removeAll(adapter.getSelectedItem());
+            collectionNum -= sizeBefore - lists.size();
             adapter.setList(lists);
             if (adapter.getSelectedItem().size() == lists.size()) {
                 adapter.setEdit(false);
@@ -301,7 +307,7 @@ public class MyCollectionActivity extends BaseActivity {
                 selectAllBtn.setText("全选");
                 noContentLayout.setVisibility(View.VISIBLE);
             }
-            collectionCountTv.setText("共收藏了" + lists.size() + "个节目");
+            collectionCountTv.setText("共收藏了" + collectionNum + "个节目");
         }
     }
 
