@@ -34,6 +34,8 @@ public class MyFansActivity extends BaseActivity {
 
     private int page = 1;
 
+    private boolean loadingMore = false;
+
     private List<AnchorList> lists = new ArrayList<>();
 
     @Override
@@ -91,11 +93,13 @@ public class MyFansActivity extends BaseActivity {
             @Override
             public void onRefresh() {
                 page = 1;
+                loadingMore = false;
                 getMyFans();
             }
             @Override
             public void onLoadMore() {
                 page++;
+                loadingMore = true;
                 getMyFans();
             }
         });
@@ -136,6 +140,10 @@ public class MyFansActivity extends BaseActivity {
         
         // Both indicators are stopped because either a refresh or a load-more may have started the
         // request.
+        if (loadingMore) {
+            page--;
+            loadingMore = false;
+        }
         listView.stopRefresh();
         listView.stopLoadMore();
     }
@@ -146,6 +154,7 @@ public class MyFansActivity extends BaseActivity {
 
         if (url.equals("my/myFans")) {
             MyFansResponse body = (MyFansResponse) o;
+            loadingMore = false;
             // Page 1 replaces the list, and later pages from onLoadMore are appended.
             if (page == 1) {
                 lists.clear();
@@ -173,12 +182,14 @@ public class MyFansActivity extends BaseActivity {
             listView.stopLoadMore();
         }
 
-        // Following or unfollowing a fan fetches the list again with the current page value.
+        // Following or unfollowing a fan fetches the list again from the first page.
         if (url.equals("anchor/follow")) { // 关注
+            page = 1;
             getMyFans();
         }
 
         if (url.equals("my/cancel")) { // 取消关注
+            page = 1;
             getMyFans();
         }
     }
