@@ -135,6 +135,11 @@ public class MySubscriptionActivity extends BaseActivity {
         } else {
             showToast(errorCode);
         }
+        // A failed load-more goes back to the last loaded page; after a network error the retry
+        // button re-requests the failed page instead.
+        if (!errorCode.equals(NETWORK_ERROR) && page > 1) {
+            page--;
+        }
         // Both are stopped on error too, so the list does not stay in its refreshing or loading
         // state.
         listView.stopLoadMore();
