@@ -38,6 +38,7 @@ public class MyZanActivity extends BaseActivity {
      * Page numbers start at 1, and each request asks for 20 rows.
      */
     private int page = 1;
+    private boolean loadMoreFailed;
     private XListView listView;
     private TextView filtrateTv,myZanCountTv;
 
@@ -88,8 +89,11 @@ public class MyZanActivity extends BaseActivity {
             @Override
             public void onLoadMore() {
                 // Incremented before the request, so the response is appended to what is already
-                // shown.
-                page++;
+                // shown. A page that failed to load is requested again instead of skipped.
+                if (!loadMoreFailed) {
+                    page++;
+                }
+                loadMoreFailed = false;
                 getMyZanList();
             }
         });
@@ -139,6 +143,7 @@ public class MyZanActivity extends BaseActivity {
         } else {
             showToast(errorCode);
         }
+        loadMoreFailed = page > 1;
         // Stopped on every error as well, so the header and footer do not stay spinning.
         listView.stopLoadMore();
         listView.stopRefresh();
@@ -150,6 +155,7 @@ public class MyZanActivity extends BaseActivity {
         internetErrorLayout.setVisibility(View.GONE);
         if(api.equals("my/myPraise")){
             MyZanResponse response = (MyZanResponse) data;
+            loadMoreFailed = false;
             // Page 1 means a refresh or a changed filter, so earlier items are cleared first.
             if (page == 1)
             {
