@@ -159,6 +159,7 @@ public class PlayHistoryActivity extends BaseActivity {
                 break;
             case R.id.reloadBtn:
                 showLoading();
+                page=1;
                 getPlayHistory();
                 break;
             case R.id.tv_right:
@@ -221,6 +222,9 @@ public class PlayHistoryActivity extends BaseActivity {
         // because either one may be pending.
         if (event.equals("my/playHistory")){
             right.setVisibility(View.GONE);
+            if (page>1){
+                page--;
+            }
         }
         listView.stopLoadMore();
         listView.stopRefresh();
