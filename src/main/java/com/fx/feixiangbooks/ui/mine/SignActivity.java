@@ -54,7 +54,7 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     public void initData() {
-        title.setText("已购");
+        title.setText("签到");
         DateUtil dateUtil = new DateUtil();
         mapList = dateUtil.getThisMonthList();
         for (int i = 0; i < mapList.size(); i++) {
