@@ -113,6 +113,7 @@ public class SubmitComplainActivity extends BaseActivity {
 
     @Override
     public void onError(String errorCode, String event) {
+        quitValue = 0;
         // "203" clears the stored token and sends the user to login. Any other code is shown as it
         // is.
         if(errorCode.equals("203")){
