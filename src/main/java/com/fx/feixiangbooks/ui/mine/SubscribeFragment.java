@@ -98,6 +98,9 @@ public class SubscribeFragment extends BaseFragment implements FACallBack, Dialo
             if (list == null || list.size() == 0) {
                 if (page != 1) {
                     showToast("没有更多了！");
+                } else {
+                    adapter.addData(maps);
+                    adapter.notifyDataSetChanged();
                 }
             } else {
                 maps.addAll(list);
