@@ -102,7 +102,7 @@ public class MyAdapter extends DragAdapter {
 
             RelativeLayout layout = new RelativeLayout(context);
             layout.setBackgroundColor(context.getResources().getColor(R.color.white));
-            layout.setPadding(50,20,25,20);
+            layout.setPadding(position%2==0?50:25,20,position%2==0?25:50,20);
             text = new TextView(context);
              image = new ImageView(context);
             addImageView = new ImageView(context);
