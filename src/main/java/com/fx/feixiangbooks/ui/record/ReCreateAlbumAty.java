@@ -32,6 +32,7 @@ import com.fx.feixiangbooks.ui.base.BaseActivity;
 import com.fx.feixiangbooks.util.GeneralUtils;
 
 import java.io.File;
+import java.io.InputStream;
 import java.net.URI;
 
 public class ReCreateAlbumAty extends BaseActivity {
@@ -331,10 +332,23 @@ public class ReCreateAlbumAty extends BaseActivity {
                 case 112:
                     try {
                         BitmapFactory.Options op = new BitmapFactory.Options();
+                        op.inJustDecodeBounds = true;
+                        InputStream boundsIn = getContentResolver().openInputStream(imageCropUri);
+                        try {
+                            BitmapFactory.decodeStream(boundsIn, null, op);
+                        } finally {
+                            if (boundsIn != null) boundsIn.close();
+                        }
                         op.inJustDecodeBounds = false;
                         // Aims at a 286×272 cover.
                         op.inSampleSize = GeneralUtils.calculateInSampleSize(op, 286, 272);
-                        Bitmap photo = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageCropUri), null, op);
+                        Bitmap photo;
+                        InputStream in = getContentResolver().openInputStream(imageCropUri);
+                        try {
+                            photo = BitmapFactory.decodeStream(in, null, op);
+                        } finally {
+                            if (in != null) in.close();
+                        }
                         ivCover.setImageBitmap(photo);
                         // Set only after a successful decode, so a failed crop read keeps the save
                         // check blocking.
