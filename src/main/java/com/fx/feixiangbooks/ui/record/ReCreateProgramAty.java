@@ -815,10 +815,12 @@ public class ReCreateProgramAty extends BaseActivity{
             // These checks repeat the ones in onClick because this path can also be reached from
             // the content-check response.
             if (yuanchuangfenleiEdit.getText().toString().equals("")) {
+                hideProgressDialog();
                 showToast("请选择节目分类");
                 return;
             }
             if(GeneralUtils.isNullOrZeroSize(zzclist)) {
+                hideProgressDialog();
                 showToast("请添加节目标签");
                 return;
             }
@@ -978,8 +980,18 @@ public class ReCreateProgramAty extends BaseActivity{
             mFile = GeneralUtils.createFileDir(this, FXApplication.fxApplication.getTmpCacheFileDir());
         }
         if(mFile.exists()){
-            mFile.delete();
+            deleteDir(mFile);
         }
+    }
+
+    private void deleteDir(File file){
+        File[] children = file.listFiles();
+        if(children!=null){
+            for(File child:children){
+                deleteDir(child);
+            }
+        }
+        file.delete();
     }
 
     /**
@@ -1253,7 +1265,7 @@ public class ReCreateProgramAty extends BaseActivity{
 
         @Override
         public int getCount() {
-            return list.size();
+            return list == null ? 0 : list.size();
         }
 
         @Override
