@@ -42,6 +42,8 @@ import com.fx.feixiangbooks.util.GeneralUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -171,6 +173,10 @@ public class ReImportDrawAty extends BaseActivity implements AdapterView.OnItemC
         // Keeps at least the placeholder in the grid so the user always has a cell to tap.
         if (imageItemList.size() <= 0) {
             addLastAddButon();
+        }
+        // Restores the shared selection cleared when leaving for the recording screen.
+        if (!GeneralUtils.isNotNullOrZeroSize(Bimp.tempSelectBitmap) && imageItemList.size() > 1) {
+            Bimp.tempSelectBitmap.addAll(imageItemList.subList(0, isAll ? imageItemList.size() : imageItemList.size() - 1));
         }
     }
 
@@ -422,15 +428,19 @@ public class ReImportDrawAty extends BaseActivity implements AdapterView.OnItemC
             switch (requestCode) {
                 // Decodes the photo written to imageUri.
                 case 110:
+                    InputStream photoIn = null;
                     try {
                         BitmapFactory.Options options = new BitmapFactory.Options();
                         options.inJustDecodeBounds = false;
                         // 图片宽高都为原来的1/4
                         options.inSampleSize = 4;
-                        image = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri), null, options);
+                        photoIn = getContentResolver().openInputStream(imageUri);
+                        image = BitmapFactory.decodeStream(photoIn, null, options);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                         image = null;
+                    } finally {
+                        closeQuietly(photoIn);
                     }
 
                     File folder = GeneralUtils.createFileDir(this, FXApplication.fxApplication.getTmpCacheFileDir());
@@ -465,7 +475,12 @@ public class ReImportDrawAty extends BaseActivity implements AdapterView.OnItemC
                 case 112:
                     try {
                         // Reads the crop result written to imageCropUri.
-                        image = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageCropUri), null, null);
+                        InputStream cropIn = getContentResolver().openInputStream(imageCropUri);
+                        try {
+                            image = BitmapFactory.decodeStream(cropIn, null, null);
+                        } finally {
+                            cropIn.close();
+                        }
                         ImageItem oldItem = imageItemList.get(selectedItem);
 
                         File folder1 = GeneralUtils.createFileDir(this, FXApplication.fxApplication.getTmpCacheFileDir());
@@ -522,6 +537,15 @@ public class ReImportDrawAty extends BaseActivity implements AdapterView.OnItemC
             }
         }
         dragAdapter.notifyDataSetChanged();
+    }
+
+    private static void closeQuietly(InputStream in) {
+        if (in != null) {
+            try {
+                in.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     /** 删除临时文件 */
