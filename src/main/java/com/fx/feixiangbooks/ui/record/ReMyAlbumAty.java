@@ -53,6 +53,7 @@ public class ReMyAlbumAty extends BaseActivity implements
 	private ActionSheetView actionSheet;
 	private int selectItem;
 	private boolean fromSelectAlbum = false;
+	private int failedPage = 1;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -109,7 +110,8 @@ public class ReMyAlbumAty extends BaseActivity implements
 
 			@Override
 			public void onClick(View v) {
-				// Retries with the current page, status and seq.
+				// Retries the failed page with the current status and seq.
+				page = failedPage;
 				loadAlbumData();
 			}
 		});
@@ -140,6 +142,12 @@ public class ReMyAlbumAty extends BaseActivity implements
 			showToast(message);
 		}
 
+		// The failed page is requested again by the reload button or the next pull.
+		failedPage = page;
+		if (page > 1) {
+			page--;
+		}
+
 		// Both stop calls run on every outcome, so whichever pull action started the request is
 		// ended.
 		xListView.stopRefresh();
@@ -167,10 +175,9 @@ public class ReMyAlbumAty extends BaseActivity implements
 
 				adapter.setmDatas(reAlbumEntities);
 
-				// Counts only this response's items, not the accumulated list. After two full
-				// pages of 20 it still shows 20.
+				// Counts the accumulated list.
 				tvTotal.setText(String.format("共%d张专辑",
-						albumEntity.getList().size()));
+						reAlbumEntities.size()));
 			}else{
 				
 				tvTotal.setText(String.format("共%d张专辑", 0));
@@ -424,6 +431,7 @@ public class ReMyAlbumAty extends BaseActivity implements
 			page = 1;
 			status = 4;
 			seq = 1;
+			btnSort.setText(R.string.sort);
 			loadAlbumData();
 		}
 	}
