@@ -689,6 +689,7 @@ public class ReRecordingAty extends BaseActivity implements View.OnClickListener
     public void onBackPressed() {
         if (this.isRecording) {
             stopRecording();
+            isRecording = false;
             if (thread != null) {
                 thread.interrupt();
             }
@@ -1748,6 +1749,14 @@ public class ReRecordingAty extends BaseActivity implements View.OnClickListener
         super.onDestroy();
         ivBeginOrStop.stop();
         ivBeginOrStop.destory();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
         if (flipView != null) {
             flipView = null;
         }
