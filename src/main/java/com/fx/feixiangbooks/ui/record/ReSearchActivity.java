@@ -136,7 +136,7 @@ public class ReSearchActivity extends BaseActivity implements AdapterView.OnItem
 	 * 获取搜索历史及热搜数据
 	 */
 	private void loadHisAndHotData(){
-		searchType = getIntent().getExtras().getInt("searchType",-1);
+		searchType = getIntent().getIntExtra("searchType",-1);
 		ReSearchRequest reSearchRequest = new ReSearchRequest();
 		reSearchRequest.setType(searchType);
 		presenter.fetchHistoryAndHotData(reSearchRequest);
