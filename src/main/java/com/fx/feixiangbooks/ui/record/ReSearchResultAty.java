@@ -142,6 +142,9 @@ public class ReSearchResultAty extends BaseActivity implements AdapterView.OnIte
     @Override
     public void onError(String error, String status) {
         showToast(error);
+        if (page > 1) {
+            page--;
+        }
 
         listView.stopLoadMore();
         listView.stopRefresh();
