@@ -51,7 +51,7 @@ public class MSearchActivity extends BaseActivity implements TextWatcher, TextVi
 
     /**
      * Page numbers start at 1. Only refresh and a new search reset it, and load-more increments
-     * it.
+     * it. A failed load-more steps it back.
      */
     private int page = 1;
     /**
@@ -142,7 +142,9 @@ public class MSearchActivity extends BaseActivity implements TextWatcher, TextVi
 
     @Override
     public void onError(String info, String tag) {
-
+        if (page > 1) {
+            page -= 1;
+        }
     }
 
 
