@@ -30,6 +30,7 @@ public class CustomTextView extends View {
         // spot. Coordinates are pixels, and y=100 is the baseline.
         canvas.drawText("有爱的录音绘本已达到",290, 100, paint);
         //填充文字
+        paint.setStyle(Paint.Style.FILL);
         paint.setColor(Color.parseColor("#999999"));
         paint.setStrokeWidth(0);
         canvas.drawText("有爱的录音绘本已达到",290, 100, paint);
