@@ -34,7 +34,7 @@ public class MLinearLayoutManager extends LinearLayoutManager {
     }
     @Override
     public boolean canScrollVertically() {
-        return super.canScrollHorizontally();
+        return super.canScrollVertically();
     }
 
     @Override
