@@ -92,6 +92,8 @@ public class CateListGridViewAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(entity.getCategoryLogo())) {
             Uri uri = Uri.parse(entity.getCategoryLogo());
             holder.cateIcon.setImageURI(uri);
+        } else {
+            holder.cateIcon.setImageURI((Uri) null);
         }
         convertView.setOnClickListener(new View.OnClickListener() {
 

@@ -63,6 +63,8 @@ public class MotherCareListAdapter extends BaseAdapter {
         final MotherCareList entity = list.get(position);
         if (!TextUtils.isEmpty(entity.getCover())) {
             holder.cover.setImageURI(Uri.parse(entity.getCover()));
+        } else {
+            holder.cover.setImageURI((Uri) null);
         }
         holder.bookName.setText(entity.getBookName());
         convertView.setOnClickListener(new View.OnClickListener() {

@@ -102,6 +102,8 @@ public class MyAttentionAdapter extends BaseAdapter {
         if(!TextUtils.isEmpty(entity.getPhoto())){
             Uri uri = Uri.parse(entity.getPhoto());
             viewHolder.anchorIcon.setImageURI(uri);
+        } else {
+            viewHolder.anchorIcon.setImageURI((Uri) null);
         }
 
         viewHolder.anchorName.setText(entity.getNickName());

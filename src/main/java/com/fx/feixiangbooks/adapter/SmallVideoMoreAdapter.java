@@ -79,6 +79,8 @@ public class SmallVideoMoreAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(entity.getCover())) {
             Uri uri = Uri.parse(entity.getCover());
             holder.worksIcon.setImageURI(uri);
+        } else {
+            holder.worksIcon.setImageURI((Uri) null);
         }
         holder.worksName.setText(entity.getVideoName());
         holder.updateTime.setText(String.format("上传时间：%s", entity.getMakeTime()));

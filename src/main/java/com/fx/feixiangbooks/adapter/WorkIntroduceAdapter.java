@@ -75,6 +75,8 @@ public class WorkIntroduceAdapter extends BaseAdapter {
         final ProgramList entity = list.get(position);
         if (!TextUtils.isEmpty(entity.getPhoto())) {
             holder.photo.setImageURI(Uri.parse(entity.getPhoto()));
+        } else {
+            holder.photo.setImageURI((Uri) null);
         }
         holder.nickName.setText(entity.getNickName());
         holder.programName.setText(entity.getProgramName());
