@@ -35,6 +35,8 @@ public class CommendedWorksAdapter  extends BaseAdapter<StoryList> {
 		ImageView icon= (ImageView) holder.getViewById(R.id.commendWorksIcon);
 		if(!TextUtils.isEmpty(item.getCover())){
 			GeneralUtils.setImageLoader(item.getCover(),icon,R.mipmap.all_work_default_icon);
+		} else {
+			GeneralUtils.setImageLoader(null, icon, R.mipmap.all_work_default_icon);
 		}
 		holder.setTextView(R.id.commendWorksName,item.getStoryName());
 		holder.setTextView(R.id.commendDesTv,item.getTag());
@@ -42,6 +44,8 @@ public class CommendedWorksAdapter  extends BaseAdapter<StoryList> {
 		ImageView authorIcon= (ImageView) holder.getViewById(R.id.commendAuthorIcon);
 		if(!TextUtils.isEmpty(item.getPhoto())){
 			GeneralUtils.setImageLoader(item.getPhoto(),authorIcon,R.mipmap.all_work_default_icon);
+		} else {
+			GeneralUtils.setImageLoader(null, authorIcon, R.mipmap.all_work_default_icon);
 		}
 		// Play count and play time are shown exactly as the getters return them.
 		holder.setTextView(R.id.commendPlayNum,item.getPlayNum());

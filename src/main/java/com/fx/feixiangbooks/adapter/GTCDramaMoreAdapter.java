@@ -96,6 +96,8 @@ public class GTCDramaMoreAdapter extends BaseAdapter{
 		//封面图片
 		if (!TextUtils.isEmpty(entity.getCover())) {
 			GeneralUtils.setImageLoader(entity.getCover(), vh.cover, R.mipmap.all_work_default_icon);
+		} else {
+			GeneralUtils.setImageLoader(null, vh.cover, R.mipmap.all_work_default_icon);
 		}
 		//专辑名称
 		vh.teachName.setText(entity.getTeachName());

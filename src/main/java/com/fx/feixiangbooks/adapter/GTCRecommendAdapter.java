@@ -92,6 +92,8 @@ public class GTCRecommendAdapter extends BaseAdapter {
 		//封面图片
 		if(!TextUtils.isEmpty(entity.getCover())){
 			GeneralUtils.setImageLoader(entity.getCover(), vh.teachWorksIcon, R.mipmap.all_work_default_icon);
+		} else {
+			GeneralUtils.setImageLoader(null, vh.teachWorksIcon, R.mipmap.all_work_default_icon);
 		}
 		//专辑名称
 		vh.teachAlbumName.setText(entity.getAlbumName());

@@ -75,6 +75,8 @@ public class ImagePagerAdapter extends RecyclingPagerAdapter {
         // drawable.
         if (!TextUtils.isEmpty(entity.getPic())) {
             GeneralUtils.setImageLoader(entity.getPic(), holder.imageView, R.mipmap.banner_default_icon);
+        } else {
+            GeneralUtils.setImageLoader(null, holder.imageView, R.mipmap.banner_default_icon);
         }
 
         view.setOnClickListener(new View.OnClickListener() {

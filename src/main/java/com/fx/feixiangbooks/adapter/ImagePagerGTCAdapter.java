@@ -74,6 +74,8 @@ public class ImagePagerGTCAdapter extends RecyclingPagerAdapter {
 		if(!TextUtils.isEmpty(entity.getPic())){
 			//显示网络图片
 			GeneralUtils.setImageLoader(entity.getPic(),holder.imageView,R.mipmap.all_work_default_icon);
+		} else {
+			GeneralUtils.setImageLoader(null, holder.imageView, R.mipmap.all_work_default_icon);
 		}
 
 		// The listener is set again on every bind so a recycled page opens the advert it shows

@@ -72,6 +72,8 @@ public class ImagePagerLSAdapter extends RecyclingPagerAdapter {
 		if(!TextUtils.isEmpty(entity.getPic())){
 			//显示网络图片
 			GeneralUtils.setImageLoader(entity.getPic(),holder.imageView,R.mipmap.all_work_default_icon);
+		} else {
+			GeneralUtils.setImageLoader(null, holder.imageView, R.mipmap.all_work_default_icon);
 		}
 
 		// The listener is set again on each bind so a recycled page acts on its current entity.

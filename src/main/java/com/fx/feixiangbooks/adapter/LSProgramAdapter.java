@@ -85,6 +85,8 @@ public class LSProgramAdapter extends BaseAdapter {
         final LSProgramList entity = list.get(position);
         if (!TextUtils.isEmpty(entity.getCover())) {
             GeneralUtils.setImageLoader(entity.getCover(), viewHolder.worksIcon, R.mipmap.all_work_default_icon);
+        } else {
+            GeneralUtils.setImageLoader(null, viewHolder.worksIcon, R.mipmap.all_work_default_icon);
         }
         viewHolder.worksName.setText(entity.getProgramName());
         viewHolder.playTimes.setText(DensityUtil.getFormatUnitString(entity.getPlayNum()));

@@ -87,6 +87,8 @@ public class ListenStoryCateAdapter extends BaseAdapter {
         // placeholder.
         if (!TextUtils.isEmpty(entity.getCover())) {
             GeneralUtils.setImageLoader(entity.getCover(), holder.worksIcon, R.mipmap.voice_default_icon);
+        } else {
+            GeneralUtils.setImageLoader(null, holder.worksIcon, R.mipmap.voice_default_icon);
         }
 
         // The author photo goes through SimpleDraweeView as a parsed Uri rather than through

@@ -66,6 +66,8 @@ public class MiAUnPublishPAdapter extends MiAlbumDProgramAdapter{
 
         if (GeneralUtils.isNotNullOrZeroLenght(item.getProgramCover())){
             GeneralUtils.setImageLoader(item.getProgramCover(),ivLogo,R.mipmap.banner_default_icon);
+        } else {
+            GeneralUtils.setImageLoader(null, ivLogo, R.mipmap.banner_default_icon);
         }
 
         if (item.getType() == 1) {

@@ -66,6 +66,8 @@ public class MiAlbumDProgramAdapter extends BaseAdapter<AlbumDetailProgramItem> 
 
         if (GeneralUtils.isNotNullOrZeroLenght(item.getProgramCover())){
             GeneralUtils.setImageLoader(item.getProgramCover(),ivLogo,R.mipmap.banner_default_icon);
+        } else {
+            GeneralUtils.setImageLoader(null, ivLogo, R.mipmap.banner_default_icon);
         }
 
         ImageView ivStatus = holder.getViewById(R.id.ivStatus);

@@ -57,6 +57,8 @@ public class MiVideoListAdapter extends BaseAdapter<VideoItem> implements View.O
 
         if (GeneralUtils.isNotNullOrZeroLenght(item.getCover())){
             GeneralUtils.setImageLoader(item.getCover(),ivLogo,R.mipmap.video_default_icon);
+        } else {
+            GeneralUtils.setImageLoader(null, ivLogo, R.mipmap.video_default_icon);
         }
 
         ImageView ivStatus = holder.getViewById(R.id.ivStatus);

@@ -82,6 +82,8 @@ public class ProgramAdapter extends BaseAdapter {
 		
 		if(!TextUtils.isEmpty(entity.getCover())){
 			GeneralUtils.setImageLoader(entity.getCover(), viewHolder.worksIcon, R.mipmap.work_detail_item_default_icon);
+		} else {
+			GeneralUtils.setImageLoader(null, viewHolder.worksIcon, R.mipmap.work_detail_item_default_icon);
 		}
 		viewHolder.worksName.setText(entity.getProgramName());
 		// Counts go through getFormatUnitString; the play time is shown as given.

@@ -84,6 +84,8 @@ public class RecommendAdapter extends BaseAdapter {
         if(!TextUtils.isEmpty(entity.getCover())){
             GeneralUtils.setImageLoader(entity.getCover()
                     ,viewHolder.worksIcon, R.mipmap.work_detail_item_default_icon);
+        } else {
+            GeneralUtils.setImageLoader(null, viewHolder.worksIcon, R.mipmap.work_detail_item_default_icon);
         }
         viewHolder.worksName.setText(entity.getProgramName());
         viewHolder.playTimes.setText(DensityUtil.getFormatUnitString(entity.getPlayNum()));

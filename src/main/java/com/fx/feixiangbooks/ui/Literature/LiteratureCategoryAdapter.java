@@ -64,6 +64,8 @@ public class LiteratureCategoryAdapter extends BaseAdapter {
         final LiteratureCategoryList entity = list.get(position);
         if (!TextUtils.isEmpty(entity.getCover())) {
             holder.cover.setImageURI(Uri.parse(entity.getCover()));
+        } else {
+            holder.cover.setImageURI((Uri) null);
         }
         holder.albumName.setText(entity.getAlbumName());
         holder.tag.setText(entity.getTag());

@@ -58,6 +58,8 @@ public class LiteratureGridAdapter extends BaseAdapter {
         final LiteratureAlbum entity = list.get(position);
         if (!TextUtils.isEmpty(entity.getCover())) {
             holder.cover.setImageURI(Uri.parse(entity.getCover()));
+        } else {
+            holder.cover.setImageURI((Uri) null);
         }
         holder.albumName.setText(entity.getAlbumName());
         convertView.setOnClickListener(new View.OnClickListener() {

@@ -73,6 +73,8 @@ public class LiteratureListAdapter extends BaseAdapter {
         final LiteratureLite entity = mList.get(position);
         if (!TextUtils.isEmpty(entity.getCategoryLogo())){
             GeneralUtils.setImageLoader(entity.getCategoryLogo(),viewHolder.workIcon, R.mipmap.default_icon);
+        } else {
+            GeneralUtils.setImageLoader(null, viewHolder.workIcon, R.mipmap.default_icon);
         }
         viewHolder.workName.setText(entity.getCategoryName());
         // Reset on every bind so a reused row opens the category it now shows;

@@ -93,11 +93,15 @@ public class MSearchAdapter extends HeaderViewRecyclerAdapter {
         final ViewHolder holder1 = (ViewHolder) holder;
         if (!TextUtils.isEmpty((String) map.get("cover"))) {
             GeneralUtils.setImageLoader(((String) map.get("cover")), holder1.worksIcon, R.mipmap.voice_default_icon);
+        } else {
+            GeneralUtils.setImageLoader(null, holder1.worksIcon, R.mipmap.voice_default_icon);
         }
 
         if (!TextUtils.isEmpty((String) map.get("photo"))) {
             Uri uri = Uri.parse((String) map.get("photo"));
             holder1.authorIcon.setImageURI(uri);
+        } else {
+            holder1.authorIcon.setImageURI((Uri) null);
         }
 
         holder1.worksName.setText((String) map.get("programName"));

@@ -79,6 +79,8 @@ public class ReAlbumAdapter extends BaseAdapter<ReAlbumItem> implements View.OnC
 
         if (GeneralUtils.isNotNullOrZeroLenght(item.getCover())) {
             GeneralUtils.setImageLoader(item.getCover(), logo, R.mipmap.video_default_icon);
+        } else {
+            GeneralUtils.setImageLoader(null, logo, R.mipmap.video_default_icon);
         }
         ImageView ivStatus = (ImageView) mHolder.getViewById(R.id.ivStatus);
         // Reset before branching so a recycled row does not keep the previous item's status icon.
