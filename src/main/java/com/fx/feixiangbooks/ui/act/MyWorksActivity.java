@@ -96,6 +96,11 @@ public class MyWorksActivity extends BaseActivity implements WorksAdapter.CallBa
         } else {
             showToast(errorType);
         }
+        // A failed load-more steps back to the last loaded page, so it can be asked for again.
+        if (!NETWORK_ERROR.equals(errorType) && "activity/myWorks".equals(url) && page > 1) {
+            page--;
+            activity_my_works_refresh.setLoadMore(true);
+        }
     }
 
     @Override

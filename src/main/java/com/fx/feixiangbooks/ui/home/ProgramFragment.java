@@ -61,6 +61,10 @@ public class ProgramFragment extends BaseFragment {
     public void onError(String msg, String action) {
         if ("curriculum/programList".equals(action)) {
             isLoading = false;
+            // A failed load-more steps back to the last loaded page, so it can be asked for again.
+            if (page > 1) {
+                page--;
+            }
             toastAll(msg);
         }
     }
@@ -85,6 +89,7 @@ public class ProgramFragment extends BaseFragment {
             // starts fresh.
             if (page == 1) {
                 maps.clear();
+                homeProgramAdapter.notifyDataSetChanged();
             }
             if (list != null && list.size() != 0) {
                 maps.addAll(list);

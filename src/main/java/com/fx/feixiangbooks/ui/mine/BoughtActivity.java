@@ -48,6 +48,11 @@ public class BoughtActivity extends BaseActivity {
 		} else {
 			showToast(flag);
 		}
+		// A failed load-more steps back to the last loaded page, so it can be asked for again.
+		if (!NETWORK_ERROR.equals(flag) && "my/v2.0.0/purchase".equals(message) && page > 1) {
+			page--;
+			common_refresh.setLoadMore(true);
+		}
 	}
 
 	@Override
@@ -72,6 +77,9 @@ public class BoughtActivity extends BaseActivity {
 			if (list == null || list.size() == 0) {
 				if (page != 1) {
 					showToast("没有更多了！");
+				} else {
+					adapter.addData(maps);
+					adapter.notifyDataSetChanged();
 				}
 				return;
 			}

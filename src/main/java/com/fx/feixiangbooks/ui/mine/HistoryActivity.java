@@ -65,6 +65,11 @@ public class HistoryActivity extends BaseActivity implements DialogBtn {
 		} else {
 			showToast(flag);
 		}
+		// A failed load-more steps back to the last loaded page, so it can be asked for again.
+		if (!NETWORK_ERROR.equals(flag) && "my/v2.0.0/playHistory".equals(message) && page > 1) {
+			page--;
+			common_refresh.setLoadMore(true);
+		}
 	}
 
 	@SuppressWarnings("unchecked")
@@ -83,6 +88,7 @@ public class HistoryActivity extends BaseActivity implements DialogBtn {
 			// which returns null for it.
 			if (page == 1 && (list == null || list.size() == 0)) {
 				no_content.setVisibility(View.VISIBLE);
+				adapter.notifyDataSetChanged();
 				return;
 			} else {
 				no_content.setVisibility(View.GONE);

@@ -87,6 +87,11 @@ public class LikeFragment extends BaseFragment implements FACallBack, DialogBtn,
         }else {
             showToast(message);
         }
+        // A failed load-more steps back to the last loaded page, so it can be asked for again.
+        if (!OkHttpUtil.NETWORK_ERROR.equals(message) && "my/v2.0.0/likeList".equals(requestId) && page > 1) {
+            page--;
+            common_refresh.setLoadMore(true);
+        }
     }
 
     @Override

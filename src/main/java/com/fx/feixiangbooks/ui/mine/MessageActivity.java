@@ -199,6 +199,10 @@ public class MessageActivity extends BaseActivity{
 			internetErrorLayout.setVisibility(View.VISIBLE);
 		}else{
 			showToast(error);
+			// A failed load-more steps back to the last loaded page, so it can be asked for again.
+			if (page > 1) {
+				page--;
+			}
 		}
 		// Header and footer are both stopped on every error, so a failed pull or load-more does
 		// not leave a spinner running.

@@ -248,6 +248,10 @@ public class MyCollectionActivity extends BaseActivity {
             startActivity(LoginActivity.class, null);
         } else {
             showToast(errorCode);
+            // A failed load-more steps back to the last loaded page, so it can be asked for again.
+            if ("my/collection".equals(errorMsg) && page > 1) {
+                page--;
+            }
         }
 
         listView.stopLoadMore();

@@ -75,6 +75,11 @@ public class SubscribeFragment extends BaseFragment implements FACallBack, Dialo
         } else {
             showToast(errorCode);
         }
+        // A failed load-more steps back to the last loaded page, so it can be asked for again.
+        if (!OkHttpUtil.NETWORK_ERROR.equals(errorCode) && "my/v2.0.0/subscribe".equals(TAG) && page > 1) {
+            page--;
+            common_refresh.setLoadMore(true);
+        }
     }
 
     @Override
