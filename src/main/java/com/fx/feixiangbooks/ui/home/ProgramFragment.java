@@ -235,6 +235,11 @@ public class ProgramFragment extends BaseFragment {
     }
 
     private void shareDetail(String type) {
+        if (shareMap == null || shareUtil == null) {
+            actionSheetView.dismiss();
+            msgShare();
+            return;
+        }
         String url = (String) shareMap.get("label");
         String url1 = (String) shareMap.get("linkUrl");
         String programName = (String) shareMap.get("programName");
