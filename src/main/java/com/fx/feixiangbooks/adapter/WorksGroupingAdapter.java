@@ -58,9 +58,9 @@ public class WorksGroupingAdapter extends HeaderViewRecyclerAdapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
-        // With a null root, the layout_* attributes of the row's root view are not applied.
+        // Passing the parent keeps the layout_* attributes of the row's root view.
         View view = LayoutInflater.from(context).inflate(R.layout.adapter_works_grouping,
-                null);
+                parent, false);
         return new ViewHolder(view);
     }
 
