@@ -119,6 +119,14 @@ public class AccountTest extends ServerTest {
         ((ViewPager) main.findViewById(R.id.viewPager)).setCurrentItem(3);
         shadowOf(main.getMainLooper()).idle();
         assertTrue(main.findViewById(R.id.fragment_mine_no_login).isShown());
+
+        // a token that the server no longer knows brings the login prompt back
+        MyPreferences.setToken("token-expired");
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewPager) main.findViewById(R.id.viewPager)).setCurrentItem(3);
+        TextView prompt = main.findViewById(R.id.fragment_mine_no_login);
+        waitFor(prompt::isShown);
+        assertTrue(prompt.isShown());
     }
 
     @Test
