@@ -1,6 +1,7 @@
 package com.fx.feixiangbooks.home;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -167,6 +169,26 @@ public class CourseTest extends ServerTest {
         waitFor(() -> bar.getVisibility() == View.GONE);
         assertTrue(pay.isFinishing());
         assertEquals(View.GONE, bar.getVisibility());
+    }
+
+    @Test
+    public void aVideoThatBreaksOffEndsAsIfFinishedAndOffersPlayAgain() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            ShadowMediaPlayer.MediaInfo broken = new ShadowMediaPlayer.MediaInfo(10000, 0);
+            broken.scheduleErrorAtOffset(100, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+            return broken;
+        });
+        MyPreferences.setToken("token-m2");
+        Intent free = new Intent().putExtra("programId", "cp3").putExtra("albumId", "ca2");
+        VideoActivity video = Robolectric.buildActivity(VideoActivity.class, free).setup().get();
+        View allow = video.findViewById(R.id.fragment_video_no_wifi);
+        waitFor(() -> allow.getVisibility() == View.VISIBLE);
+        allow.performClick();
+        // an error ends the program as its completion does: the play button comes back
+        runFor(600);
+        View play = video.findViewById(R.id.fragment_video_play);
+        assertEquals(View.VISIBLE, play.getVisibility());
+        assertTrue(play.isEnabled());
     }
 
     /** What the payment service sends the server for a paid order; answers the order's status. */
