@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.fx.feixiangbooks.bridge.BridgeFactory;
+import com.fx.feixiangbooks.bridge.http.OkHttpManager;
 import com.fx.feixiangbooks.ui.MainActivity;
 import com.fx.feixiangbooks.ui.dialog.ActHomeDialog;
 import com.fx.feixiangbooks.ui.home.HomeDetailMActivity;
@@ -28,8 +30,14 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -112,6 +120,26 @@ public class StartTest {
         shadowOf(splash).receiveResult(page.intent, Activity.RESULT_OK, null);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void withoutAStartAdvertTheStartMovesStraightOn() throws Exception {
+        Launcher launcher = new Launcher();
+        // the server has no start advert: its answer names no picture
+        Field field = OkHttpManager.class.getDeclaredField("client");
+        field.setAccessible(true);
+        Object http = BridgeFactory.getBridge("com.fx.feixiangbooks.HTTP");
+        field.set(http, ((OkHttpClient) field.get(http)).newBuilder().addInterceptor(chain -> {
+            Response answer = chain.proceed(chain.request());
+            if (!chain.request().url().encodedPath().endsWith("/client/info")) {
+                return answer;
+            }
+            MediaType type = answer.body().contentType();
+            JsonObject json = JsonParser.parseString(answer.body().string()).getAsJsonObject();
+            json.getAsJsonObject("body").addProperty("pic", "");
+            return answer.newBuilder().body(ResponseBody.create(type, json.toString())).build();
+        }).build());
+        assertTrue(launcher.start() instanceof WelcomActivity);
     }
 
     @Test
