@@ -78,7 +78,7 @@ public class ChildrenVideoAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         final MicroVideoList entity = list.get(position);
-        // The cover URI is set only when the cover string is non-empty.
+        // An empty cover string clears the image URI.
         if(!TextUtils.isEmpty(entity.getCover())){
             Uri imageUri = Uri.parse(entity.getCover());
             holder.worksIcon.setImageURI(imageUri);

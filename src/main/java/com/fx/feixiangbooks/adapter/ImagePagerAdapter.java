@@ -71,8 +71,7 @@ public class ImagePagerAdapter extends RecyclingPagerAdapter {
             holder = (ViewHolder) view.getTag();
         }
         final AdvList entity = imageList.get(getPosition(position));
-        // With no picture URL, the loader is skipped and the image view keeps its current
-        // drawable.
+        // With no picture URL the loader shows the default image.
         if (!TextUtils.isEmpty(entity.getPic())) {
             GeneralUtils.setImageLoader(entity.getPic(), holder.imageView, R.mipmap.banner_default_icon);
         } else {

@@ -67,8 +67,8 @@ public class MySubAdapter extends BaseAdapter {
         // entity is captured by the row listener, so a recycled view opens the album it currently
         // shows.
         final ProgramList entity = list.get(index);
-        // The cover loads through GeneralUtils with default_icon as the fallback. An empty cover
-        // skips the load.
+        // The cover loads through GeneralUtils with default_icon as the fallback; an empty cover
+        // shows default_icon.
         if(!TextUtils.isEmpty(entity.getCover())){
             GeneralUtils.setImageLoader(entity.getCover(), viewHolder.worksIcon, R.mipmap.default_icon);
         } else {

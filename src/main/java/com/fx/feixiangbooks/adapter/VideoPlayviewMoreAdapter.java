@@ -97,7 +97,7 @@ public class VideoPlayviewMoreAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         GTCVideoComment entity = list.get(i);
-        // The avatar loader is called only when a photo value is present.
+        // Without a photo value the avatar shows the default icon.
         if (!TextUtils.isEmpty(entity.getPhoto())) {
             GeneralUtils.setImageLoader(entity.getPhoto(), holder.headIcon, R.mipmap.all_work_default_icon);
         } else {

@@ -84,7 +84,7 @@ public class WorkDetailAlbumAdapter extends BaseAdapter {
         }
         // Final so the click listener below reads this row's item.
         final WorkDetailAblumList entity = list.get(position);
-        // An empty cover skips loading for this row.
+        // An empty cover shows the default icon for this row.
         if (!TextUtils.isEmpty(entity.getCover())) {
             // 作品图片
             GeneralUtils.setImageLoader(entity.getCover(), holder.worksIcon, R.mipmap.work_detail_item_default_icon);

@@ -29,7 +29,7 @@ public class MicroClassDetailsAdapter extends BaseAdapter<MCDAlbumList>{
     public void convert(ViewHolder holder, MCDAlbumList mcdAlbumList) {
         ImageView imageView = holder.getViewById(R.id.teachWorksIcon);
         // The image is loaded only when the cover is non-null and its text is non-empty. Otherwise
-        // no image request is made.
+        // the default icon is shown.
         if (mcdAlbumList.getCover() != null && !TextUtils.isEmpty(mcdAlbumList.getCover().toString())) {
             GeneralUtils.setImageLoader(mcdAlbumList.getCover().toString(), imageView,R.mipmap.all_work_default_icon);
         } else {

@@ -85,8 +85,8 @@ public class SearchResultActivity extends BaseActivity implements TextWatcher {
             activity_search_result_refresh.setLoadMore(hasMore);
             List<Map<String, Object>> list = (List<Map<String, Object>>) map.get("list");
 
-            // Page 1 replaces the list. An empty first page shows the no-result view and returns
-            // before the adapter is touched.
+            // Page 1 replaces the list. An empty first page shows the no-result view, clears the rows
+            // shown and returns.
             if (page == 1) {
                 maps.clear();
                 if (list == null || list.size() == 0) {
