@@ -146,11 +146,11 @@ public class WorkDetailActivity extends BaseActivity implements
     private static final int WE_CHAT_F_SHARE = 1;
     private static final int SINA_SHARE = 2;
     private static final int VIDEO_CONTENT_DESC_MAX_LINE = 2;//默认最大展示行数
-    private String aaa;
-    private int bbb;
-    private String ccc;
-    private String ddd;
-    private String success = "test";
+    private String passedAlbumName;
+    private int passedPlayTimes;
+    private String passedProgramCount;
+    private String passedAlbumCover;
+    private String completionState = "test";
     private String dingyueState = "";
     private String playState = "";
     private int playValue = 0;
@@ -558,21 +558,21 @@ public class WorkDetailActivity extends BaseActivity implements
      */
     public void passNewAnchorAlbum(String albumId0, String albumName0, int playTimes0, String programCount0, String albumUrl0) {
         zzcAlbumId = albumId0; //获取传进来的值
-        aaa = albumName0;
-        bbb = playTimes0;
-        ccc = programCount0;
-        ddd = albumUrl0;
+        passedAlbumName = albumName0;
+        passedPlayTimes = playTimes0;
+        passedProgramCount = programCount0;
+        passedAlbumCover = albumUrl0;
 
-        albumName.setText(aaa);
+        albumName.setText(passedAlbumName);
         // The icon is loaded from the passed-in cover address, but only when the loaded work has a
         // cover of its own. workDetailData must not be null here.
         if (!TextUtils.isEmpty(workDetailData.getCover())) {
-            Uri uri = Uri.parse("" + ddd);
+            Uri uri = Uri.parse("" + passedAlbumCover);
             albumIcon.setImageURI(uri);
         }
 
-        playTimes.setText(DensityUtil.getFormatUnitString(bbb));
-        worksCount.setText(ccc + "个节目");
+        playTimes.setText(DensityUtil.getFormatUnitString(passedPlayTimes));
+        worksCount.setText(passedProgramCount + "个节目");
 
         //获取屏幕的高度
         Rect rect = new Rect();
@@ -1593,7 +1593,8 @@ public class WorkDetailActivity extends BaseActivity implements
                     guanzhuBtn2.setBackgroundResource(R.mipmap.new_guanzhu);
                 }
                 // "yes" takes album name, cover, play count and program count from the server
-                // data. Any other value uses the fields aaa, ddd, bbb and ccc instead.
+                // data. Any other value uses the fields passedAlbumName, passedAlbumCover,
+                // passedPlayTimes and passedProgramCount instead.
                 if (workLayoutValue.equals("yes")) {
                     albumName.setText(workDetailData.getAlbumName());
                     if (!TextUtils.isEmpty(workDetailData.getCover())) {
@@ -1603,17 +1604,17 @@ public class WorkDetailActivity extends BaseActivity implements
                     playTimes.setText(DensityUtil.getFormatUnitString(workDetailData.getPlayNum()));
                     worksCount.setText(workDetailData.getProgramNum() + "个节目");
                 } else {
-                    albumName.setText(aaa);
-                    // The check uses the server cover, but the image comes from ddd. "" + ddd
-                    // turns a null ddd into the text "null".
+                    albumName.setText(passedAlbumName);
+                    // The check uses the server cover, but the image comes from passedAlbumCover.
+                    // "" + passedAlbumCover turns a null passedAlbumCover into the text "null".
                     if (!TextUtils.isEmpty(workDetailData.getCover())) {
-                        Uri uri = Uri.parse("" + ddd);
+                        Uri uri = Uri.parse("" + passedAlbumCover);
                         albumIcon.setImageURI(uri);
                     }
 
-                    playTimes.setText(DensityUtil.getFormatUnitString(bbb));
+                    playTimes.setText(DensityUtil.getFormatUnitString(passedPlayTimes));
 
-                    worksCount.setText(ccc + "个节目");
+                    worksCount.setText(passedProgramCount + "个节目");
                 }
                 // 是否订阅  1为已经订阅   0为未订阅
                 if (workDetailData.getIsSubscribe() == 1) {
@@ -1668,15 +1669,15 @@ public class WorkDetailActivity extends BaseActivity implements
                             // entry of 0 ms. Integer.valueOf throws NumberFormatException if a
                             // part is not a whole number, which ends initData before the views
                             // below are filled.
-                            String[] ss = switchTime.split(":");
-                            Integer integer = 0;
-                            if (ss.length == 3) {
+                            String[] parts = switchTime.split(":");
+                            Integer seconds = 0;
+                            if (parts.length == 3) {
                                 // "1:02:03" gives 3600 + 120 + 3 = 3723 s, stored as 3723000 ms.
-                                integer = Integer.valueOf(ss[0]) * 3600 + Integer.valueOf(ss[1]) * 60 + Integer.valueOf(ss[2]);
-                            } else if (ss.length == 2) {
-                                integer = Integer.valueOf(ss[0]) * 60 + Integer.valueOf(ss[1]);
+                                seconds = Integer.valueOf(parts[0]) * 3600 + Integer.valueOf(parts[1]) * 60 + Integer.valueOf(parts[2]);
+                            } else if (parts.length == 2) {
+                                seconds = Integer.valueOf(parts[0]) * 60 + Integer.valueOf(parts[1]);
                             }
-                            switchTimeList.add(integer * 1000);
+                            switchTimeList.add(seconds * 1000);
                         }
                     }
                     // Puts 0 at the front so the first page starts at 0 ms, before any parsed
@@ -1715,18 +1716,18 @@ public class WorkDetailActivity extends BaseActivity implements
                     processMakeTimeAction();
                     String playTime = workDetailData.getPlayTime();
                     // Same "h:m:s" / "m:s" rule as the switch times. An empty playTime or any
-                    // other format leaves integer at 0, so the seek bar max becomes 0.
-                    String[] ss = TextUtils.isEmpty(playTime) ? new String[0] : playTime.split(":");
-                    Integer integer = 0;
+                    // other format leaves seconds at 0, so the seek bar max becomes 0.
+                    String[] parts = TextUtils.isEmpty(playTime) ? new String[0] : playTime.split(":");
+                    Integer seconds = 0;
                     if (!TextUtils.isEmpty(playTime)) {
-                        if (ss.length == 3) {
-                            integer = Integer.valueOf(ss[0]) * 3600 + Integer.valueOf(ss[1]) * 60 + Integer.valueOf(ss[2]);
-                        } else if (ss.length == 2) {
-                            integer = Integer.valueOf(ss[0]) * 60 + Integer.valueOf(ss[1]);
+                        if (parts.length == 3) {
+                            seconds = Integer.valueOf(parts[0]) * 3600 + Integer.valueOf(parts[1]) * 60 + Integer.valueOf(parts[2]);
+                        } else if (parts.length == 2) {
+                            seconds = Integer.valueOf(parts[0]) * 60 + Integer.valueOf(parts[1]);
                         }
                     }
                     // The seek bar works in milliseconds, the same unit as switchTimeList.
-                    seekBar.setMax(integer * 1000);
+                    seekBar.setMax(seconds * 1000);
                     pageTv.setText("1/"+workDetailData.getBigpics().size());
                 }
                 // hideLoading is reached only on the success path. The null path calls
@@ -4487,7 +4488,7 @@ public class WorkDetailActivity extends BaseActivity implements
         refreshSomeView();
         // The completion listener is registered here only after playback has ended once, because
         // onCompletion is what sets this flag.
-        if (success.equals("playEnd")) {
+        if (completionState.equals("playEnd")) {
             if (mediaPlayer != null)
                 mediaPlayer.setOnCompletionListener(this);//音频播放结束事件
         }
@@ -4516,7 +4517,7 @@ public class WorkDetailActivity extends BaseActivity implements
             timer = null;
         }
 
-        success = "playEnd";
+        completionState = "playEnd";
 
     }
 
