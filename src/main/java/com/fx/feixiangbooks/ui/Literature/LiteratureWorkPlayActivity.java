@@ -86,7 +86,7 @@ public class LiteratureWorkPlayActivity extends BaseActivity implements MediaPla
     private int currentVolume;
 
     private String audioMPThree;
-    private boolean isSound;
+    private boolean isMuted;
 
     private int page = 1;
 

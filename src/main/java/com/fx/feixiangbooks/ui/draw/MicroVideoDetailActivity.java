@@ -148,7 +148,7 @@ public class MicroVideoDetailActivity extends BaseActivity implements MediaPlaye
     private List<MicroVideoList> videoLists = new ArrayList<>();
     private List<ReviewList> reviewLists = new ArrayList<>();
     private int hideLayoutTimer = 0;
-    private boolean isSound;
+    private boolean isMuted;
     private int currentVolume;
     private int shareType = -1;
     private final SHARE_MEDIA qq_share_media = SHARE_MEDIA.QQ.toSnsPlatform().mPlatform;
@@ -410,7 +410,7 @@ public class MicroVideoDetailActivity extends BaseActivity implements MediaPlaye
         // mediaPlayer.getCurrentPosition(), which would fail once mediaPlayer is null.
         ReleaseTimer();
         ReleasePlayer();
-        if (isSound) {
+        if (isMuted) {
             audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, currentVolume, 0);
         }
         super.onDestroy();
@@ -988,7 +988,7 @@ public class MicroVideoDetailActivity extends BaseActivity implements MediaPlaye
                 }
                 break;
             case R.id.soundLayout:
-                if (!isSound) {
+                if (!isMuted) {
                     soundIcon.setImageResource(R.mipmap.no_sound_icon);
                     currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
                     // The current volume is saved before muting so it can be restored later. This
@@ -998,8 +998,7 @@ public class MicroVideoDetailActivity extends BaseActivity implements MediaPlaye
                     soundIcon.setImageResource(R.mipmap.sound_icon);
                     audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, currentVolume, AudioManager.FLAG_PLAY_SOUND);
                 }
-                // isSound is true while muted.
-                isSound = !isSound;
+                isMuted = !isMuted;
                 break;
             case R.id.anchorIcon:
                 Bundle bundle1 = new Bundle();

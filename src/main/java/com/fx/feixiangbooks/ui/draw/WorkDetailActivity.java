@@ -187,7 +187,7 @@ public class WorkDetailActivity extends BaseActivity implements
     private AudioManager audioManager = null;
     private DrawOnAudioFocusChangeListener focusChangeListener;
     private int currentVolume;
-    private boolean isSound;
+    private boolean isMuted;
 
     protected String programId = "";//单课id
     private String messageId = "";//消息id
@@ -2382,17 +2382,17 @@ public class WorkDetailActivity extends BaseActivity implements
                 }
                 break;
             case R.id.soundLayout:
-                // isSound true means muted. The first tap sets STREAM_MUSIC to 0, and the next one
+                // While isMuted, STREAM_MUSIC is at 0. The first tap sets STREAM_MUSIC to 0, and the next one
                 // restores currentVolume. If currentVolume is 7, the taps go 7, 0, 7, regardless
                 // of any level the user set while muted.
-                if (!isSound) {
+                if (!isMuted) {
                     soundIcon.setImageResource(R.mipmap.no_sound_icon);
                     audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, AudioManager.FLAG_PLAY_SOUND);
                 } else {
                     soundIcon.setImageResource(R.mipmap.sound_icon);
                     audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, currentVolume, AudioManager.FLAG_PLAY_SOUND);
                 }
-                isSound = !isSound;
+                isMuted = !isMuted;
                 break;
 
             case R.id.buyBtn:

@@ -132,7 +132,7 @@ public class ListenStoryWorkPlayActivity extends BaseActivity implements MediaPl
     private RelativeLayout playLayout, soundLayout;
     private LSRecommendAdapter recommendAdapter;
     private boolean isPlaying;
-    private boolean isSound;
+    private boolean isMuted;
     private LinearLayout workDesLayout, programListLayout, tuijianLayout, listenerReviewLayout, introduceLayout, desLayout, programListMoreLayout;
     private RelativeLayout bottomReviewLayout;
     private EditText reviewEt;
@@ -1220,7 +1220,7 @@ public class ListenStoryWorkPlayActivity extends BaseActivity implements MediaPl
                 // Muting sets the device-wide music stream to 0. Unmuting restores the volume
                 // captured when the views were built, not the level in place at the moment of
                 // muting.
-                if (!isSound) {
+                if (!isMuted) {
                     soundIcon.setImageResource(R.mipmap.no_sound_icon);
                     //设置静音
                     audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, AudioManager.FLAG_PLAY_SOUND);
@@ -1229,7 +1229,7 @@ public class ListenStoryWorkPlayActivity extends BaseActivity implements MediaPl
                     //设置回原来的音量
                     audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, currentVolume, AudioManager.FLAG_PLAY_SOUND);
                 }
-                isSound = !isSound;
+                isMuted = !isMuted;
                 break;
             case R.id.sendBtn:
                 // Nothing is sent when the story details have not loaded or the trimmed text is
