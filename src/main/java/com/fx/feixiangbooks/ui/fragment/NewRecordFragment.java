@@ -143,8 +143,8 @@ public class NewRecordFragment extends BaseFragment implements ReHomeView, View.
     /**
      * true once a load-more has been sent; onError reads it.
      */
-    private boolean refresh = false;
-    private int aaa = 0;
+    private boolean loadingMore = false;
+    private int filterChanged = 0;
     /**
      * 初始化视图
      *
@@ -165,7 +165,7 @@ public class NewRecordFragment extends BaseFragment implements ReHomeView, View.
         //加载顶部数据
         loadServerData();
         //加载作品列表
-        newBubbingListRequest();
+        newDubbingListRequest();
         //顶部标签的点击展示视图
         mLinearLayout2.post(new Runnable() {
             @Override
@@ -189,7 +189,7 @@ public class NewRecordFragment extends BaseFragment implements ReHomeView, View.
     }
 
     //查询作品列表
-    private void newBubbingListRequest() {
+    private void newDubbingListRequest() {
         NewDubbingListRequest request = new NewDubbingListRequest();
         request.setPage(page);
         // Every list request asks for 20 rows per page.
@@ -242,10 +242,10 @@ public class NewRecordFragment extends BaseFragment implements ReHomeView, View.
         if ("v110/record/bookList".equals(flag) && page > 1) {
             page--;
         }
-        // refresh is set by load-more. While it is true a network error only shows a toast and
+        // loadingMore is set by load-more. While it is true a network error only shows a toast and
         // keeps the list on screen. Otherwise the content views are swapped for errorLayout and
         // its reload button.
-        if (errorMsg.equals(NETWORK_ERROR)&&refresh==true) {
+        if (errorMsg.equals(NETWORK_ERROR)&&loadingMore==true) {
             showToast(errorMsg);
         } else if (errorMsg.equals(NETWORK_ERROR)) {
             showToast(errorMsg);
@@ -266,7 +266,7 @@ public class NewRecordFragment extends BaseFragment implements ReHomeView, View.
         // A "verificationUser" reply restores the cached recording only when getIsNotUse() is 0;
         // any other value only shows a toast.
         if (flag.equals("verificationUser")) {
-            refresh=false;
+            loadingMore=false;
             UserDisabledBody userDisabledBody = (UserDisabledBody) entity;
             if (userDisabledBody.getIsNotUse() == 0) {
                 readListFromSDCard();
@@ -314,14 +314,14 @@ public class NewRecordFragment extends BaseFragment implements ReHomeView, View.
             category_text1.setBackgroundResource(R.mipmap.newreco_itembackground2);
             // The list request is repeated here because dubbResponse now exists and the request is
             // no longer skipped.
-            newBubbingListRequest();
+            newDubbingListRequest();
         } else if (flag.equals("record/getHomeInfo")) {
             // This reply stores the book entity used for the load-more flag, then asks for fresh
             // header data and the first list page.
             dataEntity = ((ReHomeBody) entity).getBook();
             //刷新顶部信息
                 newDataRequest();
-            newBubbingListRequest();
+            newDubbingListRequest();
             if (GeneralUtils.isNull(dataEntity))
                 return;
         } else if (flag.equals("v110/record/bookList")) {
@@ -347,7 +347,7 @@ public class NewRecordFragment extends BaseFragment implements ReHomeView, View.
             listView.stopRefresh();
             listView.stopLoadMore();
             listViewLayout.setVisibility(View.VISIBLE);
-            aaa=0;
+            filterChanged=0;
         }
     }
 
@@ -461,10 +461,10 @@ public class NewRecordFragment extends BaseFragment implements ReHomeView, View.
             @Override
             public void onLoadMore() {
                 // The page is advanced before the request is built, so the request asks for the
-                // next page. refresh then marks the request as a load-more for onError.
+                // next page. loadingMore then marks the request as a load-more for onError.
                 page++;
                 refreshDubbingListRequest();
-                refresh=true;
+                loadingMore=true;
             }
         });
     }
@@ -1409,7 +1409,7 @@ public class NewRecordFragment extends BaseFragment implements ReHomeView, View.
                     item2.setText(currentAgeRange().getCategory().get(i).getCategoryName());
                     item2Position = i;
                     cateId = currentAgeRange().getCategory().get(i).getCategoryId();
-                    aaa=1;
+                    filterChanged=1;
                     // The grid is redrawn so the newly stored item2Position is highlighted.
                     PopAdapter2.this.notifyDataSetChanged();
                     page = 1;
@@ -1499,7 +1499,7 @@ public class NewRecordFragment extends BaseFragment implements ReHomeView, View.
                         item1Position = i;
                     }
                         // itemClickValue is zeroed so the next tap on item1 opens the panel again.
-                        aaa=1;
+                        filterChanged=1;
                         itemClickValue = 0;
                         // kindsList is filled from getAgeRange() in the same order, so grid
                         // position i and finalAgeRanges index i name the same age range. Rebuild
