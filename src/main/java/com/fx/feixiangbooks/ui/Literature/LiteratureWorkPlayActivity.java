@@ -79,13 +79,13 @@ public class LiteratureWorkPlayActivity extends BaseActivity implements MediaPla
     /**
      * 0为列表播放, 1为单曲循环, 默认0
      */
-    private int testNum = 0;
+    private int playMode = 0;
     private MediaPlayer mediaPlayer = null;
 
     private AudioManager audioManager = null;
     private int currentVolume;
 
-    private String audioMPThree;
+    private String audioMp3;
     private boolean isMuted;
 
     private int page = 1;
@@ -149,9 +149,9 @@ public class LiteratureWorkPlayActivity extends BaseActivity implements MediaPla
 
             @Override
             public void onCompletion(MediaPlayer mp) {
-                // testNum 1 restarts the track from 0; any other value stops the refresh timer,
+                // playMode 1 restarts the track from 0; any other value stops the refresh timer,
                 // shows 00:00 and rewinds without playing.
-                if (testNum == 1) {
+                if (playMode == 1) {
                     startPlaying();
                     seekBar.setProgress(0);
                     mp.seekTo(0);
@@ -223,9 +223,9 @@ public class LiteratureWorkPlayActivity extends BaseActivity implements MediaPla
         // 点击循环播放
         case R.id.loopBtn:
             Toast.makeText(LiteratureWorkPlayActivity.this, "loopBtn", Toast.LENGTH_SHORT).show();
-            // Only this branch changes testNum, and it sets loop mode; nothing shown sets it back
+            // Only this branch changes playMode, and it sets loop mode; nothing shown sets it back
             // to 0.
-            testNum = 1;
+            playMode = 1;
             break;
 
         default:
@@ -254,8 +254,8 @@ public class LiteratureWorkPlayActivity extends BaseActivity implements MediaPla
             // The duration text comes from the server's playTime string, not from the player.
             durationTv.setText(ldResponse.getBody().getPlayTime());
             try {
-                audioMPThree = ldResponse.getBody().getAudio();
-                mediaPlayer.setDataSource(audioMPThree);
+                audioMp3 = ldResponse.getBody().getAudio();
+                mediaPlayer.setDataSource(audioMp3);
                 // prepare blocks until the source is ready, so getDuration is valid on the next
                 // line; an IOException leaves the seek bar max unchanged.
                 mediaPlayer.prepare();

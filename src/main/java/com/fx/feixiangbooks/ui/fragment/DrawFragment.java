@@ -151,7 +151,7 @@ public class DrawFragment extends BaseFragment implements View.OnClickListener, 
 	/**
 	 * Set to 1 by REFRESH_DRAW_DATA and cleared after the next works response.
 	 */
-	private int getZindex = 0;
+	private int refreshFromEvent = 0;
 
 	@Override
 	public void onMultiWindowModeChanged(boolean isInMultiWindowMode) {
@@ -1217,10 +1217,10 @@ public class DrawFragment extends BaseFragment implements View.OnClickListener, 
 			initData();
 		}
 		if (path.equals("picture/allworkslist")) {
-			// getZindex is 1 only when the reload came from REFRESH_DRAW_DATA. That path asks for
+			// refreshFromEvent is 1 only when the reload came from REFRESH_DRAW_DATA. That path asks for
 			// type 0, so the classics tab highlight is applied again here when the response
 			// arrives.
-			if(getZindex == 1){
+			if(refreshFromEvent == 1){
 				classicsTv.setTextColor(getResources().getColor(R.color.theme_green));
 				classicsLine.setVisibility(View.VISIBLE);
 				createTv.setTextColor(getResources().getColor(R.color.text_gray3_color));
@@ -1257,7 +1257,7 @@ public class DrawFragment extends BaseFragment implements View.OnClickListener, 
 			}
 			listView.stopRefresh();
 			listView.stopLoadMore();
-			getZindex = 0;
+			refreshFromEvent = 0;
 		}
 		if (path.equals("anchor/follow")) {
 			// attentionPosition was set by the click that sent this request. It picks which
@@ -1480,8 +1480,8 @@ public class DrawFragment extends BaseFragment implements View.OnClickListener, 
 		super.onEventMainThread(event);
 		if(event.equals(Event.REFRESH_DRAW_DATA)){
 			// Reloads the classics works from page 1 through setPosition. The highlight for that
-			// tab is also restored in onSuccess through getZindex.
-			getZindex = 1;
+			// tab is also restored in onSuccess through refreshFromEvent.
+			refreshFromEvent = 1;
 			setPosition(CLASSICS);
 		}
 	}

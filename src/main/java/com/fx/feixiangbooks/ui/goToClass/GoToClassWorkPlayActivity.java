@@ -249,7 +249,7 @@ public class GoToClassWorkPlayActivity extends BaseActivity implements MediaPlay
     private String pushId;
     private String playEndProgramId;
     private boolean isUpload;
-    private String aaa = "";
+    private String systemMsg = "";
     /**
      * 1 only for play-history loads.
      */
@@ -300,7 +300,7 @@ public class GoToClassWorkPlayActivity extends BaseActivity implements MediaPlay
         phTeachID = getIntent().getStringExtra("teachId");
         imagePageId = getIntent().getStringExtra("needAlbumId");
         pushId = getIntent().getStringExtra("pushId");
-        aaa = getIntent().getStringExtra("SystemMsg");
+        systemMsg = getIntent().getStringExtra("SystemMsg");
         pushTeach = getIntent().getStringExtra("pushTeach");
         pushFouca = getIntent().getStringExtra("pushFouca");
         wpPresenter = new GoToClassDetailsPresenter();
@@ -319,11 +319,11 @@ public class GoToClassWorkPlayActivity extends BaseActivity implements MediaPlay
         // At most one details request is chosen from the extras. An album id alone loads by album,
         // a teachId without an albumId loads from play history, and a SystemMsg extra loads the
         // pushed lesson.
-        if (albumId != null && phTeachID == null && aaa == null) {
+        if (albumId != null && phTeachID == null && systemMsg == null) {
             getWKTworkPlay();
         } else if (phTeachID != null && albumId == null) {
             getPlayHistoryworkPlay();
-        } else if (aaa != null) {
+        } else if (systemMsg != null) {
             getPushworkPlay();
         }
 

@@ -173,7 +173,7 @@ public class ListenStoryWorkPlayActivity extends BaseActivity implements MediaPl
     private String shareTitle = "";
     private String sharelabel = "";
     private Timer timer;
-    private String audioMPThree;
+    private String audioMp3;
     private MediaPlayer mediaPlayer = null;
     private AudioManager audioManager = null;
     private boolean isSeekBarChanging;
@@ -934,10 +934,10 @@ public class ListenStoryWorkPlayActivity extends BaseActivity implements MediaPl
             worksDesTv.setText(wpsBody.getStoryDesc());
             // The audio is loaded only when the details carry a non-empty audio address. Without
             // one, the play button shows a toast instead.
-            audioMPThree = wpsBody.getAudio();
-            if (!TextUtils.isEmpty(audioMPThree)) {
+            audioMp3 = wpsBody.getAudio();
+            if (!TextUtils.isEmpty(audioMp3)) {
                 try {
-                    mediaPlayer.setDataSource(audioMPThree);
+                    mediaPlayer.setDataSource(audioMp3);
                     // prepare() is the synchronous variant and blocks until the audio source is
                     // ready. Only after that does getDuration return the length in milliseconds
                     // that becomes the seek bar's range. On IOException the failure is only logged

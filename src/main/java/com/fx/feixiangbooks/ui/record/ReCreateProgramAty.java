@@ -105,7 +105,7 @@ public class ReCreateProgramAty extends BaseActivity{
     private List<ReCategory> myCategories;
 
     protected String isNewUser = "";       //是否第一次录制该节目
-    private String  isUsers = "";
+    private String  isUser = "";
     protected String customTag;
     protected String customTagStr;
     protected TextView addText;
@@ -421,8 +421,8 @@ public class ReCreateProgramAty extends BaseActivity{
         // otherwise only the program and album rows are.
         if (flag.equals("record/createprograminit")) {
             ReCreateProgramBody entity = (ReCreateProgramBody) response;
-            isUsers = entity.getIsUser() + "";
-            if(isUsers.equals("1")){
+            isUser = entity.getIsUser() + "";
+            if(isUser.equals("1")){
                 jiemuLayout.setVisibility(View.VISIBLE);
                 zhuanjiLayout.setVisibility(View.VISIBLE);
                 linearAge.setVisibility(View.VISIBLE);
@@ -801,7 +801,7 @@ public class ReCreateProgramAty extends BaseActivity{
             request.setProgramName(etProgramTitle.getText().toString());
             request.setAlbumId(albumId);
             request.setRule(getRule());
-            request.setIsUser(isUsers);
+            request.setIsUser(isUser);
             // isNotUse is parsed as an int, so an absent flag is sent as "0". Any other
             // non-numeric value would make parseInt throw NumberFormatException.
             if(isNewUser.equals("")){

@@ -188,7 +188,7 @@ public class ReRecordingAty extends BaseActivity implements View.OnClickListener
     /**
      * 判断用户是否为用户
      */
-    private String isUserss = "";
+    private String isUser = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -214,7 +214,7 @@ public class ReRecordingAty extends BaseActivity implements View.OnClickListener
         // other three keys are read only when "isUser" is present.
         Bundle bundle = this.getIntent().getExtras();
         if (bundle.getString("isUser") != null) {
-            isUserss = bundle.getString("isUser");
+            isUser = bundle.getString("isUser");
             draw = bundle.getString("bundle");
             activityId = bundle.getString("activityId");
             joinManId = bundle.getString("joinManId");
@@ -325,17 +325,17 @@ public class ReRecordingAty extends BaseActivity implements View.OnClickListener
         mBtnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Log.e("", "" + isUserss);
+                Log.e("", "" + isUser);
                 // "0" saves without picture files and without asking for a name. The other path
                 // switches to "1" and "no", so saveNative requires a program name and uploads
                 // pictures.
-                if (isUserss.equals("0")) {
+                if (isUser.equals("0")) {
                     newBookes = "";
                     showToast("7天后将过期，请及时发布");
                     saveNative();
                     mDialog.dismiss();
                 } else {
-                    isUserss = "1";
+                    isUser = "1";
                     newBookes = "no";
                     saveNative();
                     mDialog.dismiss();
@@ -376,14 +376,14 @@ public class ReRecordingAty extends BaseActivity implements View.OnClickListener
         mSaveBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Log.e("", "" + isUserss);
-                if (isUserss.equals("0")) {
+                Log.e("", "" + isUser);
+                if (isUser.equals("0")) {
                     newBookes = "";
                     showToast("7天后将过期，请及时发布");
                     saveNative();
                     mDialog.dismiss();
                 } else {
-                    isUserss = "1";
+                    isUser = "1";
                     newBookes = "no";
                     saveNative();
                     mDialog.dismiss();
@@ -633,10 +633,10 @@ public class ReRecordingAty extends BaseActivity implements View.OnClickListener
                 return;
             }
             bookName = body.getBookName();
-            // A non-empty bookId puts saving on the isUserss "0" path, which sends no picture
+            // A non-empty bookId puts saving on the isUser "0" path, which sends no picture
             // files.
             if (bookId != null && !bookId.equals("")) {
-                isUserss = "0";
+                isUser = "0";
             }
             for (int i = 0; i < body.getContent().size(); i++) {
                 RecordingDrawListItem recordingBookBody = body.getContent().get(i);
@@ -1485,7 +1485,7 @@ public class ReRecordingAty extends BaseActivity implements View.OnClickListener
                 request.setProgramName(bookName);
                 request.setProgramId(programId);
                 request.setRule(getRule());
-                request.setIsUser(isUserss);
+                request.setIsUser(isUser);
                 // A complete book is sent with status 3 and the total page count. An incomplete
                 // one is sent with status 1 and the 1-based current page.
                 if (isRecordingOver()) {
@@ -1510,7 +1510,7 @@ public class ReRecordingAty extends BaseActivity implements View.OnClickListener
             request.setProgramId(programId);
             request.setProgramName(bookName);
             request.setRule(getRule());
-            request.setIsUser(isUserss);
+            request.setIsUser(isUser);
             if (isRecordingOver()) {
                 request.setComplete(3);
                 request.setPageNum(getTotalPage());
