@@ -172,7 +172,7 @@ public class VideoActivity extends BaseActivity implements RadioGroup.OnCheckedC
     /**
      * Toggles the orientation: portrait requests landscape, and landscape requests portrait.
      */
-    private void vh() {
+    private void toggleOrientation() {
         if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         } else if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
@@ -222,7 +222,7 @@ public class VideoActivity extends BaseActivity implements RadioGroup.OnCheckedC
     public void talking(int position, Object obj) {
         switch (position) {
             case 0:
-                vh();
+                toggleOrientation();
                 break;
             case 1: //返回
                 pageBack();

@@ -283,17 +283,17 @@ public class DetailFragment extends BaseFragment implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        // isLogin returns true when no token is stored, after it has already opened the login
+        // needsLogin returns true when no token is stored, after it has already opened the login
         // screen, so the click is dropped.
         switch (v.getId()) {
             case R.id.act_start_join:
-                if(isLogin()){
+                if(needsLogin()){
                     return;
                 }
                 toGroupOrEnroll();
                 break;
             case R.id.act_start_more_works:
-                if(isLogin()){
+                if(needsLogin()){
                     return;
                 }
                 Intent intent = new Intent(getActivity(), AllWorksActivity.class);
@@ -318,7 +318,7 @@ public class DetailFragment extends BaseFragment implements View.OnClickListener
                 play((String) act_end_award_third_title.getTag());
                 break;
             case R.id.act_end_award_ranking:
-                if(isLogin()){
+                if(needsLogin()){
                     return;
                 }
                 Intent i = new Intent(getActivity(), AllWorksActivity.class);
@@ -334,7 +334,7 @@ public class DetailFragment extends BaseFragment implements View.OnClickListener
     /**
      * True means logged out: the token is empty and LoginActivity has been started.
      */
-    private boolean isLogin(){
+    private boolean needsLogin(){
         if (TextUtils.isEmpty(MyPreferences.getToken())) {
             startActivity(new Intent(getActivity(), LoginActivity.class));
             return true;

@@ -61,9 +61,9 @@ public class HomeSearchActivity extends BaseActivity implements TextWatcher {
             // A missing or empty history list hides the history tags, their title and the clear
             // button together.
             if (list == null || list.size() == 0) {
-                hideHistory(View.GONE);
+                setHistoryVisibility(View.GONE);
             } else {
-                hideHistory(View.VISIBLE);
+                setHistoryVisibility(View.VISIBLE);
                 historyAdapter.onlyAddAll(list);
             }
         }
@@ -184,7 +184,7 @@ public class HomeSearchActivity extends BaseActivity implements TextWatcher {
     private void clearHistory() {
         // The history views and the local list are cleared at once, without waiting for the
         // server. Type 4 matches the type sent with "picture/searchinit".
-        hideHistory(View.GONE);
+        setHistoryVisibility(View.GONE);
         historyAdapter.clear();
         Map<String, Object> map = new HashMap<>();
         map.put("type", 4);
@@ -192,13 +192,12 @@ public class HomeSearchActivity extends BaseActivity implements TextWatcher {
     }
 
     /**
-     * Despite its name, the parameter is any visibility value. It is applied to the history tags,
-     * their title and the clear button.
+     * Applies the visibility to the history tags, their title and the clear button.
      */
-    private void hideHistory(int gone) {
-        activity_home_search_history.setVisibility(gone);
-        activity_home_search_history_title.setVisibility(gone);
-        activity_home_search_clear.setVisibility(gone);
+    private void setHistoryVisibility(int visibility) {
+        activity_home_search_history.setVisibility(visibility);
+        activity_home_search_history_title.setVisibility(visibility);
+        activity_home_search_clear.setVisibility(visibility);
     }
 
     @Override

@@ -48,7 +48,7 @@ public class MyScoreActivity extends BaseActivity implements SignDatePicker.OnCl
      * Days to circle, as year-month-day with no zero padding. Rebuilt on each initSignDatePicker
      * call and appended to by signIn.
      */
-    private ArrayList<String> tmp;
+    private ArrayList<String> signedDates;
     /**
      * Today's date as read in initSignDatePicker. The month is the 0-based Calendar value.
      */
@@ -110,14 +110,14 @@ public class MyScoreActivity extends BaseActivity implements SignDatePicker.OnCl
         dpcManager.clearnDATE_CACHE(); //清缓存
 
         //绘制签到背景
-        tmp = new ArrayList<>();
+        signedDates = new ArrayList<>();
         // On the first run from initViews no data has arrived yet, so nothing is circled. initData
         // runs this again once myScoreData is set.
         if (myScoreData != null)
         {
-            tmp.addAll(initSignDate());
+            signedDates.addAll(initSignDate());
         }
-        dpcManager.setDecorBG(tmp); //初始化签到日期
+        dpcManager.setDecorBG(signedDates); //初始化签到日期
 
         Calendar calendar = Calendar.getInstance();
         year = calendar.get(Calendar.YEAR);
@@ -153,13 +153,13 @@ public class MyScoreActivity extends BaseActivity implements SignDatePicker.OnCl
     //点击签到
     @Override
     public void signIn() {
-        // Rebuilt from tmp plus today, so days already marked stay circled.
+        // Rebuilt from signedDates plus today, so days already marked stay circled.
         dpcManager.clearnDATE_CACHE();
         // Same unpadded form that initSignDate produces. For example, month index 2 and day 5 give
         // year-3-5.
         String today = year + "-" + (month + 1) + "-" + day;
-        tmp.add(today);
-        dpcManager.setDecorBG(tmp);
+        signedDates.add(today);
+        dpcManager.setDecorBG(signedDates);
         datePicker.setDPDecor(new DPDecor() {
             @Override
             public void drawDecorBG(Canvas canvas, Rect rect, Paint paint) {

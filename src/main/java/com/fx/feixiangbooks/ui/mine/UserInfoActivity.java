@@ -741,11 +741,10 @@ public class UserInfoActivity extends BaseActivity {
 					e.printStackTrace();
 				}
 
-				// Despite its name this local points at faceImage.jpg, not the temporary crop
-				// file. The upload runs whenever that file exists, even if decoding above failed.
-				File cropFile = new File(
+				// The upload runs whenever faceImage.jpg exists, even if decoding above failed.
+				File faceImageFile = new File(
 						Environment.getExternalStorageDirectory(), "faceImage.jpg");
-				if (cropFile.exists()) {
+				if (faceImageFile.exists()) {
 					// 执行上传头像方法
 					((MiUserInfoPresenter) presenter).uploadUserPhoto(file);
 				}

@@ -325,7 +325,7 @@ public class ReCreateProgramAty extends BaseActivity{
     /**
      * 记录选中的标签
      */
-    private boolean doAddText(String textString, boolean customEdit, int riadomNum) {
+    private boolean doAddText(String textString, boolean customEdit, int position) {
         int idxTag = idxTextTag(textString);
         if(idxTag>=0){
             NewFXTagItem item=mAddTags.get(idxTag);
@@ -337,7 +337,7 @@ public class ReCreateProgramAty extends BaseActivity{
         NewFXTagItem item = new NewFXTagItem();
         item.tagText=textString;
         item.tagCustomEdit=customEdit;
-        item.idx = riadomNum;
+        item.idx = position;
         mAddTags.add(item);
         return true;
     }

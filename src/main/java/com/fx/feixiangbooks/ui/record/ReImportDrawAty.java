@@ -127,14 +127,14 @@ public class ReImportDrawAty extends BaseActivity implements AdapterView.OnItemC
         if (requestCode == PERMISSION_REQUST_CODE) {
             for (int i = 0; i < grantResults.length; i++) {
                 if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
-                    boolean isTrue = false;
+                    boolean showRequestPermission = false;
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        // Before M there is no rationale API, so isTrue stays false and nothing is
+                        // Before M there is no rationale API, so showRequestPermission stays false and nothing is
                         // re-requested.
-                        isTrue = shouldShowRequestPermissionRationale(permissions[i]);
+                        showRequestPermission = shouldShowRequestPermissionRationale(permissions[i]);
                     }
                     // 被拒绝但仍可再次提示时重新申请
-                    if (isTrue) {
+                    if (showRequestPermission) {
                         getPermission();
                     }
                 }
@@ -236,7 +236,7 @@ public class ReImportDrawAty extends BaseActivity implements AdapterView.OnItemC
             // The last cell is the placeholder, so tapping it opens the album/camera choice rather
             // than cropping.
             if (position + 1 == imageItemList.size()) {
-                dialog2();
+                showPhotoSourceDialog();
             } else {
                 selectedItem = position;
                 GeneralUtils.startPhotoZoom(ReImportDrawAty.this, imageItemList.get(selectedItem).getImageUri(), imageCropUri);
@@ -383,10 +383,10 @@ public class ReImportDrawAty extends BaseActivity implements AdapterView.OnItemC
         return new File(folder, fileName);
     }
 
-    private void dialog2() {
-        final String[] sex = {"从手机相册选取", "拍照"};
+    private void showPhotoSourceDialog() {
+        final String[] photoSources = {"从手机相册选取", "拍照"};
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setItems(sex, new DialogInterface.OnClickListener() {
+        builder.setItems(photoSources, new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
