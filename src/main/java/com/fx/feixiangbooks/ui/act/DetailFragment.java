@@ -497,10 +497,9 @@ public class DetailFragment extends BaseFragment implements View.OnClickListener
         webSettings.setLoadWithOverviewMode(true);
     }
 
-    public void loadUrl(final String url) {
-        // The argument is HTML markup, not a URL. It is rendered with about:blank as the base for
-        // relative links.
-        fragment_detail_web.loadDataWithBaseURL("about:blank", url,"text/html", "utf-8", null);
+    public void loadUrl(final String html) {
+        // The markup is rendered with about:blank as the base for relative links.
+        fragment_detail_web.loadDataWithBaseURL("about:blank", html,"text/html", "utf-8", null);
     }
 
     @Override

@@ -501,7 +501,7 @@ public class WorkIntroduceActivity extends BaseActivity{
         // Entry i is paired with the audio file record{i}.m4a, so the list order must match the
         // file numbering.
         for (int i = 0; i < cacheArrList.size(); i++) {
-            M4ARecorderManager m4ARecorderManager=new M4ARecorderManager(WorkIntroduceActivity.this, getMp3File(i));
+            M4ARecorderManager m4ARecorderManager=new M4ARecorderManager(WorkIntroduceActivity.this, getM4aFile(i));
             entity= GsonHelper.toType(cacheArrList.get(i), ReRecordingEntity.class);
             entity.setM4ARecorderManager(m4ARecorderManager);
             // The bookId and direction used for the launch end up as those of the last entry.
@@ -527,12 +527,11 @@ public class WorkIntroduceActivity extends BaseActivity{
 
     }
 
-    private File getMp3File(int fileIndex) {
+    private File getM4aFile(int fileIndex) {
         File reDrawFile = GeneralUtils.createFileDir(this, FXApplication.fxApplication.getCacheFileDir());
         // For example, index 3 gives "record3.m4a" inside the cache directory.
-        String recordFileTemp = "%s%d%s";
-        String mp3FileName = String.format(recordFileTemp, "record", fileIndex, ".m4a");
-        return new File(reDrawFile, mp3FileName);
+        String m4aFileName = String.format("%s%d%s", "record", fileIndex, ".m4a");
+        return new File(reDrawFile, m4aFileName);
     }
 
     @SuppressWarnings("unused")

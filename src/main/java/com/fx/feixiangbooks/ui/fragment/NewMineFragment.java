@@ -260,13 +260,13 @@ public class NewMineFragment extends BaseFragment implements View.OnClickListene
             int currentInte = Integer.parseInt(entity.getIntegral());
 
             // A null lower or upper limit reads as 0. These two must also be integer strings.
-            int sml = Integer.parseInt(entity.getLowerLimit() == null ? "0" : entity.getLowerLimit());
-            int bign = Integer.parseInt(entity.getUpperLimit() == null ? "0" : entity.getUpperLimit());
+            int lowerLimit = Integer.parseInt(entity.getLowerLimit() == null ? "0" : entity.getLowerLimit());
+            int upperLimit = Integer.parseInt(entity.getUpperLimit() == null ? "0" : entity.getUpperLimit());
 
             // The bar is drawn only for a positive progress. Zero or negative (points at or below
             // the lower limit) leaves it as laid out, and so does NaN from 0/0 when both limits
             // read as 0, since NaN > 0 is false.
-            final double progress = MathVoid(bign, sml, currentInte);
+            final double progress = MathVoid(upperLimit, lowerLimit, currentInte);
 
             // The 300 ms delay gives orangeImage time to be laid out. Before layout getWidth()
             // returns 0, and the orange bar would get zero width.
@@ -684,12 +684,12 @@ public class NewMineFragment extends BaseFragment implements View.OnClickListene
     }
 
     //计算百分比
-    public double MathVoid(double aa, double bb, double cc) {
+    public double MathVoid(double upper, double lower, double current) {
         //动画百分比
         double propress;
 
         //计算百分号
-        propress = ((double) (cc - bb) / (double) (aa - bb)) * 100;
+        propress = ((current - lower) / (upper - lower)) * 100;
 
         return propress;
 

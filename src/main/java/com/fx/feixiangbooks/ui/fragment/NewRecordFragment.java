@@ -1603,7 +1603,7 @@ public class NewRecordFragment extends BaseFragment implements ReHomeView, View.
         // Entry j is paired with the file record{j}.m4a, so the saved list order must match the
         // file numbering.
         for (int j = 0; j < sizeCount; j++) {
-            M4ARecorderManager m4ARecorderManager = new M4ARecorderManager(getActivity(), getMp3File(j));
+            M4ARecorderManager m4ARecorderManager = new M4ARecorderManager(getActivity(), getM4aFile(j));
             ReRecordingEntity saveDraw = GsonHelper.toType((String) readList.get(j), ReRecordingEntity.class);
             saveDraw.setM4ARecorderManager(m4ARecorderManager);
             // bookId and direction are taken from the last entry read.
@@ -1628,10 +1628,10 @@ public class NewRecordFragment extends BaseFragment implements ReHomeView, View.
         }
     }
 
-    private File getMp3File(int positon) {
+    private File getM4aFile(int position) {
         File parentFileDir = GeneralUtils.createFileDir(getContext(), FXApplication.fxApplication.getCacheFileDir());
-        // For example, positon 3 gives "record3.m4a" inside the cache directory.
-        String childFileName = String.format("%s%d%s", "record", positon, ".m4a");
+        // For example, position 3 gives "record3.m4a" inside the cache directory.
+        String childFileName = String.format("%s%d%s", "record", position, ".m4a");
         return new File(parentFileDir, childFileName);
     }
 

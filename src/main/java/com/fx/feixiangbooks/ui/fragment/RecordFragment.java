@@ -266,7 +266,7 @@ public class RecordFragment extends BaseFragment implements ReHomeView, View.OnC
             // Entry i is paired with file record{i}.m4a, so the list order must match the order of
             // the recorded files.
             for (int i = 0; i < list.size(); i++) {
-                M4ARecorderManager m4ARecorderManager = new M4ARecorderManager(getActivity(), getMp3File(i));
+                M4ARecorderManager m4ARecorderManager = new M4ARecorderManager(getActivity(), getM4aFile(i));
                 ReRecordingEntity entity = GsonHelper.toType(list.get(i), ReRecordingEntity.class);
                 entity.setM4ARecorderManager(m4ARecorderManager);
 
@@ -295,12 +295,11 @@ public class RecordFragment extends BaseFragment implements ReHomeView, View.OnC
         }
     }
 
-    private File getMp3File(int no) {
+    private File getM4aFile(int no) {
         File fileDir = GeneralUtils.createFileDir(getContext(), FXApplication.fxApplication.getCacheFileDir());
         // For example, no = 2 gives "record2.m4a" inside the cache directory.
         String fileName = String.format("%s%d%s", "record", no, ".m4a");
-        File mp3file = new File(fileDir, fileName);
-        return mp3file;
+        return new File(fileDir, fileName);
     }
 
     @Override

@@ -216,7 +216,7 @@ public class ReadActivity extends BaseActivity {
      * The argument is HTML content, not a URL; it is loaded as data with an about:blank base, so
      * relative links resolve against about:blank.
      */
-    private void initWebView(String infoUrl) {
+    private void initWebView(String html) {
         WebSettings webSettings = webView.getSettings();
         // 得到设置属性的对象
         webSettings.setJavaScriptEnabled(true);
@@ -225,7 +225,7 @@ public class ReadActivity extends BaseActivity {
         webSettings.setUseWideViewPort(true);
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         webSettings.setLoadWithOverviewMode(true);
-        webView.loadDataWithBaseURL("about:blank", infoUrl, "text/html", "utf-8", null);
+        webView.loadDataWithBaseURL("about:blank", html, "text/html", "utf-8", null);
     }
 
     /***

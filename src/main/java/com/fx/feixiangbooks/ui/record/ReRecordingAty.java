@@ -1676,10 +1676,10 @@ public class ReRecordingAty extends BaseActivity implements View.OnClickListener
      */
     protected List<String> readOldCacheListFromSDCard() {
         InputUtil<String> inputUtil = new InputUtil<>();
-        List<String> oldRecordWavList = inputUtil.readListFromSdCard("recordList.out");
+        List<String> cachedRecordList = inputUtil.readListFromSdCard("recordList.out");
         // A missing list means the cache is unusable. The preference flags are reset and the whole
         // cache directory is deleted.
-        if (oldRecordWavList == null) {
+        if (cachedRecordList == null) {
             showToast("文件已丢失");
 
             SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
@@ -1689,7 +1689,7 @@ public class ReRecordingAty extends BaseActivity implements View.OnClickListener
             deleteAllDrawFile();
             return null;
         }
-        return oldRecordWavList;
+        return cachedRecordList;
     }
 
     //将毫秒转化为分钟
