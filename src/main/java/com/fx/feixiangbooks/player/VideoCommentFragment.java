@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.fx.feixiangbooks.R;
 import com.fx.feixiangbooks.adapter.CommentAdapter;
 import com.fx.feixiangbooks.biz.HttpPresenter;
+import com.fx.feixiangbooks.constant.Constants;
 import com.fx.feixiangbooks.ui.base.BaseFragment;
 import com.fx.feixiangbooks.util.WifiUtils;
 import com.fx.feixiangbooks.view.refresh.BaseSwipeRefreshLayout;
@@ -182,7 +183,7 @@ public class VideoCommentFragment extends BaseFragment implements View.OnClickLi
         params.put("programId", programId);
         params.put("page", page);
         // Pages hold 20 comments each.
-        params.put("rows", 20);
+        params.put("rows", Constants.ROWS);
         mPresenter.httpRequest("curriculum/program/commentList", params, false);
     }
 

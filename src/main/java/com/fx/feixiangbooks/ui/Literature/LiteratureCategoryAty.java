@@ -9,6 +9,7 @@ import com.fx.feixiangbooks.bean.Literature.LiteratureCategoryList;
 import com.fx.feixiangbooks.bean.Literature.LiteratureCategoryRequest;
 import com.fx.feixiangbooks.bean.Literature.LiteratureCategoryResponse;
 import com.fx.feixiangbooks.biz.Literature.LiteratureCategoryPresenter;
+import com.fx.feixiangbooks.constant.Constants;
 import com.fx.feixiangbooks.ui.base.BaseActivity;
 import com.fx.feixiangbooks.ui.login.LoginActivity;
 import com.fx.feixiangbooks.util.MyPreferences;
@@ -43,7 +44,7 @@ public class LiteratureCategoryAty extends BaseActivity{
         request.setCategoryId(categoryId);
         request.setPage(page);
         // Each request asks for one page of 20 rows; page starts at 1.
-        request.setRows(20);
+        request.setRows(Constants.ROWS);
         lcPresenter.getCategoryList(request);
     }
 

@@ -15,6 +15,7 @@ import com.fx.feixiangbooks.bean.Literature.LiteratureAlbumDetailList;
 import com.fx.feixiangbooks.bean.Literature.LiteratureAlbumDetailRequest;
 import com.fx.feixiangbooks.bean.Literature.LiteratureAlbumDetailResponse;
 import com.fx.feixiangbooks.biz.Literature.LiteratureAlbumDetailPresenter;
+import com.fx.feixiangbooks.constant.Constants;
 import com.fx.feixiangbooks.ui.base.BaseActivity;
 import com.fx.feixiangbooks.util.GeneralUtils;
 import com.fx.feixiangbooks.view.XListView;
@@ -79,7 +80,7 @@ public class LiteratureDetailAty extends BaseActivity {
         LiteratureAlbumDetailRequest request = new LiteratureAlbumDetailRequest();
         request.setPage(page);
         // One page of 20 stories per request; page starts at 1.
-        request.setRows(20);
+        request.setRows(Constants.ROWS);
         request.setAlbumId(albumIdStr);
         laDetailPresenter.getCategoryList(request);
     }

@@ -23,6 +23,7 @@ import com.fx.feixiangbooks.R;
 import com.fx.feixiangbooks.bean.Literature.LiteratureDetailsRequest;
 import com.fx.feixiangbooks.bean.Literature.LiteratureDetailsResponse;
 import com.fx.feixiangbooks.biz.Literature.LiteratureDetailsPresenter;
+import com.fx.feixiangbooks.constant.Constants;
 import com.fx.feixiangbooks.ui.base.BaseActivity;
 import com.fx.feixiangbooks.util.GeneralUtils;
 import com.umeng.socialize.UMShareAPI;
@@ -114,7 +115,7 @@ public class LiteratureWorkPlayActivity extends BaseActivity implements MediaPla
      */
     private void getDetails() {
         LiteratureDetailsRequest request = new LiteratureDetailsRequest();
-        request.setRows(20);
+        request.setRows(Constants.ROWS);
         request.setPage(page);
         request.setStoryId(storyId);
         ldPresenter.getDetails(request);

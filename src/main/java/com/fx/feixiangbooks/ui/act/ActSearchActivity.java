@@ -19,6 +19,7 @@ import com.fx.feixiangbooks.R;
 import com.fx.feixiangbooks.adapter.WorksAdapter;
 import com.fx.feixiangbooks.bean.act.LikeBean;
 import com.fx.feixiangbooks.biz.HttpPresenter;
+import com.fx.feixiangbooks.constant.Constants;
 import com.fx.feixiangbooks.ui.base.BaseActivity;
 import com.fx.feixiangbooks.ui.dialog.WorksDialog;
 import com.fx.feixiangbooks.ui.draw.DrawHandler;
@@ -251,7 +252,7 @@ public class ActSearchActivity extends BaseActivity implements WorksAdapter.Call
         reqMap.put("content", searchContent);
         reqMap.put("page", page);
         // Page size is fixed at 20 rows, and page numbers start at 0.
-        reqMap.put("rows", 20);
+        reqMap.put("rows", Constants.ROWS);
         mPresenter.httpRequest("activity/worksSearch", reqMap, false);
     }
 

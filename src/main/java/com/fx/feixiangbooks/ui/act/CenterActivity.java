@@ -9,6 +9,7 @@ import android.view.View;
 import com.fx.feixiangbooks.R;
 import com.fx.feixiangbooks.adapter.CenterAdapter;
 import com.fx.feixiangbooks.biz.HttpPresenter;
+import com.fx.feixiangbooks.constant.Constants;
 import com.fx.feixiangbooks.ui.base.BaseActivity;
 import com.fx.feixiangbooks.util.ActDoLike;
 import com.fx.feixiangbooks.util.MyPreferences;
@@ -71,7 +72,7 @@ public class CenterActivity extends BaseActivity {
     private void refreshList() {
         Map<String,Object> map = new HashMap<>();
         map.put("page",page);
-        map.put("rows",20);
+        map.put("rows",Constants.ROWS);
         mPresenter.httpRequest("activity/activityList",map);
     }
 

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.fx.feixiangbooks.R;
 import com.fx.feixiangbooks.adapter.SearchAdapter;
 import com.fx.feixiangbooks.biz.HttpPresenter;
+import com.fx.feixiangbooks.constant.Constants;
 import com.fx.feixiangbooks.constant.Event;
 import com.fx.feixiangbooks.ui.base.BaseActivity;
 import com.fx.feixiangbooks.util.GeneralUtils;
@@ -183,7 +184,7 @@ public class SearchActivity extends BaseActivity {
         map.put("activityId", activityId);
         map.put("page", page);
         // 20 rows per page.
-        map.put("rows", 20);
+        map.put("rows", Constants.ROWS);
         mPresenter.httpRequest("activity/search", map, false);
     }
 

@@ -10,6 +10,7 @@ import com.fx.feixiangbooks.bean.draw.GetAlbumListRequest;
 import com.fx.feixiangbooks.bean.draw.GetAlbumListResponse;
 import com.fx.feixiangbooks.bean.draw.ProgramList;
 import com.fx.feixiangbooks.biz.draw.AlbumListPresenter;
+import com.fx.feixiangbooks.constant.Constants;
 import com.fx.feixiangbooks.ui.base.BaseActivity;
 import com.fx.feixiangbooks.view.XListView;
 
@@ -49,7 +50,7 @@ public class AlbumListActivity extends BaseActivity {
 		GetAlbumListRequest request = new GetAlbumListRequest();
 		request.setPage(page);
 		// Pages are 1-based with 20 rows each.
-		request.setRows(20);
+		request.setRows(Constants.ROWS);
 		request.setAlbumId(albumId);
 		request.setAlbumType(albumType);
 		albumListPresenter.getAlbumList(request);

@@ -26,6 +26,7 @@ import com.fx.feixiangbooks.bean.draw.ProgramEventRequest;
 import com.fx.feixiangbooks.bean.draw.WKSubscribe;
 import com.fx.feixiangbooks.bean.mine.MsgReportRequest;
 import com.fx.feixiangbooks.biz.draw.AnchorDetailPresenter;
+import com.fx.feixiangbooks.constant.Constants;
 import com.fx.feixiangbooks.constant.Event;
 import com.fx.feixiangbooks.ui.base.BaseActivity;
 import com.fx.feixiangbooks.ui.listenStory.ChildrenVideoActivity;
@@ -182,7 +183,7 @@ public class AnchorDetailActivity extends BaseActivity {
         anchorDetailRequest.setPage(page);
         // Pages are 20 albums each. onRefresh resets page to 1, and onLoadMore advances it before
         // requesting.
-        anchorDetailRequest.setRows(20);
+        anchorDetailRequest.setRows(Constants.ROWS);
         anchorDetailPresenter.getAnchorDetail(anchorDetailRequest);
     }
 

@@ -12,6 +12,7 @@ import com.fx.feixiangbooks.bean.draw.GetAnchorListRequest;
 import com.fx.feixiangbooks.bean.draw.GetAnchorListResponse;
 import com.fx.feixiangbooks.bean.mine.CancelAttentionRequest;
 import com.fx.feixiangbooks.biz.draw.AnchorListPresenter;
+import com.fx.feixiangbooks.constant.Constants;
 import com.fx.feixiangbooks.constant.Event;
 import com.fx.feixiangbooks.ui.base.BaseActivity;
 import com.fx.feixiangbooks.ui.login.LoginActivity;
@@ -51,7 +52,7 @@ public class AnchorListActivity extends BaseActivity {
 	private void getAnchorList() {
 		GetAnchorListRequest request = new GetAnchorListRequest();
 		request.setPage(page);
-		request.setRows(20);
+		request.setRows(Constants.ROWS);
 		anchorListPresenter.getAnchorList(request);
 	}
 

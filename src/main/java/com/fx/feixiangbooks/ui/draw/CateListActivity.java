@@ -9,6 +9,7 @@ import com.fx.feixiangbooks.bean.draw.GetCateListRequest;
 import com.fx.feixiangbooks.bean.draw.GetCateListResponse;
 import com.fx.feixiangbooks.bean.draw.ProgramList;
 import com.fx.feixiangbooks.biz.draw.CategoryListPresenter;
+import com.fx.feixiangbooks.constant.Constants;
 import com.fx.feixiangbooks.ui.base.BaseActivity;
 import com.fx.feixiangbooks.view.XListView;
 
@@ -50,7 +51,7 @@ public class CateListActivity extends BaseActivity {
 		request.setAgeRange(ageRange);
 		request.setPage(page);
 		// Pages are 1-based with 20 rows each.
-		request.setRows(20);
+		request.setRows(Constants.ROWS);
 		categoryListPresenter.getCateList(request);
 	}
 

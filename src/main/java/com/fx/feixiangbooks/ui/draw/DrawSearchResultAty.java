@@ -10,6 +10,7 @@ import com.fx.feixiangbooks.bean.draw.ProgramItem;
 import com.fx.feixiangbooks.bean.draw.ProgramList;
 import com.fx.feixiangbooks.bean.record.ReSearchResultRequest;
 import com.fx.feixiangbooks.biz.Record.ResearchResultPresenter;
+import com.fx.feixiangbooks.constant.Constants;
 import com.fx.feixiangbooks.ui.record.ReSearchResultAty;
 import com.fx.feixiangbooks.util.GeneralUtils;
 
@@ -35,7 +36,7 @@ public class DrawSearchResultAty extends ReSearchResultAty {
         ReSearchResultRequest body = new ReSearchResultRequest();
         body.setContent(content);
         body.setPage(page);
-        body.setRows(20);
+        body.setRows(Constants.ROWS);
         ((ResearchResultPresenter) presenter).fetchDrawSearchResultData(body);
     }
 

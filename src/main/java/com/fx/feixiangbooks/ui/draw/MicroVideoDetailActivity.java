@@ -56,6 +56,7 @@ import com.fx.feixiangbooks.bean.mine.CancelAttentionRequest;
 import com.fx.feixiangbooks.bean.mine.CancelCollectionRequest;
 import com.fx.feixiangbooks.bean.mine.CancelLikeRequest;
 import com.fx.feixiangbooks.biz.draw.MicroVideoPresenter;
+import com.fx.feixiangbooks.constant.Constants;
 import com.fx.feixiangbooks.constant.Event;
 import com.fx.feixiangbooks.ui.base.BaseActivity;
 import com.fx.feixiangbooks.ui.login.LoginActivity;
@@ -479,7 +480,7 @@ public class MicroVideoDetailActivity extends BaseActivity implements MediaPlaye
         getMicroVideoDetailListRequest.setMemberId(microDetailData.getMemberId());
         getMicroVideoDetailListRequest.setPage(page);
         // Pages are 20 rows, the same size as the review list.
-        getMicroVideoDetailListRequest.setRows(20);
+        getMicroVideoDetailListRequest.setRows(Constants.ROWS);
         microVideoPresenter.getMicroVideoDetailList(getMicroVideoDetailListRequest);
     }
 
@@ -540,7 +541,7 @@ public class MicroVideoDetailActivity extends BaseActivity implements MediaPlaye
         GetReviewListRequest getReviewListRequest = new GetReviewListRequest();
         getReviewListRequest.setBusinessId(videoId);
         getReviewListRequest.setPage(reviewPage);
-        getReviewListRequest.setRows(20);
+        getReviewListRequest.setRows(Constants.ROWS);
         getReviewListRequest.setType(4);
         microVideoPresenter.getReviewList(getReviewListRequest);
     }

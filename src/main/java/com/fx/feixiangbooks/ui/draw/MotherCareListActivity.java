@@ -9,6 +9,7 @@ import com.fx.feixiangbooks.bean.draw.MotherCareList;
 import com.fx.feixiangbooks.bean.draw.MotherCareListRequest;
 import com.fx.feixiangbooks.bean.draw.MotherCareListResponse;
 import com.fx.feixiangbooks.biz.draw.MotherCareListPresenter;
+import com.fx.feixiangbooks.constant.Constants;
 import com.fx.feixiangbooks.ui.base.BaseActivity;
 import com.fx.feixiangbooks.view.XListView;
 
@@ -50,7 +51,7 @@ public class MotherCareListActivity extends BaseActivity {
     private void getMotherCareList() {
         MotherCareListRequest request = new MotherCareListRequest();
         request.setPage(page);
-        request.setRows(20);
+        request.setRows(Constants.ROWS);
         motherCareListPresenter.getMotherCareList(request);
     }
 

@@ -9,6 +9,7 @@ import com.fx.feixiangbooks.bean.draw.GetVoiceListRequest;
 import com.fx.feixiangbooks.bean.draw.GetVoiceListResponse;
 import com.fx.feixiangbooks.bean.draw.ProgramList;
 import com.fx.feixiangbooks.biz.draw.VoiceListPresenter;
+import com.fx.feixiangbooks.constant.Constants;
 import com.fx.feixiangbooks.ui.base.BaseActivity;
 import com.fx.feixiangbooks.view.XListView;
 
@@ -50,7 +51,7 @@ public class VoiceListActivity extends BaseActivity {
     private void getVoiceList() {
         GetVoiceListRequest request = new GetVoiceListRequest();
         request.setPage(page);
-        request.setRows(20);
+        request.setRows(Constants.ROWS);
         voiceListPresenter.getVoiceList(request);
     }
 

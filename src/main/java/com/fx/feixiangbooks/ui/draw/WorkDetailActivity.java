@@ -89,6 +89,7 @@ import com.fx.feixiangbooks.bean.mine.MsgReportRequest;
 import com.fx.feixiangbooks.bean.record.PicsList;
 import com.fx.feixiangbooks.biz.draw.WorkDetailPresenter;
 import com.fx.feixiangbooks.capabilities.json.GsonHelper;
+import com.fx.feixiangbooks.constant.Constants;
 import com.fx.feixiangbooks.constant.Event;
 import com.fx.feixiangbooks.flipview.FlipView;
 import com.fx.feixiangbooks.flipview.OverFlipMode;
@@ -706,7 +707,7 @@ public class WorkDetailActivity extends BaseActivity implements
         GetOtherVersionRequest getOtherVersionRequest = new GetOtherVersionRequest();
         getOtherVersionRequest.setProgramId(programId);
         getOtherVersionRequest.setPage(page);
-        getOtherVersionRequest.setRows(20);
+        getOtherVersionRequest.setRows(Constants.ROWS);
         // Needs workDetailData from a finished detail request, because the author id comes from
         // it.
         getOtherVersionRequest.setMemberId(workDetailData.getMemberId());
@@ -744,7 +745,7 @@ public class WorkDetailActivity extends BaseActivity implements
         aboutProgramRequest.setProgramId(programId);
         // All list requests share the page field and ask for 20 rows per page.
         aboutProgramRequest.setPage(page);
-        aboutProgramRequest.setRows(20);
+        aboutProgramRequest.setRows(Constants.ROWS);
         contentLayout.setVisibility(View.VISIBLE);
         goReco.setVisibility(View.VISIBLE);
         // In mode 1 the review input replaces the goReco button. The same switch is repeated in
@@ -776,7 +777,7 @@ public class WorkDetailActivity extends BaseActivity implements
         RecommendProgramRequest recommendProgramRequest = new RecommendProgramRequest();
         recommendProgramRequest.setProgramId(programId);
         recommendProgramRequest.setPage(page);
-        recommendProgramRequest.setRows(20);
+        recommendProgramRequest.setRows(Constants.ROWS);
         contentLayout.setVisibility(View.VISIBLE);
         goReco.setVisibility(View.VISIBLE);
         if (modeSelect == 1) {
@@ -795,7 +796,7 @@ public class WorkDetailActivity extends BaseActivity implements
         GetReviewListRequest getReviewListRequest = new GetReviewListRequest();
         getReviewListRequest.setBusinessId(programId);
         getReviewListRequest.setPage(page);
-        getReviewListRequest.setRows(20);
+        getReviewListRequest.setRows(Constants.ROWS);
         getReviewListRequest.setType(1); //节目
         contentLayout.setVisibility(View.VISIBLE);
         goReco.setVisibility(View.VISIBLE);
@@ -828,7 +829,7 @@ public class WorkDetailActivity extends BaseActivity implements
         // The author id comes from the loaded work, so the detail must have arrived first.
         microVideoListRequest.setMemberId(workDetailData.getMemberId());
         microVideoListRequest.setPage(page);
-        microVideoListRequest.setRows(20);
+        microVideoListRequest.setRows(Constants.ROWS);
         workDetailPresenter.getMicroVideoList(microVideoListRequest);
     }
 
@@ -836,7 +837,7 @@ public class WorkDetailActivity extends BaseActivity implements
     private void getAlbumList() {
         GetWorkDetailAlbumListRequest getWorkDetailAlbumListRequest = new GetWorkDetailAlbumListRequest();
         getWorkDetailAlbumListRequest.setPage(page);
-        getWorkDetailAlbumListRequest.setRows(20);
+        getWorkDetailAlbumListRequest.setRows(Constants.ROWS);
         // An empty zzcAlbumId means no album was passed in through passNewAnchorAlbum, so the
         // album of the loaded work is used instead.
         if (zzcAlbumId.equals("")) {
@@ -865,7 +866,7 @@ public class WorkDetailActivity extends BaseActivity implements
     private void getNewAnchorAlbum() {
         NewAnchorAlbumRequest newAnchorAlbumRequest = new NewAnchorAlbumRequest();
         newAnchorAlbumRequest.setPage(page);
-        newAnchorAlbumRequest.setRows(20);
+        newAnchorAlbumRequest.setRows(Constants.ROWS);
         newAnchorAlbumRequest.setMemberId(workDetailData.getMemberId());
 
         contentLayout.setVisibility(View.VISIBLE);

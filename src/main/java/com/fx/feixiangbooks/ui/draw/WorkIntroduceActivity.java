@@ -35,6 +35,7 @@ import com.fx.feixiangbooks.biz.Record.WorkIntroducePresenter;
 import com.fx.feixiangbooks.capabilities.cache.FileUtil;
 import com.fx.feixiangbooks.capabilities.json.GsonHelper;
 import com.fx.feixiangbooks.capabilities.record.M4ARecorderManager;
+import com.fx.feixiangbooks.constant.Constants;
 import com.fx.feixiangbooks.constant.Event;
 import com.fx.feixiangbooks.constant.InputUtil;
 import com.fx.feixiangbooks.ui.MainActivity;
@@ -141,7 +142,7 @@ public class WorkIntroduceActivity extends BaseActivity{
         request.setBookId(bookId);
         request.setPage(page);
         // This fetches 20 programs per page.
-        request.setRows(20);
+        request.setRows(Constants.ROWS);
         workIntroducePresenter.getWorkIntroduceList(request);
     }
 

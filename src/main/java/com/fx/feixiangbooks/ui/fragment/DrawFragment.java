@@ -40,6 +40,7 @@ import com.fx.feixiangbooks.bean.draw.MotherCareList;
 import com.fx.feixiangbooks.bean.draw.ProgramList;
 import com.fx.feixiangbooks.bean.mine.CancelAttentionRequest;
 import com.fx.feixiangbooks.biz.draw.DrawIndexPresenter;
+import com.fx.feixiangbooks.constant.Constants;
 import com.fx.feixiangbooks.constant.Event;
 import com.fx.feixiangbooks.ui.act.CenterActivity;
 import com.fx.feixiangbooks.ui.base.BaseFragment;
@@ -204,7 +205,7 @@ public class DrawFragment extends BaseFragment implements View.OnClickListener, 
 		request.setPage(page);
 		// Works are requested 20 rows per page. The type is the tab position, 0 for classics and 1
 		// for created.
-		request.setRows(20);
+		request.setRows(Constants.ROWS);
 		request.setAgeId(ageSelectId);
 		request.setType(type);
 		drawIndexPresenter.getIndexWork(request);

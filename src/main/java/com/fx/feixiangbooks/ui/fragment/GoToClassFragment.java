@@ -23,6 +23,7 @@ import com.fx.feixiangbooks.bean.goToClass.GTCGetSelectedInformationResponse;
 import com.fx.feixiangbooks.bean.goToClass.GTCHomeItem;
 import com.fx.feixiangbooks.bean.goToClass.GTCSelectedInfoList;
 import com.fx.feixiangbooks.biz.goToClass.GoToClassIndexPresenter;
+import com.fx.feixiangbooks.constant.Constants;
 import com.fx.feixiangbooks.ui.Literature.ResourceUtils;
 import com.fx.feixiangbooks.ui.act.CenterActivity;
 import com.fx.feixiangbooks.ui.base.BaseFragment;
@@ -86,14 +87,14 @@ public class GoToClassFragment extends BaseFragment implements View.OnClickListe
     private void getGTCHomeInfo(){
         GTCGetHomeIndexRequest gtcGetHomeIndexRequest = new GTCGetHomeIndexRequest();
         gtcGetHomeIndexRequest.setPage(page);
-        gtcGetHomeIndexRequest.setRows(20);
+        gtcGetHomeIndexRequest.setRows(Constants.ROWS);
         goToClassIndexPresenter.getHomeIndex(gtcGetHomeIndexRequest);
     }
 
     private void getSelectedInformation(){
         GTCGetSelectedInformationRequest gtcGetSelectedInformationRequest = new GTCGetSelectedInformationRequest();
         gtcGetSelectedInformationRequest.setPage(page);
-        gtcGetSelectedInformationRequest.setRows(20);
+        gtcGetSelectedInformationRequest.setRows(Constants.ROWS);
         goToClassIndexPresenter.getSelectedInformation(gtcGetSelectedInformationRequest);
     }
     @Override

@@ -30,6 +30,7 @@ import com.fx.feixiangbooks.bean.listenStory.LSIndexWorksResponse;
 import com.fx.feixiangbooks.bean.listenStory.LSStoryList;
 import com.fx.feixiangbooks.bean.mine.CancelAttentionRequest;
 import com.fx.feixiangbooks.biz.listenStory.ListenStoryIndexPresenter;
+import com.fx.feixiangbooks.constant.Constants;
 import com.fx.feixiangbooks.ui.base.BaseFragment;
 import com.fx.feixiangbooks.ui.draw.AnchorDetailActivity;
 import com.fx.feixiangbooks.ui.draw.AnchorListActivity;
@@ -145,7 +146,7 @@ public class ListenStoryFragment extends BaseFragment implements View.OnClickLis
         // Works are requested 20 rows per page, starting from the current page field.
         LSIndexWorksRequest request = new LSIndexWorksRequest();
         request.setPage(page);
-        request.setRows(20);
+        request.setRows(Constants.ROWS);
         listenStoryIndexPresenter.getIndexWorks(request);
     }
 

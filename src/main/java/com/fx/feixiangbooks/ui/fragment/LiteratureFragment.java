@@ -17,6 +17,7 @@ import com.fx.feixiangbooks.bean.Literature.LiteratureHomeInfoRequest;
 import com.fx.feixiangbooks.bean.Literature.LiteratureHomeInfoResponse;
 import com.fx.feixiangbooks.bean.Literature.LiteratureLite;
 import com.fx.feixiangbooks.biz.Literature.LiteratureHomeInfoPresenter;
+import com.fx.feixiangbooks.constant.Constants;
 import com.fx.feixiangbooks.ui.Literature.ImagePagerLiteratureAdapter;
 import com.fx.feixiangbooks.ui.Literature.LiteratureListAdapter;
 import com.fx.feixiangbooks.ui.base.BaseFragment;
@@ -74,7 +75,7 @@ public class LiteratureFragment extends BaseFragment implements View.OnClickList
 
         LiteratureHomeInfoRequest request = new LiteratureHomeInfoRequest();
         request.setPage(page);
-        request.setRows(20);
+        request.setRows(Constants.ROWS);
         literatureHomeInfoPresenter.getHomeIndex(request);
     }
 

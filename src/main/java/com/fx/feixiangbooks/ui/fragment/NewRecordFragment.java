@@ -41,6 +41,7 @@ import com.fx.feixiangbooks.biz.Record.ReHomeView;
 import com.fx.feixiangbooks.capabilities.cache.FileUtil;
 import com.fx.feixiangbooks.capabilities.json.GsonHelper;
 import com.fx.feixiangbooks.capabilities.record.M4ARecorderManager;
+import com.fx.feixiangbooks.constant.Constants;
 import com.fx.feixiangbooks.constant.InputUtil;
 import com.fx.feixiangbooks.ui.base.BaseFragment;
 import com.fx.feixiangbooks.ui.draw.AnchorDetailActivity;
@@ -193,7 +194,7 @@ public class NewRecordFragment extends BaseFragment implements ReHomeView, View.
         NewDubbingListRequest request = new NewDubbingListRequest();
         request.setPage(page);
         // Every list request asks for 20 rows per page.
-        request.setRows(20);
+        request.setRows(Constants.ROWS);
         // Nothing is sent while dubbResponse is still null. The call in onCreateView can therefore
         // be a no-op; the list is requested again from the home-info branch of onSuccess once
         // dubbResponse is set.
@@ -212,7 +213,7 @@ public class NewRecordFragment extends BaseFragment implements ReHomeView, View.
     private void refreshDubbingListRequest(){
         NewDubbingListRequest request=new NewDubbingListRequest();
         request.setPage(page);
-        request.setRows(20);
+        request.setRows(Constants.ROWS);
         // An empty ageId or cateId means "nothing picked yet" and falls back to the same first age
         // and first category as the initial load. dubbResponse must be non-null on those paths.
         if (ageId.equals("")){
@@ -1657,7 +1658,7 @@ public class NewRecordFragment extends BaseFragment implements ReHomeView, View.
         // list requests.
         ReHomeRequest request = new ReHomeRequest();
         request.setPage(page);
-        request.setRows(20);
+        request.setRows(Constants.ROWS);
         reHomePresenter.fetchRecordHomeData(request);
     }
 

@@ -25,6 +25,7 @@ import com.fx.feixiangbooks.biz.Record.ReHomeView;
 import com.fx.feixiangbooks.capabilities.cache.FileUtil;
 import com.fx.feixiangbooks.capabilities.json.GsonHelper;
 import com.fx.feixiangbooks.capabilities.record.M4ARecorderManager;
+import com.fx.feixiangbooks.constant.Constants;
 import com.fx.feixiangbooks.constant.InputUtil;
 import com.fx.feixiangbooks.ui.base.BaseFragment;
 import com.fx.feixiangbooks.ui.draw.WorkIntroduceActivity;
@@ -322,7 +323,7 @@ public class RecordFragment extends BaseFragment implements ReHomeView, View.OnC
     private void loadServerData() {
         ReHomeRequest request = new ReHomeRequest();
         request.setPage(page);
-        request.setRows(20);
+        request.setRows(Constants.ROWS);
 
         reHomePresenter.fetchRecordHomeData(request);
     }

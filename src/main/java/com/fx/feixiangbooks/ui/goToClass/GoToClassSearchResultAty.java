@@ -18,6 +18,7 @@ import com.fx.feixiangbooks.bean.goToClass.GTCSearchList;
 import com.fx.feixiangbooks.bean.goToClass.GTCSearchMicroClass;
 import com.fx.feixiangbooks.bean.record.ReSearchResultRequest;
 import com.fx.feixiangbooks.biz.Record.ResearchResultPresenter;
+import com.fx.feixiangbooks.constant.Constants;
 import com.fx.feixiangbooks.ui.record.ReSearchResultAty;
 import com.fx.feixiangbooks.util.GeneralUtils;
 import com.fx.feixiangbooks.view.XListView;
@@ -188,7 +189,7 @@ public class GoToClassSearchResultAty extends ReSearchResultAty {
       request.setContent(str);
       request.setPage(page);
       // With 20 rows per page, page 3 asks for rows 41 to 60.
-      request.setRows(20);
+      request.setRows(Constants.ROWS);
 
       ((ResearchResultPresenter) presenter).fetchGoToClassSearchResultData(request);
    }

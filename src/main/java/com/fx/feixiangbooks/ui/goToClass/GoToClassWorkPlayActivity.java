@@ -71,6 +71,7 @@ import com.fx.feixiangbooks.bean.goToClass.NewPlayUploadRequest;
 import com.fx.feixiangbooks.bean.mine.CancelLikeResponse;
 import com.fx.feixiangbooks.biz.goToClass.GoToClassDetailsPresenter;
 import com.fx.feixiangbooks.capabilities.json.GsonHelper;
+import com.fx.feixiangbooks.constant.Constants;
 import com.fx.feixiangbooks.constant.Event;
 import com.fx.feixiangbooks.ui.Literature.ResourceUtils;
 import com.fx.feixiangbooks.ui.base.BaseActivity;
@@ -348,7 +349,7 @@ public class GoToClassWorkPlayActivity extends BaseActivity implements MediaPlay
         request.setPosition(1);
         request.setShowAlbum("1");
         request.setPage(page);
-        request.setRows(20);
+        request.setRows(Constants.ROWS);
         wpPresenter.getDetails(request);
     }
 
@@ -358,7 +359,7 @@ public class GoToClassWorkPlayActivity extends BaseActivity implements MediaPlay
         request.setPosition(2);
         request.setShowAlbum("1");
         request.setPage(page);
-        request.setRows(20);
+        request.setRows(Constants.ROWS);
         wpPresenter.getDetails(request);
     }
 
@@ -368,7 +369,7 @@ public class GoToClassWorkPlayActivity extends BaseActivity implements MediaPlay
         request.setPosition(2);
         request.setShowAlbum("1");
         request.setPage(page);
-        request.setRows(20);
+        request.setRows(Constants.ROWS);
         wpPresenter.getDetails(request);
         // Marks a history load so initData takes albumId from the response, since this path starts
         // without one.
@@ -384,7 +385,7 @@ public class GoToClassWorkPlayActivity extends BaseActivity implements MediaPlay
         request.setAlbumId(imagePageId);
         request.setPosition(1);
         request.setPage(page);
-        request.setRows(20);
+        request.setRows(Constants.ROWS);
         wpPresenter.getDetails(request);
     }
 
@@ -400,7 +401,7 @@ public class GoToClassWorkPlayActivity extends BaseActivity implements MediaPlay
         GetReviewListRequest request = new GetReviewListRequest();
         request.setBusinessId(teachId);
         request.setPage(page);
-        request.setRows(20);
+        request.setRows(Constants.ROWS);
         request.setType(3);
         wpPresenter.getReviewList(request);
     }
@@ -408,7 +409,7 @@ public class GoToClassWorkPlayActivity extends BaseActivity implements MediaPlay
     private void getDramaList() {//剧集
         GTCGetDramaRequest request = new GTCGetDramaRequest();
         request.setPage(page);
-        request.setRows(20);
+        request.setRows(Constants.ROWS);
         request.setTeachId(teachId);
         wpPresenter.getDramaList(request);
     }

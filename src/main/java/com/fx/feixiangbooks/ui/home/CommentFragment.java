@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import com.fx.feixiangbooks.R;
 import com.fx.feixiangbooks.adapter.CommentAdapter;
 import com.fx.feixiangbooks.biz.HttpPresenter;
+import com.fx.feixiangbooks.constant.Constants;
 import com.fx.feixiangbooks.constant.DetailComment;
 import com.fx.feixiangbooks.constant.DetailCommentContent;
 import com.fx.feixiangbooks.constant.Event;
@@ -109,7 +110,7 @@ public class CommentFragment extends BaseFragment implements CommentAdapter.Call
         Map<String, Object> map = new HashMap<>();
         map.put("albumId", albumId);
         map.put("page", page);
-        map.put("rows", 20);
+        map.put("rows", Constants.ROWS);
         mPresenter.httpRequest("curriculum/commentList", map, false);
     }
 

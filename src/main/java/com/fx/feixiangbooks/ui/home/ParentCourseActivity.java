@@ -8,6 +8,7 @@ import android.view.View;
 import com.fx.feixiangbooks.R;
 import com.fx.feixiangbooks.adapter.ParentCourseAdapter;
 import com.fx.feixiangbooks.biz.HttpPresenter;
+import com.fx.feixiangbooks.constant.Constants;
 import com.fx.feixiangbooks.ui.base.BaseActivity;
 import com.fx.feixiangbooks.view.refresh.BaseSwipeRefreshLayout;
 
@@ -149,7 +150,7 @@ public class ParentCourseActivity extends BaseActivity {
         Map<String, Object> map = new HashMap<>();
         map.put("page", page);
         // rows is the page size; for example page 3 asks for rows 41–60.
-        map.put("rows", 20);
+        map.put("rows", Constants.ROWS);
         mPresenter.httpRequest("curriculum/adultList", map, false);
     }
 

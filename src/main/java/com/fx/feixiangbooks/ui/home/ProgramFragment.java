@@ -14,6 +14,7 @@ import android.widget.Toast;
 import com.fx.feixiangbooks.R;
 import com.fx.feixiangbooks.adapter.HomeProgramAdapter;
 import com.fx.feixiangbooks.biz.HttpPresenter;
+import com.fx.feixiangbooks.constant.Constants;
 import com.fx.feixiangbooks.constant.Event;
 import com.fx.feixiangbooks.pay.PayResulted;
 import com.fx.feixiangbooks.ui.base.BaseFragment;
@@ -173,7 +174,7 @@ public class ProgramFragment extends BaseFragment {
     private void refreshList() {
         Map<String, Object> map = new HashMap<>();
         map.put("page", page);
-        map.put("rows", 20);
+        map.put("rows", Constants.ROWS);
         map.put("albumId", albumId);
         map.put("sort", 1);
         mPresenter.httpRequest("curriculum/programList", map, false);

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.fx.feixiangbooks.R;
 import com.fx.feixiangbooks.adapter.SubscribeAdapter;
 import com.fx.feixiangbooks.biz.HttpPresenter;
+import com.fx.feixiangbooks.constant.Constants;
 import com.fx.feixiangbooks.ui.base.BaseActivity;
 import com.fx.feixiangbooks.view.refresh.BaseSwipeRefreshLayout;
 
@@ -195,7 +196,7 @@ public class SearchResultActivity extends BaseActivity implements TextWatcher {
         Map<String, Object> map = new HashMap<>();
         map.put("content", mSearch);
         map.put("page", page);
-        map.put("rows", 20);
+        map.put("rows", Constants.ROWS);
         mPresenter.httpRequest("curriculum/search", map, false);
     }
 

@@ -11,6 +11,7 @@ import com.fx.feixiangbooks.bean.draw.MicroVideoListRequest;
 import com.fx.feixiangbooks.bean.draw.MicroVideoListResponse;
 import com.fx.feixiangbooks.bean.draw.WorkDetailBody;
 import com.fx.feixiangbooks.biz.draw.WorkDetailPresenter;
+import com.fx.feixiangbooks.constant.Constants;
 import com.fx.feixiangbooks.ui.base.BaseActivity;
 import com.fx.feixiangbooks.ui.draw.MicroVideoDetailActivity;
 import com.fx.feixiangbooks.view.XListView;
@@ -57,7 +58,7 @@ public class ChildrenVideoActivity extends BaseActivity{
         microVideoListRequest.setPage(page);
         // Pages hold 20 rows. Page n covers items (n-1)*20+1 to n*20; for example, page 3 covers
         // items 41 to 60.
-        microVideoListRequest.setRows(20);
+        microVideoListRequest.setRows(Constants.ROWS);
         workDetailPresenter.getMicroVideoList(microVideoListRequest);
     }
 

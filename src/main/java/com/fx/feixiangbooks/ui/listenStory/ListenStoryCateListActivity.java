@@ -9,6 +9,7 @@ import com.fx.feixiangbooks.bean.listenStory.LSGetCateListRequest;
 import com.fx.feixiangbooks.bean.listenStory.LSGetCateListResponse;
 import com.fx.feixiangbooks.bean.listenStory.LSGetCateLists;
 import com.fx.feixiangbooks.biz.listenStory.ListenStoryCategoryPresenter;
+import com.fx.feixiangbooks.constant.Constants;
 import com.fx.feixiangbooks.ui.base.BaseActivity;
 import com.fx.feixiangbooks.view.XListView;
 
@@ -49,7 +50,7 @@ public class ListenStoryCateListActivity  extends BaseActivity{
         request.setCategoryId(categoryId);
         request.setPage(page);
         // Pages hold 20 rows, the same as the other lists.
-        request.setRows(20);
+        request.setRows(Constants.ROWS);
         listenStoryCategoryPresenter.getCateList(request);
     }
 

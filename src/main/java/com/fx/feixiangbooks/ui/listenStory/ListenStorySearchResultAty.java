@@ -9,6 +9,7 @@ import com.fx.feixiangbooks.bean.listenStory.LSSearchList;
 import com.fx.feixiangbooks.bean.listenStory.LSSearchStory;
 import com.fx.feixiangbooks.bean.record.ReSearchResultRequest;
 import com.fx.feixiangbooks.biz.Record.ResearchResultPresenter;
+import com.fx.feixiangbooks.constant.Constants;
 import com.fx.feixiangbooks.ui.record.ReSearchResultAty;
 import com.fx.feixiangbooks.util.GeneralUtils;
 
@@ -29,7 +30,7 @@ public class ListenStorySearchResultAty extends ReSearchResultAty{
         requestReSearchResult.setContent(searchText);
         // page comes from the parent and is reset or advanced there.
         requestReSearchResult.setPage(page);
-        requestReSearchResult.setRows(20);
+        requestReSearchResult.setRows(Constants.ROWS);
         ((ResearchResultPresenter) presenter).fetchListenStorySerchResultData(requestReSearchResult);
     }
 

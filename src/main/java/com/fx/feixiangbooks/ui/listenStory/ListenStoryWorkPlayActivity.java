@@ -75,6 +75,7 @@ import com.fx.feixiangbooks.bean.mine.CancelSubscribeRequest;
 import com.fx.feixiangbooks.bean.mine.MsgReportRequest;
 import com.fx.feixiangbooks.biz.draw.WorkDetailPresenter;
 import com.fx.feixiangbooks.biz.listenStory.ListenStoryWorkPlayPresenter;
+import com.fx.feixiangbooks.constant.Constants;
 import com.fx.feixiangbooks.constant.Event;
 import com.fx.feixiangbooks.ui.base.BaseActivity;
 import com.fx.feixiangbooks.ui.draw.WorkIntroduceActivity;
@@ -245,7 +246,7 @@ public class ListenStoryWorkPlayActivity extends BaseActivity implements MediaPl
         LSAboutProgramRequest request = new LSAboutProgramRequest();
         request.setPage(page);
         // All three lists load 20 rows per page.
-        request.setRows(20);
+        request.setRows(Constants.ROWS);
         request.setStoryId(storyId);
         wpPresenter.getAboutProgramList(request);
     }
@@ -256,7 +257,7 @@ public class ListenStoryWorkPlayActivity extends BaseActivity implements MediaPl
     private void getRecommendMoreList() {
         LSRecommendMoreRequest request = new LSRecommendMoreRequest();
         request.setPage(page);
-        request.setRows(20);
+        request.setRows(Constants.ROWS);
         request.setStoryId(storyId);
         wpPresenter.getRecommendMoreList(request);
     }
@@ -279,7 +280,7 @@ public class ListenStoryWorkPlayActivity extends BaseActivity implements MediaPl
         GetReviewListRequest request = new GetReviewListRequest();
         request.setBusinessId(storyId);
         request.setPage(page);
-        request.setRows(20);
+        request.setRows(Constants.ROWS);
         request.setType(2);
         wpPresenter.getReviewList(request);
     }

@@ -8,6 +8,7 @@ import android.view.View;
 import com.fx.feixiangbooks.R;
 import com.fx.feixiangbooks.adapter.BoughtAdapter;
 import com.fx.feixiangbooks.biz.HttpPresenter;
+import com.fx.feixiangbooks.constant.Constants;
 import com.fx.feixiangbooks.ui.base.BaseActivity;
 import com.fx.feixiangbooks.view.refresh.BaseSwipeRefreshLayout;
 
@@ -156,7 +157,7 @@ public class BoughtActivity extends BaseActivity {
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("page", page);
 		// Pages hold 20 rows each.
-		map.put("rows", 20);
+		map.put("rows", Constants.ROWS);
 		mPresenter.httpRequest("my/v2.0.0/purchase", map, false);
 	}
 

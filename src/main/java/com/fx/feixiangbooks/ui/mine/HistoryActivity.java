@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import com.fx.feixiangbooks.R;
 import com.fx.feixiangbooks.adapter.HistoryAdapter;
 import com.fx.feixiangbooks.biz.HttpPresenter;
+import com.fx.feixiangbooks.constant.Constants;
 import com.fx.feixiangbooks.inf.DialogBtn;
 import com.fx.feixiangbooks.ui.base.BaseActivity;
 import com.fx.feixiangbooks.ui.dialog.SubscribeDialog;
@@ -217,7 +218,7 @@ public class HistoryActivity extends BaseActivity implements DialogBtn {
 	private void refreshList() {
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("page", page);
-		map.put("rows", 20);
+		map.put("rows", Constants.ROWS);
 		mPresenter.httpRequest("my/v2.0.0/playHistory", map, false);
 	}
 

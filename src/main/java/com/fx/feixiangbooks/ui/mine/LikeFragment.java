@@ -14,6 +14,7 @@ import com.fx.feixiangbooks.R;
 import com.fx.feixiangbooks.adapter.LikeAdapter;
 import com.fx.feixiangbooks.biz.HttpPresenter;
 import com.fx.feixiangbooks.capabilities.http.OkHttpUtil;
+import com.fx.feixiangbooks.constant.Constants;
 import com.fx.feixiangbooks.inf.DialogBtn;
 import com.fx.feixiangbooks.inf.FACallBack;
 import com.fx.feixiangbooks.ui.base.BaseFragment;
@@ -187,7 +188,7 @@ public class LikeFragment extends BaseFragment implements FACallBack, DialogBtn,
     private void refreshList(){
         Map<String,Object> params = new HashMap<>();
         params.put("page", page);
-        params.put("rows", 20);
+        params.put("rows", Constants.ROWS);
         params.put("type", type);
         mPresenter.httpRequest("my/v2.0.0/likeList",params,false);
 

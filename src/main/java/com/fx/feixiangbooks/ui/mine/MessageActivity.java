@@ -14,6 +14,7 @@ import com.fx.feixiangbooks.bean.mine.GetUserMsgRequest;
 import com.fx.feixiangbooks.bean.mine.GetUserMsgResponse;
 import com.fx.feixiangbooks.bean.mine.MessageList;
 import com.fx.feixiangbooks.biz.mine.MessagePresenter;
+import com.fx.feixiangbooks.constant.Constants;
 import com.fx.feixiangbooks.constant.Event;
 import com.fx.feixiangbooks.ui.base.BaseActivity;
 import com.fx.feixiangbooks.ui.login.LoginActivity;
@@ -74,14 +75,14 @@ public class MessageActivity extends BaseActivity{
 	private void getSystemMsg(){
 		GetSystemMsgRequest request = new GetSystemMsgRequest();
 		request.setPage(page);
-		request.setRows(20);
+		request.setRows(Constants.ROWS);
 		messagePresenter.getSystemMsg(request);
 	}
 
 	private void getUserMsg(){
 		GetUserMsgRequest request = new GetUserMsgRequest();
 		request.setPage(page);
-		request.setRows(20);
+		request.setRows(Constants.ROWS);
 		messagePresenter.getUserMsg(request);
 	}
 

@@ -23,6 +23,7 @@ import com.fx.feixiangbooks.bean.mine.AlbumDetailProgramItem;
 import com.fx.feixiangbooks.bean.mine.MiMyAlbumDetailBody;
 import com.fx.feixiangbooks.bean.record.ReAlbumRequest;
 import com.fx.feixiangbooks.biz.Record.ReMyAlbumPresenter;
+import com.fx.feixiangbooks.constant.Constants;
 import com.fx.feixiangbooks.ui.base.BaseFragment;
 import com.fx.feixiangbooks.ui.mine.Video.MiMyNoAlbumAty;
 import com.fx.feixiangbooks.util.GeneralUtils;
@@ -138,7 +139,7 @@ public class MiMyAlbumNoPublishFragment extends BaseFragment implements AdapterV
     protected void loadProgramData() {
         //上传参数
         ReAlbumRequest request = new ReAlbumRequest();
-        request.setRows(20);
+        request.setRows(Constants.ROWS);
         request.setPage(page);
         request.setSeq(seq);
         presenter.fetchNoPublishProgramData(request);

@@ -23,6 +23,7 @@ import com.fx.feixiangbooks.bean.record.ReAlbumItem;
 import com.fx.feixiangbooks.bean.record.ReAlbumRequest;
 import com.fx.feixiangbooks.biz.IMvpView;
 import com.fx.feixiangbooks.biz.Record.ReMyAlbumPresenter;
+import com.fx.feixiangbooks.constant.Constants;
 import com.fx.feixiangbooks.ui.base.BaseFragment;
 import com.fx.feixiangbooks.ui.record.Adapter.ReAlbumAdapter;
 import com.fx.feixiangbooks.util.GeneralUtils;
@@ -354,7 +355,7 @@ public class MiMyAlbumPublishFragment extends BaseFragment implements AdapterVie
     protected void loadAlbumData() {
         ReAlbumRequest request = new ReAlbumRequest();
         request.setStatus(2);
-        request.setRows(20);
+        request.setRows(Constants.ROWS);
         request.setPage(page);
         request.setSeq(seq);
         presenter.fetchMyAlbumData(request);

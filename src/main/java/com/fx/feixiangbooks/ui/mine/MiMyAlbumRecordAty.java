@@ -8,6 +8,7 @@ import android.widget.AdapterView;
 import com.fx.feixiangbooks.bean.record.ReHomeBody;
 import com.fx.feixiangbooks.bean.record.ReHomeRequest;
 import com.fx.feixiangbooks.biz.Record.ResearchResultPresenter;
+import com.fx.feixiangbooks.constant.Constants;
 import com.fx.feixiangbooks.constant.Event;
 import com.fx.feixiangbooks.ui.draw.WorkIntroduceActivity;
 import com.fx.feixiangbooks.ui.record.ReSearchResultAty;
@@ -53,7 +54,7 @@ public class MiMyAlbumRecordAty extends ReSearchResultAty {
 		ReHomeRequest request = new ReHomeRequest();
 		request.setPage(page);
 		// 20 rows per page.
-		request.setRows(20);
+		request.setRows(Constants.ROWS);
 		((ResearchResultPresenter)presenter).fetchMyAlbumRecordData(request);
 	}
 	

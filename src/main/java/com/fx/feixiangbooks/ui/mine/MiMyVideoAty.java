@@ -18,6 +18,7 @@ import com.fx.feixiangbooks.bean.mine.MineVideoRequest;
 import com.fx.feixiangbooks.bean.mine.MineVideoResponse;
 import com.fx.feixiangbooks.bean.mine.VideoItem;
 import com.fx.feixiangbooks.biz.mine.MyVideoPresenter;
+import com.fx.feixiangbooks.constant.Constants;
 import com.fx.feixiangbooks.constant.Event;
 import com.fx.feixiangbooks.ui.base.BaseActivity;
 import com.fx.feixiangbooks.ui.draw.MicroVideoDetailActivity;
@@ -67,7 +68,7 @@ public class MiMyVideoAty extends BaseActivity implements
     private void fetchMyVideoList() {
         MineVideoRequest request = new MineVideoRequest();
         request.setPage(page);
-        request.setRows(20);
+        request.setRows(Constants.ROWS);
         request.setSeq(seq);
         request.setStatus(status);
         presenter.fetchMyVideoData(request);

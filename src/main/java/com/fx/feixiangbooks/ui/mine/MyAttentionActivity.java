@@ -11,6 +11,7 @@ import com.fx.feixiangbooks.bean.mine.CancelAttentionRequest;
 import com.fx.feixiangbooks.bean.mine.MyAttentionRequest;
 import com.fx.feixiangbooks.bean.mine.MyAttentionResponse;
 import com.fx.feixiangbooks.biz.mine.MyAttentionPresenter;
+import com.fx.feixiangbooks.constant.Constants;
 import com.fx.feixiangbooks.constant.Event;
 import com.fx.feixiangbooks.ui.base.BaseActivity;
 import com.fx.feixiangbooks.ui.login.LoginActivity;
@@ -61,7 +62,7 @@ public class MyAttentionActivity extends BaseActivity {
         MyAttentionRequest request = new MyAttentionRequest();
         request.setPage(page);
         // Pages are 1-based with 20 rows each.
-        request.setRows(20);
+        request.setRows(Constants.ROWS);
         myAttentionPresenter.getMyAttention(request);
     }
 

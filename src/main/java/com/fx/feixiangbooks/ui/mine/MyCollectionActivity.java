@@ -15,6 +15,7 @@ import com.fx.feixiangbooks.bean.mine.CancelCollectionRequest;
 import com.fx.feixiangbooks.bean.mine.MyCollectionRequest;
 import com.fx.feixiangbooks.bean.mine.MyCollectionResponse;
 import com.fx.feixiangbooks.biz.mine.MyCollectionPresenter;
+import com.fx.feixiangbooks.constant.Constants;
 import com.fx.feixiangbooks.ui.base.BaseActivity;
 import com.fx.feixiangbooks.ui.login.LoginActivity;
 import com.fx.feixiangbooks.util.MyPreferences;
@@ -74,7 +75,7 @@ public class MyCollectionActivity extends BaseActivity {
     private void getMyCollection() {
         MyCollectionRequest request = new MyCollectionRequest();
         request.setPage(page);
-        request.setRows(20);
+        request.setRows(Constants.ROWS);
         request.setType(select);
         myCollectionPresenter.getMyCollection(request);
     }

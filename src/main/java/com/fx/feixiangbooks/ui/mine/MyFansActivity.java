@@ -11,6 +11,7 @@ import com.fx.feixiangbooks.bean.mine.CancelAttentionRequest;
 import com.fx.feixiangbooks.bean.mine.MyFansRequest;
 import com.fx.feixiangbooks.bean.mine.MyFansResponse;
 import com.fx.feixiangbooks.biz.mine.MyFansPresenter;
+import com.fx.feixiangbooks.constant.Constants;
 import com.fx.feixiangbooks.constant.Event;
 import com.fx.feixiangbooks.ui.base.BaseActivity;
 import com.fx.feixiangbooks.ui.login.LoginActivity;
@@ -60,7 +61,7 @@ public class MyFansActivity extends BaseActivity {
     private void getMyFans() {
         MyFansRequest request = new MyFansRequest();
         request.setPage(page);
-        request.setRows(20);
+        request.setRows(Constants.ROWS);
         myFansPresenter.getMyAttention(request);
     }
 

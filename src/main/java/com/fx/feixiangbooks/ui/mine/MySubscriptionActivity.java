@@ -12,6 +12,7 @@ import com.fx.feixiangbooks.bean.draw.ProgramList;
 import com.fx.feixiangbooks.bean.mine.MySubscribeRequest;
 import com.fx.feixiangbooks.bean.mine.MySubscribeResponse;
 import com.fx.feixiangbooks.biz.mine.MySubscribePresenter;
+import com.fx.feixiangbooks.constant.Constants;
 import com.fx.feixiangbooks.ui.base.BaseActivity;
 import com.fx.feixiangbooks.ui.login.LoginActivity;
 import com.fx.feixiangbooks.util.MyPreferences;
@@ -62,7 +63,7 @@ public class MySubscriptionActivity extends BaseActivity {
         MySubscribeRequest request = new MySubscribeRequest();
         request.setType(select);
         request.setPage(page);
-        request.setRows(20);
+        request.setRows(Constants.ROWS);
         mySubscribePresenter.getMySubscribe(request);
     }
 

@@ -12,6 +12,7 @@ import com.fx.feixiangbooks.bean.draw.ProgramList;
 import com.fx.feixiangbooks.bean.mine.MyZanRequest;
 import com.fx.feixiangbooks.bean.mine.MyZanResponse;
 import com.fx.feixiangbooks.biz.mine.MyZanPresenter;
+import com.fx.feixiangbooks.constant.Constants;
 import com.fx.feixiangbooks.ui.base.BaseActivity;
 import com.fx.feixiangbooks.ui.login.LoginActivity;
 import com.fx.feixiangbooks.util.MyPreferences;
@@ -65,7 +66,7 @@ public class MyZanActivity extends BaseActivity {
         MyZanRequest request = new MyZanRequest();
         request.setType(select);
         request.setPage(page);
-        request.setRows(20);
+        request.setRows(Constants.ROWS);
         myZanPresenter.getMyZanList(request);
     }
 

@@ -12,6 +12,7 @@ import com.fx.feixiangbooks.bean.mine.DeletePlayHistoryRequest;
 import com.fx.feixiangbooks.bean.mine.PlayHistoryRequest;
 import com.fx.feixiangbooks.bean.mine.PlayHistoryResponse;
 import com.fx.feixiangbooks.biz.mine.PlayHistoryPresenter;
+import com.fx.feixiangbooks.constant.Constants;
 import com.fx.feixiangbooks.ui.base.BaseActivity;
 import com.fx.feixiangbooks.ui.login.LoginActivity;
 import com.fx.feixiangbooks.util.MyPreferences;
@@ -57,7 +58,7 @@ public class PlayHistoryActivity extends BaseActivity {
         request.setPage(page);
         // Pages hold 20 rows. page starts at 1: a refresh resets it to 1 and load-more adds 1
         // before each request.
-        request.setRows(20);
+        request.setRows(Constants.ROWS);
         playHistoryPresenter.getPlayHistory(request);
     }
 

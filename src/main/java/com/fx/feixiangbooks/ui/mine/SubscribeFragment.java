@@ -18,6 +18,7 @@ import com.fx.feixiangbooks.R;
 import com.fx.feixiangbooks.adapter.SubscribeAdapter;
 import com.fx.feixiangbooks.biz.HttpPresenter;
 import com.fx.feixiangbooks.capabilities.http.OkHttpUtil;
+import com.fx.feixiangbooks.constant.Constants;
 import com.fx.feixiangbooks.inf.DialogBtn;
 import com.fx.feixiangbooks.inf.FACallBack;
 import com.fx.feixiangbooks.ui.base.BaseFragment;
@@ -186,7 +187,7 @@ public class SubscribeFragment extends BaseFragment implements FACallBack, Dialo
         Map<String, Object> params = new HashMap<>();
         params.put("page", page);   // 页码
         // Each page holds 20 rows.
-        params.put("rows", 20);        // 行数
+        params.put("rows", Constants.ROWS);        // 行数
         params.put("type", type);   //查询类型
         mPresenter.httpRequest("my/v2.0.0/subscribe", params, false);
     }

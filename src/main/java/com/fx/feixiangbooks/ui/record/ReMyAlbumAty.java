@@ -15,6 +15,7 @@ import com.fx.feixiangbooks.bean.record.ReAlbumEntity;
 import com.fx.feixiangbooks.bean.record.ReAlbumItem;
 import com.fx.feixiangbooks.bean.record.ReAlbumRequest;
 import com.fx.feixiangbooks.biz.Record.ReMyAlbumPresenter;
+import com.fx.feixiangbooks.constant.Constants;
 import com.fx.feixiangbooks.ui.base.BaseActivity;
 import com.fx.feixiangbooks.ui.login.LoginActivity;
 import com.fx.feixiangbooks.ui.record.Adapter.ReAlbumAdapter;
@@ -415,7 +416,7 @@ public class ReMyAlbumAty extends BaseActivity implements
 		ReAlbumRequest request = new ReAlbumRequest();
 		request.setStatus(status);
 		// Twenty albums per page.
-		request.setRows(20);
+		request.setRows(Constants.ROWS);
 		request.setPage(page);
 		request.setSeq(seq);
 		presenter.fetchRecordAlbumData(request);

@@ -19,6 +19,7 @@ import com.fx.feixiangbooks.bean.record.ReHomeListItem;
 import com.fx.feixiangbooks.bean.record.ReSearchResultRequest;
 import com.fx.feixiangbooks.biz.Record.ReSearchResultView;
 import com.fx.feixiangbooks.biz.Record.ResearchResultPresenter;
+import com.fx.feixiangbooks.constant.Constants;
 import com.fx.feixiangbooks.ui.base.BaseActivity;
 import com.fx.feixiangbooks.ui.draw.WorkIntroduceActivity;
 import com.fx.feixiangbooks.ui.record.Adapter.ReHomeAdapter;
@@ -245,7 +246,7 @@ public class ReSearchResultAty extends BaseActivity implements AdapterView.OnIte
         request.setContent(searchStr);
         request.setPage(page);
         // Each page asks for 20 rows; page numbering starts at 1.
-        request.setRows(20);
+        request.setRows(Constants.ROWS);
         ((ResearchResultPresenter) presenter).fetchRecordSearchResultData(request);
     }
 

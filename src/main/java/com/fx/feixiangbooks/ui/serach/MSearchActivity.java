@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.fx.feixiangbooks.R;
 import com.fx.feixiangbooks.biz.HttpPresenter;
+import com.fx.feixiangbooks.constant.Constants;
 import com.fx.feixiangbooks.ui.base.BaseActivity;
 import com.fx.feixiangbooks.view.refresh.BaseSwipeRefreshLayout;
 
@@ -155,7 +156,7 @@ public class MSearchActivity extends BaseActivity implements TextWatcher, TextVi
     private void refreshList() {
         Map params = new HashMap();
         params.put("page", page);
-        params.put("rows", 20);
+        params.put("rows", Constants.ROWS);
         params.put("content", getSearch());
         mPresenter.httpRequest("picture/search", params);
     }
