@@ -34,6 +34,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.fx.feixiangbooks.R;
+import com.fx.feixiangbooks.constant.Constants;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
@@ -58,10 +59,6 @@ import java.util.regex.Pattern;
  */
 public class GeneralUtils {
 
-    /** 拍照、相册、裁剪的请求码（各界面 onActivityResult 按这些值处理） */
-    private static final int REQUEST_CAMERA = 110;
-    private static final int REQUEST_PHOTO = 111;
-    private static final int REQUEST_CROP = 112;
     /** 从应用设置页返回 */
     private static final int REQUEST_APP_SETTING = 123;
     /** 申请读取设备号权限 */
@@ -355,14 +352,14 @@ public class GeneralUtils {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
-        activity.startActivityForResult(intent, REQUEST_CAMERA);
+        activity.startActivityForResult(intent, Constants.REQUE_CODE_CAMERA);
     }
 
     /** 从相册选图，结果请求码 111 */
     public static void getImageFromPhoto(Activity activity) {
         Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-        activity.startActivityForResult(intent, REQUEST_PHOTO);
+        activity.startActivityForResult(intent, Constants.REQUE_CODE_PHOTO);
     }
 
     /** 自由比例裁剪，结果写入 outUri，请求码 112 */
@@ -397,7 +394,7 @@ public class GeneralUtils {
         intent.putExtra(MediaStore.EXTRA_OUTPUT, outUri);
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
         intent.putExtra("noFaceDetection", true);
-        activity.startActivityForResult(intent, REQUEST_CROP);
+        activity.startActivityForResult(intent, Constants.REQUE_CODE_CROP);
     }
 
     /** 打开本应用的系统设置页（开启权限），返回时请求码 123 */

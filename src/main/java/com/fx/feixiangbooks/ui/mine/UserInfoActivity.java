@@ -36,6 +36,7 @@ import com.fx.feixiangbooks.bean.mine.EditBody;
 import com.fx.feixiangbooks.bean.mine.MiEditBodyTag;
 import com.fx.feixiangbooks.bean.mine.SubmitEditDataRequest;
 import com.fx.feixiangbooks.biz.mine.MiUserInfoPresenter;
+import com.fx.feixiangbooks.constant.Constants;
 import com.fx.feixiangbooks.constant.Event;
 import com.fx.feixiangbooks.datewheelview.TimePickerView;
 import com.fx.feixiangbooks.datewheelview.TimePickerView.OnTimeSelectListener;
@@ -704,16 +705,16 @@ public class UserInfoActivity extends BaseActivity {
 			// Both camera and gallery results are cropped into imageCropUri, and the crop comes
 			// back as 112.
 			switch (requestCode) {
-			case 110:// 拍照
+			case Constants.REQUE_CODE_CAMERA:// 拍照
 				GeneralUtils.startUserPhotoZoom(this, imageUri, imageCropUri);
 				break;
-			case 111:// 相册
+			case Constants.REQUE_CODE_PHOTO:// 相册
 				if (data != null) {
 					GeneralUtils.startUserPhotoZoom(this, data.getData(),
 							imageCropUri);
 				}
 				break;
-			case 112:
+			case Constants.REQUE_CODE_CROP:
 				try {
 					// 读取裁剪后的图片
 					BitmapFactory.Options options = new BitmapFactory.Options();

@@ -28,6 +28,7 @@ import com.fx.feixiangbooks.R;
 import com.fx.feixiangbooks.bean.draw.ChatGuoLvResponse;
 import com.fx.feixiangbooks.bean.record.ReCreateAlbumRequest;
 import com.fx.feixiangbooks.biz.Record.ReCreateAlbumPresenter;
+import com.fx.feixiangbooks.constant.Constants;
 import com.fx.feixiangbooks.ui.base.BaseActivity;
 import com.fx.feixiangbooks.util.GeneralUtils;
 
@@ -309,11 +310,11 @@ public class ReCreateAlbumAty extends BaseActivity {
         // pick, and 112 the crop written to imageCropUri.
         if (resultCode == RESULT_OK) { // 返回成功
             switch (requestCode) {
-                case 110:
+                case Constants.REQUE_CODE_CAMERA:
                     GeneralUtils.startPhotoZoom43(this, imageUri, imageCropUri);
                     break;
 
-                case 111:
+                case Constants.REQUE_CODE_PHOTO:
                     if (data != null) {
                         Uri albumePicture = data.getData();
                         try {
@@ -329,7 +330,7 @@ public class ReCreateAlbumAty extends BaseActivity {
                     }
                     break;
 
-                case 112:
+                case Constants.REQUE_CODE_CROP:
                     try {
                         BitmapFactory.Options op = new BitmapFactory.Options();
                         op.inJustDecodeBounds = true;

@@ -29,6 +29,7 @@ import com.fx.feixiangbooks.FXApplication;
 import com.fx.feixiangbooks.R;
 import com.fx.feixiangbooks.bean.record.ReRecordingEntity;
 import com.fx.feixiangbooks.capabilities.record.M4ARecorderManager;
+import com.fx.feixiangbooks.constant.Constants;
 import com.fx.feixiangbooks.constant.Event;
 import com.fx.feixiangbooks.ui.act.RecordingActivity;
 import com.fx.feixiangbooks.ui.base.BaseActivity;
@@ -394,7 +395,7 @@ public class ReImportDrawAty extends BaseActivity implements AdapterView.OnItemC
                 if (which == 0) {
 
                     Intent intent = new Intent(ReImportDrawAty.this, AlbumActivity.class);
-                    startActivityForResult(intent, 111);
+                    startActivityForResult(intent, Constants.REQUE_CODE_PHOTO);
                     overridePendingTransition(R.anim.activity_translate_in, R.anim.activity_translate_out);
 
                 } else {
@@ -427,7 +428,7 @@ public class ReImportDrawAty extends BaseActivity implements AdapterView.OnItemC
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 // Decodes the photo written to imageUri.
-                case 110:
+                case Constants.REQUE_CODE_CAMERA:
                     InputStream photoIn = null;
                     try {
                         BitmapFactory.Options options = new BitmapFactory.Options();
@@ -469,10 +470,10 @@ public class ReImportDrawAty extends BaseActivity implements AdapterView.OnItemC
                     // Rebuilds the grid from the shared selection, which now includes the photo.
                     bimpToImgList();
                     break;
-                case 111:
+                case Constants.REQUE_CODE_PHOTO:
                     bimpToImgList();
                     break;
-                case 112:
+                case Constants.REQUE_CODE_CROP:
                     try {
                         // Reads the crop result written to imageCropUri.
                         InputStream cropIn = getContentResolver().openInputStream(imageCropUri);
