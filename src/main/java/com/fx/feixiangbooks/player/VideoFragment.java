@@ -360,7 +360,7 @@ public class VideoFragment extends BaseFragment implements View.OnClickListener,
                 }
                 playReport();
                 // TAG is static and is set before posting, so receivers of this VideoBean see 1.
-                VideoBean.TAG = 1;
+                VideoBean.TAG = VideoBean.NEXT;
                 EventBus.getDefault().post(new VideoBean());
                 break;
             case R.id.fragment_video_reloading:
@@ -425,7 +425,7 @@ public class VideoFragment extends BaseFragment implements View.OnClickListener,
         fragment_video_play.setVisibility(View.VISIBLE);
         fragment_video_stop.setVisibility(View.GONE);
         stop();
-        VideoBean.TAG = 1;
+        VideoBean.TAG = VideoBean.NEXT;
         EventBus.getDefault().post(new VideoBean());
     }
 

@@ -409,9 +409,8 @@ public class VideoSynopsisFragment extends BaseFragment implements View.OnClickL
      * Reads the static VideoBean.TAG, not the event instance. Only 1 (next chapter) is handled.
      */
     public void onEventMainThread(VideoBean video) {
-        int position = VideoBean.TAG;
-        switch (position) {
-            case 1://下一章
+        switch (VideoBean.TAG) {
+            case VideoBean.NEXT://下一章
                 nextVideo();
                 break;
         }

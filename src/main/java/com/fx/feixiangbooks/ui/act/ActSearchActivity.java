@@ -405,7 +405,7 @@ public class ActSearchActivity extends BaseActivity implements WorksAdapter.Call
         Message message = new Message();
         message.arg1 = 250;
         message.obj = map;
-        message.what = 10;
+        message.what = DrawHandler.DELAY_NET;
         handler.sendMessage(message);
     }
 
@@ -424,7 +424,7 @@ public class ActSearchActivity extends BaseActivity implements WorksAdapter.Call
 
     @Override
     public void other(Message msg) {
-        if (msg.what == 11) {
+        if (msg.what == DrawHandler.DELAY_NET_END) {
             Map<String, Object> like = (Map<String, Object>) msg.obj;
             // An empty network type is taken as offline, so the like is stored locally instead of
             // being sent.

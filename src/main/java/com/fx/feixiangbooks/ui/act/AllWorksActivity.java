@@ -407,7 +407,7 @@ public class AllWorksActivity extends BaseActivity implements WorksAdapter.CallB
         Message message = new Message();
         message.arg1 = 250;
         message.obj = map;
-        message.what = 10;
+        message.what = DrawHandler.DELAY_NET;
         handler.sendMessage(message);
 
         if (!TextUtils.isEmpty(groupId) && !TextUtils.isEmpty(isLike)) {
@@ -439,7 +439,7 @@ public class AllWorksActivity extends BaseActivity implements WorksAdapter.CallB
         // likes and deletes them. Online, it is sent at once. Either way a LikeBean tagged with
         // this class name is posted so other screens can update. Exceptions from the casts or the
         // post are ignored.
-        if (msg.what == 11) {
+        if (msg.what == DrawHandler.DELAY_NET_END) {
             Map<String, Object> map = (Map<String, Object>) msg.obj;
             if (TextUtils.isEmpty(WifiUtils.getNetworkType())) {
                 new ActDoLike(this).addLike(map);

@@ -374,7 +374,7 @@ public class MyWorksActivity extends BaseActivity implements WorksAdapter.CallBa
         Message message = new Message();
         message.arg1 = 250;
         message.obj = map;
-        message.what = 10;
+        message.what = DrawHandler.DELAY_NET;
 
         handler.sendMessage(message);
     }
@@ -464,7 +464,7 @@ public class MyWorksActivity extends BaseActivity implements WorksAdapter.CallBa
 
     @Override
     public void other(Message msg) {
-        if (msg.what == 11) {
+        if (msg.what == DrawHandler.DELAY_NET_END) {
             Map<String, Object> map = (Map<String, Object>) msg.obj;
             // With an empty network type the like is stored through ActDoLike. Otherwise it is
             // sent at once. The LikeBean is posted in both cases.

@@ -2175,15 +2175,15 @@ public class WorkDetailActivity extends BaseActivity implements
                             // -2, which is distinct from the default -1. msgShare() runs before
                             // the sheet is dismissed.
                             if ("qq".equals(v.getTag())) {
-                                shareType = 3;
+                                shareType = QQ_SHARE;
                             } else if ("qqzone".equals(v.getTag())) {
-                                shareType = 4;
+                                shareType = QQ_ZONE_SHARE;
                             } else if ("wechat".equals(v.getTag())) {
-                                shareType = 0;
+                                shareType = WE_CHAT_SHARE;
                             } else if ("wechatF".equals(v.getTag())) {
-                                shareType = 1;
+                                shareType = WE_CHAT_F_SHARE;
                             } else if ("sina".equals(v.getTag())) {
-                                shareType = 2;
+                                shareType = SINA_SHARE;
                             } else {
                                 shareType = -2;
                             }
@@ -2332,53 +2332,53 @@ public class WorkDetailActivity extends BaseActivity implements
                 // mState is static, so the expanded or collapsed state is shared by both
                 // description texts and by every instance of this screen. Texts shorter than two
                 // lines never toggle.
-                if (mState == 1 && worksDesTv2.getLineCount() >= 2) {
+                if (mState == SHRINK_UP_STATE && worksDesTv2.getLineCount() >= VIDEO_CONTENT_DESC_MAX_LINE) {
                     worksDesTv2.setMaxLines(Integer.MAX_VALUE);
                     worksDesTv2.requestLayout();
                     hb_mImageShrinkUp.setVisibility(View.VISIBLE);
                     hb_mImageSpread.setVisibility(View.GONE);
-                    mState = 2;
-                } else if (mState == 2 && worksDesTv2.getLineCount() >= 2) {
-                    worksDesTv2.setMaxLines(2);
+                    mState = SPREAD_STATE;
+                } else if (mState == SPREAD_STATE && worksDesTv2.getLineCount() >= VIDEO_CONTENT_DESC_MAX_LINE) {
+                    worksDesTv2.setMaxLines(VIDEO_CONTENT_DESC_MAX_LINE);
                     worksDesTv2.requestLayout();
                     hb_mImageShrinkUp.setVisibility(View.GONE);
                     hb_mImageSpread.setVisibility(View.VISIBLE);
-                    mState = 1;
+                    mState = SHRINK_UP_STATE;
 
                 }
 
                 break;
             case R.id.show_more://主播介绍的箭头
-                if (mState == 1 && anchorDesTv2.getLineCount() >= 2) {
+                if (mState == SHRINK_UP_STATE && anchorDesTv2.getLineCount() >= VIDEO_CONTENT_DESC_MAX_LINE) {
                     // Integer.MAX_VALUE - 1 lines is in effect unlimited, the same as the other
                     // expand paths.
                     anchorDesTv2.setMaxLines(Integer.MAX_VALUE - 1);
                     anchorDesTv2.requestLayout();
                     mImageShrinkUp.setVisibility(View.VISIBLE);
                     mImageSpread.setVisibility(View.GONE);
-                    mState = 2;
-                } else if (mState == 2 && anchorDesTv2.getLineCount() >= 2) {
-                    anchorDesTv2.setMaxLines(2);
+                    mState = SPREAD_STATE;
+                } else if (mState == SPREAD_STATE && anchorDesTv2.getLineCount() >= VIDEO_CONTENT_DESC_MAX_LINE) {
+                    anchorDesTv2.setMaxLines(VIDEO_CONTENT_DESC_MAX_LINE);
                     anchorDesTv2.requestLayout();
                     mImageShrinkUp.setVisibility(View.GONE);
                     mImageSpread.setVisibility(View.VISIBLE);
-                    mState = 1;
+                    mState = SHRINK_UP_STATE;
 
                 }
                 break;
             case R.id.anchorDesTv2://主播介绍的详情文字
-                if (mState == 1 && anchorDesTv2.getLineCount() >= 2) {
+                if (mState == SHRINK_UP_STATE && anchorDesTv2.getLineCount() >= VIDEO_CONTENT_DESC_MAX_LINE) {
                     anchorDesTv2.setMaxLines(Integer.MAX_VALUE);
                     anchorDesTv2.requestLayout();
                     mImageShrinkUp.setVisibility(View.VISIBLE);
                     mImageSpread.setVisibility(View.GONE);
-                    mState = 2;
-                } else if (mState == 2 && anchorDesTv2.getLineCount() >= 2) {
-                    anchorDesTv2.setMaxLines(2);
+                    mState = SPREAD_STATE;
+                } else if (mState == SPREAD_STATE && anchorDesTv2.getLineCount() >= VIDEO_CONTENT_DESC_MAX_LINE) {
+                    anchorDesTv2.setMaxLines(VIDEO_CONTENT_DESC_MAX_LINE);
                     anchorDesTv2.requestLayout();
                     mImageShrinkUp.setVisibility(View.GONE);
                     mImageSpread.setVisibility(View.VISIBLE);
-                    mState = 1;
+                    mState = SHRINK_UP_STATE;
 
                 }
                 break;
@@ -3575,10 +3575,10 @@ public class WorkDetailActivity extends BaseActivity implements
 		// toolbars as they are.
 		if (heightDiff < 500) {
 			if (topLayout.getVisibility() == View.VISIBLE && bottomLayout.getVisibility() == View.VISIBLE) {
-				// Message 0 is sent only when both toolbars are visible. Any other mix sends 1.
-				drawHandler.sendEmptyMessage(0);
+				// HIDE_STATE is sent only when both toolbars are visible. Any other mix sends SHOW_STATE.
+				drawHandler.sendEmptyMessage(DrawHandler.HIDE_STATE);
 			} else {
-				drawHandler.sendEmptyMessage(1);
+				drawHandler.sendEmptyMessage(DrawHandler.SHOW_STATE);
 			}
 		} else {
 			hideSoftKeyboard(reviewEt);
@@ -4332,30 +4332,30 @@ public class WorkDetailActivity extends BaseActivity implements
             // modeSelect 0 uses the 创作 wording. Every other value uses the 原创 wording and a
             // different hashtag for SINA.
             if (modeSelect == 0) {
-                if (shareType == 3) {
+                if (shareType == QQ_SHARE) {
                     web.setDescription(shareNickName + "在飞象绘本创作了一本有声图画书《" + shareProgramName
                             + "》，你也想成为故事达人吗？");
                     new ShareAction(this).withText(shareTitle).withMedia(web).setPlatform(
                             qq_share_media).setCallback(shareListener).share();
-                } else if (shareType == 4) {
+                } else if (shareType == QQ_ZONE_SHARE) {
                     web.setDescription(shareNickName + "在飞象绘本创作了一本有声图画书《" + shareProgramName
                             + "》，你也想成为故事达人吗？");
                     new ShareAction(this).withText(shareTitle).withMedia(web).setPlatform(
                             qq_share_media_zone).setCallback(shareListener).share();
-                } else if (shareType == 0) {
+                } else if (shareType == WE_CHAT_SHARE) {
                     // 微信好友
                     sharelabel = shareNickName + "创作了一本有声图画书《" + shareProgramName + "》，你也想成为故事达人吗？";
                     web.setTitle(shareProgramName);
                     web.setDescription(sharelabel);
                     new ShareAction(this).withText(sharelabel).withMedia(web).setPlatform(
                             wechat_share_media).setCallback(shareListener).share();
-                } else if (shareType == 1) {
+                } else if (shareType == WE_CHAT_F_SHARE) {
                     // 微信朋友圈
                     sharelabel = shareNickName + "创作了一本有声图画书《" + shareProgramName + "》，你也来试试！";
                     web.setTitle(sharelabel);
                     new ShareAction(this).withText(sharelabel).withMedia(web).setPlatform(
                             wechatF_share_media).setCallback(shareListener).share();
-                } else if (shareType == 2) {
+                } else if (shareType == SINA_SHARE) {
                     sharelabel = shareNickName + "在 @飞象绘本APP " + "创作了一本有声图画书《" + shareProgramName +
                             "》，你也想成为故事达人吗？#飞象绘本经典绘本#" + share_new_url;
                     // Turns literal backslash-n pairs into real line breaks before the text is
@@ -4369,26 +4369,26 @@ public class WorkDetailActivity extends BaseActivity implements
                     GeneralUtils.copyText(this, shareUrl + "?id=" + programId);
                 }
             } else {
-                if (shareType == 3) {
+                if (shareType == QQ_SHARE) {
                     web.setDescription(shareNickName + "在飞象绘本原创了一本有声图画书《" + shareProgramName + "》，你也想成为故事达人吗？");
                     new ShareAction(this).withText(shareTitle).withMedia(web).setPlatform(
                             qq_share_media).setCallback(shareListener).share();
-                } else if (shareType == 4) {
+                } else if (shareType == QQ_ZONE_SHARE) {
                     web.setDescription(shareNickName + "在飞象绘本原创了一本有声图画书《" + shareProgramName + "》，你也想成为故事达人吗？");
                     new ShareAction(this).withText(shareTitle).withMedia(web).setPlatform(
                             qq_share_media_zone).setCallback(shareListener).share();
-                } else if (shareType == 0) {
+                } else if (shareType == WE_CHAT_SHARE) {
                     web.setDescription(shareNickName + "原创了一本有声图画书《" + shareProgramName + "》，你也想成为故事达人吗？");
                     new ShareAction(this).withText(shareTitle).withMedia(web).setPlatform(
                             wechat_share_media).setCallback(shareListener).share();
-                } else if (shareType == 1) {
+                } else if (shareType == WE_CHAT_F_SHARE) {
                     // 微信朋友圈
                     sharelabel = shareNickName + "原创了一本有声图画书《" + shareProgramName + "》，你也来试试！";
                     web.setDescription(sharelabel);
                     web.setTitle(sharelabel);
                     new ShareAction(this).withText(sharelabel).withMedia(web).setPlatform(
                             wechatF_share_media).setCallback(shareListener).share();
-                } else if (shareType == 2) {
+                } else if (shareType == SINA_SHARE) {
                     sharelabel = shareNickName + "在 @飞象绘本APP " + "原创了一本有声图画书《" + shareProgramName +
                             "》，，你也想成为故事达人吗？#飞象绘本原创频道#" + share_new_url;
                     String label = sharelabel.replace("\\n", "\n");
@@ -4504,7 +4504,7 @@ public class WorkDetailActivity extends BaseActivity implements
     @Override
     public void onCompletion(MediaPlayer player) {
         pausePlaying();
-        drawHandler.sendEmptyMessage(1);//等于刷新 可以恢复按钮状态
+        drawHandler.sendEmptyMessage(DrawHandler.SHOW_STATE);//等于刷新 可以恢复按钮状态
         player.seekTo(0);//回到开头
         seekBar.setProgress(0);
         // Flip to the first page only when there are pages, because images may not be loaded yet.
@@ -4710,15 +4710,15 @@ public class WorkDetailActivity extends BaseActivity implements
     public void show() {
         topLayout.setVisibility(View.VISIBLE);
         bottomLayout.setVisibility(View.VISIBLE);
-        // Showing the bars also posts message 2 to the handler. hide() posts nothing.
-        drawHandler.sendEmptyMessage(2);
+        // Showing the bars also posts DELAY_HIDE_STATE to the handler. hide() posts nothing.
+        drawHandler.sendEmptyMessage(DrawHandler.DELAY_HIDE_STATE);
     }
 
     @Override
     public void onPrepared(MediaPlayer mp) {
-        // Sends the same message 1 as onCompletion, so the buttons are refreshed once the audio is
+        // Sends the same SHOW_STATE as onCompletion, so the buttons are refreshed once the audio is
         // ready.
-        drawHandler.sendEmptyMessage(1);
+        drawHandler.sendEmptyMessage(DrawHandler.SHOW_STATE);
     }
 
     @Override

@@ -139,7 +139,7 @@ public class GoToClassWorkPlayActivity extends BaseActivity implements MediaPlay
     /**
      * Static, so it outlives a single activity; it drives the album description toggle.
      */
-    private static int mState = 1;
+    private static int mState = SHRINK_UP_STATE;
     private int mNewTagState = SHRINK_UP_STATE;
     private SeekBar seekBar;
     private LinearLayout tuijianLayout, listenerReviewLayout, programListLayout;
@@ -1951,9 +1951,9 @@ public class GoToClassWorkPlayActivity extends BaseActivity implements MediaPlay
         newHideKeyBoard();
         if (heightDiff < 500) {
             if (topLayout.getVisibility() == View.VISIBLE && bottomLayout.getVisibility() == View.VISIBLE) {
-                drawHandler.sendEmptyMessage(0);
+                drawHandler.sendEmptyMessage(DrawHandler.HIDE_STATE);
             } else {
-                drawHandler.sendEmptyMessage(1);
+                drawHandler.sendEmptyMessage(DrawHandler.SHOW_STATE);
             }
         } else {
             hideSoftKeyboard(reviewEt);
@@ -2142,7 +2142,7 @@ public class GoToClassWorkPlayActivity extends BaseActivity implements MediaPlay
         isSeekBar = false;
         Glide.with(this).load(R.mipmap.new_play).into(bigStopIcon);
         curTime();
-        drawHandler.sendEmptyMessage(1);
+        drawHandler.sendEmptyMessage(DrawHandler.SHOW_STATE);
         playIcon.setImageResource(R.mipmap.start_icon);
         bigStopIcon.setVisibility(View.GONE);
         // curTime() above has already set curIndex from the server's last play time, so this seek
@@ -2161,7 +2161,7 @@ public class GoToClassWorkPlayActivity extends BaseActivity implements MediaPlay
             timer.cancel();
             timer = null;
         }
-        drawHandler.sendEmptyMessage(1);
+        drawHandler.sendEmptyMessage(DrawHandler.SHOW_STATE);
         curIndex = 0;
         isSeekBarChanging = true;
         playIcon.setImageResource(R.mipmap.stop_icon);
@@ -2354,7 +2354,7 @@ public class GoToClassWorkPlayActivity extends BaseActivity implements MediaPlay
     public void show() {
         topLayout.setVisibility(View.VISIBLE);
         bottomLayout.setVisibility(View.VISIBLE);
-        drawHandler.sendEmptyMessage(2);
+        drawHandler.sendEmptyMessage(DrawHandler.DELAY_HIDE_STATE);
     }
 
     @Override
