@@ -59,12 +59,10 @@ public class HomeProgramAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 0) {
             View view = LayoutInflater.from(context).inflate(R.layout.adapter_home_program, null);
-            ViewHolder viewHolder = new ViewHolder(view);
-            return viewHolder;
+            return new ViewHolder(view);
         } else {
             View view = LayoutInflater.from(context).inflate(R.layout.adapter_comment_foot, parent, false);
-            FootHolder footHolder = new FootHolder(view);
-            return footHolder;
+            return new FootHolder(view);
         }
     }
 

@@ -63,8 +63,7 @@ public class JudgesAdapter extends HeaderViewRecyclerAdapter {
     @Override
     public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int itemType) {
         View view = LayoutInflater.from(context).inflate(R.layout.adapter_judges, null);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

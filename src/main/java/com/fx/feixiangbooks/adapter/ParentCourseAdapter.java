@@ -65,8 +65,7 @@ public class ParentCourseAdapter extends HeaderViewRecyclerAdapter {
 	@Override
 	public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
 		View view = LayoutInflater.from(context).inflate(R.layout.adapter_parent_course, null);
-		ViewHolder mHolder = new ViewHolder(view);
-		return mHolder;
+		return new ViewHolder(view);
 	}
 
 	@Override

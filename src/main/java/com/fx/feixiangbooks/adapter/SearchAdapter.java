@@ -66,8 +66,7 @@ public class SearchAdapter extends HeaderViewRecyclerAdapter {
     public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         // Inflating with a null parent drops the layout_ attributes on the item's root view.
         View view = LayoutInflater.from(context).inflate(R.layout.adapter_search, null);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
 

@@ -27,7 +27,6 @@ public class TimePreference {
 	public static String getPreData(String filename, String key,  Context activity) {
 		SharedPreferences sp = getShare(activity, filename);
 		// An absent key yields an empty string.
-		String result = sp.getString(key, "");
-		return result;
+		return sp.getString(key, "");
 	}
 }

@@ -87,8 +87,7 @@ public class ReSearchPresenter extends BasePresenter<ReSearchView>{
 
     public int getRandomAmount(int section){
         Random random = new Random();
-        int num = random.nextInt(section);
-        return num;
+        return random.nextInt(section);
     }
 
     List fontSizeArr;

@@ -895,8 +895,7 @@ public class RecordingActivity extends BaseActivity implements View.OnClickListe
         File dir = GeneralUtils.createFileDir(this, FXApplication.fxApplication.getTmpCacheFileDir());
         // Example: page 3 maps to record3.m4a in the temp cache directory.
         String mp3filefn = String.format("%s%d%s", "record", pageNo, ".m4a");
-        File file = new File(dir, mp3filefn);
-        return file;
+        return new File(dir, mp3filefn);
     }
 
     protected void judgeRecordingConditions() {
@@ -1088,8 +1087,7 @@ public class RecordingActivity extends BaseActivity implements View.OnClickListe
      */
     protected void deleteTmpDir() {
         File tmpFileDir = GeneralUtils.createFileDir(this, FXApplication.fxApplication.getTmpCacheFileDir());
-        String filePath = tmpFileDir.getPath().toString();
-        FileUtil.deleteDirectory(filePath);
+        FileUtil.deleteDirectory(tmpFileDir.getPath());
     }
 
     /*

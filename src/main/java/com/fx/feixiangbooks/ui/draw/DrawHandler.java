@@ -123,8 +123,7 @@ public class DrawHandler extends Handler {
                 break;
             case DELAY_DOING:
                 // arg1 is the delay in milliseconds.
-                final int arg1 = msg.arg1;
-                delayDoing(arg1);
+                delayDoing(msg.arg1);
                 break;
             case CANCEL_DELAY_DOING:
 

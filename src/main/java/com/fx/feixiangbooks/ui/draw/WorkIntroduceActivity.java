@@ -479,7 +479,7 @@ public class WorkIntroduceActivity extends BaseActivity{
     }
 
     protected void deleteAllDrawFile(){
-        FileUtil.deleteDirectory(GeneralUtils.createFileDir(this, FXApplication.fxApplication.getCacheFileDir()).getPath().toString());
+        FileUtil.deleteDirectory(GeneralUtils.createFileDir(this, FXApplication.fxApplication.getCacheFileDir()).getPath());
     }
 
     private void readListFromSDCard(){

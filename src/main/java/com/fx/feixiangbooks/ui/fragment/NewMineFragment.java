@@ -662,7 +662,7 @@ public class NewMineFragment extends BaseFragment implements View.OnClickListene
         // Deletes everything under the app's cache file directory.
         File previewDir = GeneralUtils.createFileDir(
                 getActivity(), FXApplication.fxApplication.getCacheFileDir());
-        FileUtil.deleteDirectory(previewDir.getPath().toString());
+        FileUtil.deleteDirectory(previewDir.getPath());
     }
 
 

@@ -1579,7 +1579,7 @@ public class NewRecordFragment extends BaseFragment implements ReHomeView, View.
     protected void deleteAllDrawFile() {
         File directory;
         directory = GeneralUtils.createFileDir(getActivity(), FXApplication.fxApplication.getCacheFileDir());
-        FileUtil.deleteDirectory(directory.getPath().toString());
+        FileUtil.deleteDirectory(directory.getPath());
     }
 
     private void readListFromSDCard() {

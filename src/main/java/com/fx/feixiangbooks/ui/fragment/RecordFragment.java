@@ -242,7 +242,7 @@ public class RecordFragment extends BaseFragment implements ReHomeView, View.OnC
 
     protected void deleteAllDrawFile() {
         File fileDir = GeneralUtils.createFileDir(getActivity(), FXApplication.fxApplication.getCacheFileDir());
-        FileUtil.deleteDirectory(fileDir.getPath().toString());
+        FileUtil.deleteDirectory(fileDir.getPath());
     }
 
     private void readListFromSDCard() {

@@ -177,7 +177,7 @@ public class HistoryActivity extends BaseActivity implements DialogBtn {
 		dialog.getWindow().setGravity(Gravity.BOTTOM);
 		Display display = getWindowManager().getDefaultDisplay();
 		WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
-		lp.width = (int) display.getWidth(); // 宽度
+		lp.width = display.getWidth(); // 宽度
 		dialog.getWindow().setAttributes(lp);
 	}
 

@@ -578,7 +578,7 @@ public class MiSettingAty extends BaseActivity implements CompoundButton.OnCheck
 
         private String byteToMb(long b) {
             // Bytes to megabytes with two decimals, so 5,242,880 gives "5.00MB".
-            float size = (float) (b / (1024.0f * 1024.0f));
+            float size = b / (1024.0f * 1024.0f);
             return String.format("%.2fMB", size);
         }
 

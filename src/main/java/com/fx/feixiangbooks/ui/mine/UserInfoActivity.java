@@ -618,8 +618,7 @@ public class UserInfoActivity extends BaseActivity {
 	public static Date strToDate(String strDate) {
 		SimpleDateFormat formatter = new SimpleDateFormat("yy-MM-dd");
 		ParsePosition pos = new ParsePosition(0);
-		Date strtodate = formatter.parse(strDate, pos);
-		return strtodate;
+		return formatter.parse(strDate, pos);
 	}
 
 	/*************************************** 标签标签选择弹出框 ***********************************/

@@ -456,7 +456,7 @@ public class ReImportDrawAty extends BaseActivity implements AdapterView.OnItemC
                     Uri newUri = Uri.fromFile(newFile);
 
                     ImageItem imageItem = new ImageItem();
-                    imageItem.setImagePath(newFile.getPath().toString());
+                    imageItem.setImagePath(newFile.getPath());
                     imageItem.setImageUri(newUri);
                     imageItem.setTakePhoto(true);
                     imageItem.setTakePhotoPosition(imageItemList.size() - 1);
@@ -504,7 +504,7 @@ public class ReImportDrawAty extends BaseActivity implements AdapterView.OnItemC
                         }
 
                         ImageItem imageItem1 = new ImageItem();
-                        imageItem1.setImagePath(newCropFile.getPath().toString());
+                        imageItem1.setImagePath(newCropFile.getPath());
                         imageItem1.setImageUri(newCropUri);
                         imageItem1.setIgnoreCache(true);
                         imageItem1.setWhetherCroped(true);

@@ -1668,7 +1668,7 @@ public class ReRecordingAty extends BaseActivity implements View.OnClickListener
      */
     protected void deleteAllDrawFile() {
         // This deletes the same cache directory as deleteCacheDir.
-        FileUtil.deleteDirectory(GeneralUtils.createFileDir(this, FXApplication.fxApplication.getCacheFileDir()).getPath().toString());
+        FileUtil.deleteDirectory(GeneralUtils.createFileDir(this, FXApplication.fxApplication.getCacheFileDir()).getPath());
     }
 
     /**
@@ -1722,11 +1722,11 @@ public class ReRecordingAty extends BaseActivity implements View.OnClickListener
     }
 
     protected void deleteCacheDir() {
-        FileUtil.deleteDirectory(GeneralUtils.createFileDir(this, FXApplication.fxApplication.getCacheFileDir()).getPath().toString());
+        FileUtil.deleteDirectory(GeneralUtils.createFileDir(this, FXApplication.fxApplication.getCacheFileDir()).getPath());
     }
 
     protected void deleteTmpDir() {
-        FileUtil.deleteDirectory(GeneralUtils.createFileDir(this, FXApplication.fxApplication.getTmpCacheFileDir()).getPath().toString());
+        FileUtil.deleteDirectory(GeneralUtils.createFileDir(this, FXApplication.fxApplication.getTmpCacheFileDir()).getPath());
     }
 
     /**
