@@ -1108,14 +1108,7 @@ public class RecordingActivity extends BaseActivity implements View.OnClickListe
             stopRecording();
             isRecording = false;
         }
-        if (mediaPlayer != null) {
-            mediaPlayer.release();
-            mediaPlayer = null;
-        }
-        if (timer != null) {
-            timer.cancel();
-            timer = null;
-        }
+        stopPlaying();
         activity_recording_record.stop();
         activity_recording_record.destory();
         if (activity_recording_flip != null) {

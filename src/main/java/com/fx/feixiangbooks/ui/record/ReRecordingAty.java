@@ -1749,14 +1749,7 @@ public class ReRecordingAty extends BaseActivity implements View.OnClickListener
         super.onDestroy();
         ivBeginOrStop.stop();
         ivBeginOrStop.destory();
-        if (mediaPlayer != null) {
-            mediaPlayer.release();
-            mediaPlayer = null;
-        }
-        if (timer != null) {
-            timer.cancel();
-            timer = null;
-        }
+        stopPlaying();
         if (flipView != null) {
             flipView = null;
         }
