@@ -203,7 +203,7 @@ public class VideoFragment extends BaseFragment implements View.OnClickListener,
                 if (player != null && player.isPlaying()) {
                     position = player.getCurrentPosition();
                     reStart = true;
-                    player.stop();
+                    player.pause();
                 }
             }
         });
