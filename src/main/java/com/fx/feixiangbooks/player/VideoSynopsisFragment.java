@@ -60,6 +60,7 @@ public class VideoSynopsisFragment extends BaseFragment implements View.OnClickL
     private String desc, programName;//对应UI上传的
     private int isLike;//1 表示喜欢
     private boolean shrink = true;
+    private boolean isBought;
     private String networkType;
 
     @Override
@@ -81,6 +82,8 @@ public class VideoSynopsisFragment extends BaseFragment implements View.OnClickL
         synopsisBooksRetractAdapter = new SynopsisBooksAdapter(getActivity(), this);
         // Type 1 makes this adapter render the folded grid. It is shown in two columns.
         synopsisBooksRetractAdapter.setType(1);
+        synopsisBooksAdapter.setIsBought(isBought);
+        synopsisBooksRetractAdapter.setIsBought(isBought);
         fragment_video_synopsis_books_retract = (RecyclerView) view.findViewById(R.id.fragment_video_synopsis_books_retract);
         fragment_video_synopsis_books_retract.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         fragment_video_synopsis_books_retract.setAdapter(synopsisBooksRetractAdapter);
@@ -133,14 +136,18 @@ public class VideoSynopsisFragment extends BaseFragment implements View.OnClickL
         if (fragment_video_synopsis_author == null) return;
         fragment_video_synopsis_author.setText(programName);
         fragment_video_synopsis_text.setText(desc);
-        // getLineCount reflects the last layout pass, so before the text is measured it can be 0
-        // and only the name length decides. Example: a 16-character name always shows the expand
-        // button.
-        if ((!TextUtils.isEmpty(programName) && programName.length() > 15) || fragment_video_synopsis_text.getLineCount() >= 4) {
-            fragment_video_synopsis_shrink.setVisibility(View.VISIBLE);
-        } else {
-            fragment_video_synopsis_shrink.setVisibility(View.GONE);
-        }
+        // getLineCount reflects the last layout pass, so the check is posted to run after the
+        // text is measured. Example: a 16-character name always shows the expand button.
+        fragment_video_synopsis_text.post(new Runnable() {
+            @Override
+            public void run() {
+                if ((!TextUtils.isEmpty(programName) && programName.length() > 15) || fragment_video_synopsis_text.getLineCount() >= 4) {
+                    fragment_video_synopsis_shrink.setVisibility(View.VISIBLE);
+                } else {
+                    fragment_video_synopsis_shrink.setVisibility(View.GONE);
+                }
+            }
+        });
         if (isLike == 1) {
             fragment_video_synopsis_like.setImageResource(R.mipmap.red_like);
         } else {
@@ -375,9 +382,11 @@ public class VideoSynopsisFragment extends BaseFragment implements View.OnClickL
         videoData();
         // A price string of "0", "0.0" or "0.00", or any non-zero subscribe flag, marks the
         // chapters as bought. Example: free "1.00" with IsSubscribe 0 gives false.
-        boolean isFree = "0".equals(free) || "0.0".equals(free) || "0.00".equals(free) || IsSubscribe != 0;
-        synopsisBooksAdapter.setIsBought(isFree);
-        synopsisBooksRetractAdapter.setIsBought(isFree);
+        // The flag is kept, so adapters built later in initViews get it too.
+        isBought = "0".equals(free) || "0.0".equals(free) || "0.00".equals(free) || IsSubscribe != 0;
+        if (synopsisBooksAdapter == null) return;
+        synopsisBooksAdapter.setIsBought(isBought);
+        synopsisBooksRetractAdapter.setIsBought(isBought);
     }
 
     public void setVideoCall(VideoCall videoCall) {
