@@ -133,6 +133,10 @@ public class ListenStoryWorkPlayActivity extends BaseActivity implements MediaPl
     private RelativeLayout playLayout, soundLayout;
     private LSRecommendAdapter recommendAdapter;
     private boolean isPlaying;
+    /** True when onPause paused playback, so that onResume plays on. */
+    private boolean playOnResume;
+    /** True once the audio is prepared; the play button waits for it. */
+    private boolean isPrepared;
     private boolean isMuted;
     private LinearLayout workDesLayout, programListLayout, tuijianLayout, listenerReviewLayout, introduceLayout, desLayout, programListMoreLayout;
     private RelativeLayout bottomReviewLayout;
@@ -209,10 +213,12 @@ public class ListenStoryWorkPlayActivity extends BaseActivity implements MediaPl
     @Override
     protected void onResume() {
         super.onResume();
-        // Every resume, including the first, starts the player and the rotation listener. onPause
-        // pauses them again only if they are playing.
-        startPlaying();
-        listener.play();
+        // A resume starts the player and the rotation listener again only when onPause paused
+        // them.
+        if (playOnResume) {
+            startPlaying();
+            listener.play();
+        }
         Log.d("lifeCycle", "MainActivity: 我是onResume方法，我在Activity处于运行状态时调用");
 
 
@@ -223,6 +229,7 @@ public class ListenStoryWorkPlayActivity extends BaseActivity implements MediaPl
         super.onPause();
 
         // Pausing also stops the timer's UI refresh through isSeekBarChanging.
+        playOnResume = isPlaying;
         if (isPlaying) {
             pausePlaying();
             Log.d("lifeCycle", "MainActivity: 我是onPause方法，我会在Activity暂停时调用");
@@ -939,12 +946,11 @@ public class ListenStoryWorkPlayActivity extends BaseActivity implements MediaPl
             if (!TextUtils.isEmpty(audioMp3)) {
                 try {
                     mediaPlayer.setDataSource(audioMp3);
-                    // prepare() is the synchronous variant and blocks until the audio source is
-                    // ready. Only after that does getDuration return the length in milliseconds
-                    // that becomes the seek bar's range. On IOException the failure is only logged
-                    // and the seek bar keeps its previous max.
-                    mediaPlayer.prepare();
-                    seekBar.setMax(mediaPlayer.getDuration());
+                    // prepareAsync() returns at once. onPrepared then sets the seek bar's range to
+                    // the length in milliseconds. On IOException the failure is only logged and
+                    // the seek bar keeps its previous max.
+                    mediaPlayer.setOnPreparedListener(this);
+                    mediaPlayer.prepareAsync();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -1041,6 +1047,9 @@ public class ListenStoryWorkPlayActivity extends BaseActivity implements MediaPl
                 onBackPressed();
                 break;
             case R.id.collectionBtn:
+                if (wpsBody == null) {
+                    break;
+                }
                 if (wpsBody.getIsCollection() == 1) {
                     cancelCollection();
                 } else {
@@ -1051,6 +1060,9 @@ public class ListenStoryWorkPlayActivity extends BaseActivity implements MediaPl
                 showOrHideLayout();
                 break;
             case R.id.bookBtn:
+                if (wpsBody == null) {
+                    break;
+                }
                 if (wpsBody.getIsSubscribe() == 1) {
                     cancelAttentionAlbum();
                 } else {
@@ -1084,6 +1096,9 @@ public class ListenStoryWorkPlayActivity extends BaseActivity implements MediaPl
                 }
                 break;
             case R.id.greatBtn:
+                if (wpsBody == null) {
+                    break;
+                }
                 if (wpsBody.getIsLike() == 1) {
                     cancelLike();
                 } else {
@@ -1091,6 +1106,9 @@ public class ListenStoryWorkPlayActivity extends BaseActivity implements MediaPl
                 }
                 break;
             case R.id.worksNameLayout:
+                if (wpsBody == null) {
+                    break;
+                }
                 bottomReviewLayout.setVisibility(View.GONE);
                 // Shows the story introduction overlay and hides the main scroll view and the
                 // comment bar until back is pressed.
@@ -1119,6 +1137,9 @@ public class ListenStoryWorkPlayActivity extends BaseActivity implements MediaPl
                 drawLayout.setVisibility(View.GONE);
                 break;
             case R.id.albumLayout:
+                if (wpsBody == null) {
+                    break;
+                }
                 bottomReviewLayout.setVisibility(View.GONE);
                 introduceTitle01.setText("专辑介绍");
                 introduceName.setText(wpsBody.getAlbumName());
@@ -1133,7 +1154,7 @@ public class ListenStoryWorkPlayActivity extends BaseActivity implements MediaPl
                 // Refreshes the time label and seek bar once before the audio check. This runs
                 // even when there is nothing to play.
                 refreshProgress();
-                if (wpsBody == null || TextUtils.isEmpty(wpsBody.getAudio())) {
+                if (wpsBody == null || TextUtils.isEmpty(wpsBody.getAudio()) || !isPrepared) {
                     showToast("没有可播放的音频");
                     return;
                 }
@@ -1166,6 +1187,9 @@ public class ListenStoryWorkPlayActivity extends BaseActivity implements MediaPl
                 }
                 break;
             case R.id.attentionBtn:
+                if (wpsBody == null) {
+                    break;
+                }
                 if (wpsBody.getIsConcern() == 1) {
                     cancelAttentionAnchor();
                 } else {
@@ -1202,6 +1226,9 @@ public class ListenStoryWorkPlayActivity extends BaseActivity implements MediaPl
                 drawLayout.setVisibility(View.GONE);
                 break;
             case R.id.reviewLookMoreTv:
+                if (wpsBody == null) {
+                    break;
+                }
                 page = 1;
                 getReviewList();
                 bottomReviewLayout.setVisibility(View.GONE);
@@ -1238,7 +1265,6 @@ public class ListenStoryWorkPlayActivity extends BaseActivity implements MediaPl
                 if (wpsBody != null && !TextUtils.isEmpty(reviewEt.getText().toString().trim())) {
                     if (!TextUtils.isEmpty(reviewAdapter.getCommentId())) {
                         chatGuoLv(reviewEt.getText().toString().trim());
-                        anchorReply(reviewEt.getText().toString().trim(), reviewAdapter.getCommentId());
                     } else {
                         reviewWork(reviewEt.getText().toString().trim());
                     }
@@ -1269,9 +1295,8 @@ public class ListenStoryWorkPlayActivity extends BaseActivity implements MediaPl
     @Override
     public void onBackPressed() {
         // Back first rotates a landscape screen to portrait, then closes an open detail or list
-        // overlay, and only then leaves. After any of these branches, a running progress timer is
-        // cancelled and the player is stopped. Playback therefore ends on every back press while a
-        // timer exists.
+        // overlay, and only then leaves. Only when it leaves is a running progress timer cancelled
+        // and the player stopped.
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         } else if (introduceLayout.getVisibility() == View.VISIBLE || programListMoreLayout.getVisibility() == View.VISIBLE) {
@@ -1285,7 +1310,7 @@ public class ListenStoryWorkPlayActivity extends BaseActivity implements MediaPl
             isSeekBarChanging = true;
             super.onBackPressed();
         }
-        if (timer != null) {
+        if (timer != null && isFinishing()) {
             timer.cancel();
             timer = null;
             mediaPlayer.stop();
@@ -1376,7 +1401,8 @@ public class ListenStoryWorkPlayActivity extends BaseActivity implements MediaPl
 
     @Override
     public void onPrepared(MediaPlayer mediaPlayer) {
-
+        isPrepared = true;
+        seekBar.setMax(mediaPlayer.getDuration());
     }
 
     /**
