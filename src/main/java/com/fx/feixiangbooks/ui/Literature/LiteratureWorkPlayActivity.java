@@ -55,6 +55,8 @@ public class LiteratureWorkPlayActivity extends BaseActivity implements MediaPla
     /** 下一首 **/
     private SimpleDraweeView nextBtn;
     private boolean isPlaying;
+    /** True once the audio is prepared; the play button waits for it. */
+    private boolean isPrepared;
 
     /** 歌曲当前播放时长 **/
     private TextView currentTimeTv;
@@ -202,7 +204,9 @@ public class LiteratureWorkPlayActivity extends BaseActivity implements MediaPla
             // Updates the time and progress once before playback so they show at once, without
             // waiting for the first timer tick.
             refreshProgress();
-            startPlaying();
+            if (isPrepared) {
+                startPlaying();
+            }
             break;
 
         // 点击上一首
@@ -257,13 +261,10 @@ public class LiteratureWorkPlayActivity extends BaseActivity implements MediaPla
             try {
                 audioMp3 = ldResponse.getBody().getAudio();
                 mediaPlayer.setDataSource(audioMp3);
-                // prepare blocks until the source is ready, so getDuration is valid on the next
-                // line; an IOException leaves the seek bar max unchanged.
-                mediaPlayer.prepare();
-
-                // The seek bar works in milliseconds, the same unit as getCurrentPosition and
-                // seekTo.
-                seekBar.setMax(mediaPlayer.getDuration());
+                // prepareAsync returns at once and onPrepared sets the seek bar max; an
+                // IOException leaves the seek bar max unchanged.
+                mediaPlayer.setOnPreparedListener(this);
+                mediaPlayer.prepareAsync();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -327,6 +328,9 @@ public class LiteratureWorkPlayActivity extends BaseActivity implements MediaPla
         isPlaying = true;
         isSeekBarChanging = false;
         mediaPlayer.start();
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         // The first run is immediate, then every 50 ms, on the Timer's own thread rather than the
         // UI thread.
@@ -386,8 +390,8 @@ public class LiteratureWorkPlayActivity extends BaseActivity implements MediaPla
         try {
             if (mediaPlayer != null) {
                 mediaPlayer.stop();
-                mediaPlayer.release();
                 mediaPlayer.reset();
+                mediaPlayer.release();
                 mediaPlayer = null;
             }
             if (timer != null) {
@@ -430,6 +434,9 @@ public class LiteratureWorkPlayActivity extends BaseActivity implements MediaPla
 
     @Override
     public void onPrepared(MediaPlayer mp) {
+        isPrepared = true;
+        // The seek bar works in milliseconds, the same unit as getCurrentPosition and seekTo.
+        seekBar.setMax(mp.getDuration());
     }
 
     /**
