@@ -39,7 +39,7 @@ public class MiAddMyVideoAty extends BaseActivity {
     /**
      * 0：立即发布；1：稍后发布
      */
-    private int isNotUse = 0;
+    protected int isNotUse = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -96,8 +96,8 @@ public class MiEditMyVideoAty extends MiAddMyVideoAty {
         miEidtVideoCommitRequest.setVideoId(videoId);
         miEidtVideoCommitRequest.setVideoName(etVideoTitle.getText().toString());
         miEidtVideoCommitRequest.setVideoDesc(etIntroduce.getText().toString());
-        // isNotUse is always sent as 0, whatever the publish button shows.
-        miEidtVideoCommitRequest.setIsNotUse(0);
+        // isNotUse follows the publish button.
+        miEidtVideoCommitRequest.setIsNotUse(isNotUse);
         ((MiAddMyVideoPresenter) presenter).editVideoCommit(miEidtVideoCommitRequest);
     }
 }
