@@ -1886,6 +1886,9 @@ public class WorkDetailActivity extends BaseActivity implements
             playIcon.setImageResource(R.mipmap.start_icon);
             bigStopIcon.setVisibility(View.GONE);
             mediaPlayer.start();
+            if (timer != null) {
+                timer.cancel();
+            }
             timer = new Timer();
             // Runs on the timer thread every 500 ms, starting at once. The flip and page-number
             // refreshes post themselves to the UI thread for this reason.
@@ -2130,7 +2133,7 @@ public class WorkDetailActivity extends BaseActivity implements
 
                 } else if (QTZBBB_view.equals("2")) {//其他作品版本没加载页面
                     page = 1;
-                    getAboutProgramList();
+                    getOtherVersion();
                     introduceTitle02.setText("其他主播版本(" + workDetailData.getMemberNum() + ")");
                     programMoreListView.setAdapter(otherVersionMoreAdapter);
                     reviewEt.setVisibility(View.GONE);
