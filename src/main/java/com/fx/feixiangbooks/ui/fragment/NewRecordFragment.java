@@ -214,15 +214,16 @@ public class NewRecordFragment extends BaseFragment implements ReHomeView, View.
         NewDubbingListRequest request=new NewDubbingListRequest();
         request.setPage(page);
         request.setRows(Constants.ROWS);
-        // An empty ageId or cateId means "nothing picked yet" and falls back to the same first age
-        // and first category as the initial load. dubbResponse must be non-null on those paths.
+        // An empty ageId means "nothing picked yet" and falls back to the first age, as the
+        // initial load does. An empty cateId falls back to the first category of the chosen age.
+        // dubbResponse must be non-null on those paths.
         if (ageId.equals("")){
             request.setAgeId(dubbResponse.getBody().getAgeRange().get(0).getAgeId());
         }else{
             request.setAgeId(ageId);
         }
         if (cateId.equals("")){
-            request.setCategoryId(dubbResponse.getBody().getAgeRange().get(0).getCategory().get(0).getCategoryId());
+            request.setCategoryId(currentAgeRange().getCategory().get(0).getCategoryId());
         }else{
             request.setCategoryId(cateId);
         }
