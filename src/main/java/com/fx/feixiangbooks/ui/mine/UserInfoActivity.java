@@ -645,14 +645,13 @@ public class UserInfoActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View view) {
-				// The list is replaced before the empty check, so an empty choice keeps the dialog
-				// open but leaves selectTagList empty.
-				selectTagList.clear();
-				selectTagList = adapter.getSelectedLabel();
-				if(selectTagList.size()<1){
+				// An empty choice keeps the dialog open and the tags chosen before.
+				if(adapter.getSelectedLabel().size()<1){
 					showToast("请选择个人偏好");
 					return;
 				}
+				selectTagList.clear();
+				selectTagList = adapter.getSelectedLabel();
 				setTagTv();
 				submitEditDataToServer();
 				dialog.dismiss();
