@@ -2134,6 +2134,9 @@ public class WorkDetailActivity extends BaseActivity implements
                 } else if (QTZBBB_view.equals("2")) {//其他作品版本没加载页面
                     page = 1;
                     getOtherVersion();
+                    // getOtherVersion, unlike the other list loaders, leaves the panels as they are.
+                    contentLayout.setVisibility(View.VISIBLE);
+                    new_two_contentLayout.setVisibility(View.GONE);
                     introduceTitle02.setText("其他主播版本(" + workDetailData.getMemberNum() + ")");
                     programMoreListView.setAdapter(otherVersionMoreAdapter);
                     reviewEt.setVisibility(View.GONE);
