@@ -19,7 +19,10 @@ import org.junit.BeforeClass;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Timer;
+import java.util.TimerTask;
 
+import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import stubserver.StubServer;
 
@@ -51,6 +54,41 @@ public abstract class ServerTest {
         OkHttpClient client = (OkHttpClient) field.get(BridgeFactory.getBridge("com.fx.feixiangbooks.HTTP"));
         waitFor(() -> client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount() == 0);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Puts step in front of every request the app sends from now on. */
+    protected static void intercept(Interceptor step) throws Exception {
+        Field field = OkHttpManager.class.getDeclaredField("client");
+        field.setAccessible(true);
+        Object http = BridgeFactory.getBridge("com.fx.feixiangbooks.HTTP");
+        field.set(http, ((OkHttpClient) field.get(http)).newBuilder().addInterceptor(step).build());
+    }
+
+    /** The progress timer a player screen holds in its field "timer". */
+    protected static Timer timer(Activity a) throws Exception {
+        for (Class<?> c = a.getClass(); ; c = c.getSuperclass()) {
+            try {
+                Field field = c.getDeclaredField("timer");
+                field.setAccessible(true);
+                return (Timer) field.get(a);
+            } catch (NoSuchFieldException e) {
+                // declared further up
+            }
+        }
+    }
+
+    /** Whether timer is cancelled: a cancelled timer takes no more tasks. */
+    protected static boolean cancelled(Timer timer) {
+        try {
+            timer.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                }
+            }, 0);
+            return false;
+        } catch (IllegalStateException e) {
+            return true;
+        }
     }
 
     /** Runs the main looper until the condition holds or ten seconds pass. */

@@ -8,8 +8,6 @@ import android.widget.TextView;
 
 import com.fx.feixiangbooks.R;
 import com.fx.feixiangbooks.ServerTest;
-import com.fx.feixiangbooks.bridge.BridgeFactory;
-import com.fx.feixiangbooks.bridge.http.OkHttpManager;
 import com.fx.feixiangbooks.ui.draw.AlbumListActivity;
 import com.fx.feixiangbooks.ui.draw.AnchorDetailActivity;
 import com.fx.feixiangbooks.ui.draw.MicroVideoDetailActivity;
@@ -25,11 +23,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InterruptedIOException;
-import java.lang.reflect.Field;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.OkHttpClient;
 
 import static com.fx.feixiangbooks.draw.DrawListsTest.row;
 import static org.junit.Assert.assertEquals;
@@ -130,10 +126,7 @@ public class MicroVideoAlbumTest extends ServerTest {
     public void videoButtonsTappedBeforeTheDetailArrivesLeaveTheScreenUp() throws Exception {
         MyPreferences.setToken("token-m1");
         CountDownLatch tapped = new CountDownLatch(1);
-        Field field = OkHttpManager.class.getDeclaredField("client");
-        field.setAccessible(true);
-        Object http = BridgeFactory.getBridge("com.fx.feixiangbooks.HTTP");
-        field.set(http, ((OkHttpClient) field.get(http)).newBuilder().addInterceptor(chain -> {
+        intercept(chain -> {
             if (chain.request().url().encodedPath().endsWith("/microvideo/details")) {
                 try {
                     tapped.await(10, TimeUnit.SECONDS);
@@ -142,7 +135,7 @@ public class MicroVideoAlbumTest extends ServerTest {
                 }
             }
             return chain.proceed(chain.request());
-        }).build());
+        });
         Intent intent = new Intent().putExtra("videoId", "v1");
         MicroVideoDetailActivity a = Robolectric.buildActivity(MicroVideoDetailActivity.class, intent).setup().get();
         for (int id : new int[] {R.id.playIcon, R.id.bigStopIcon, R.id.greatBtn, R.id.collectionBtn}) {

@@ -25,7 +25,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.time.Duration;
+import java.util.Timer;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import static com.fx.feixiangbooks.draw.DrawListsTest.shows;
 import static android.os.Looper.getMainLooper;
@@ -104,6 +107,7 @@ public class WorkDetailTest extends ServerTest {
         allowMobileData();
         SeekBar bar = a.findViewById(R.id.seekBar);
         runFor(1000);
+        Timer first = timer(a);
         tap(a, a.findViewById(R.id.playIcon));
         int paused = bar.getProgress();
         runFor(1000);
@@ -111,6 +115,7 @@ public class WorkDetailTest extends ServerTest {
         tap(a, a.findViewById(R.id.bigStopIcon));
         runFor(1000);
         assertTrue("playing again from the big play sign", bar.getProgress() > paused);
+        assertTrue("the first progress timer is stopped", cancelled(first));
     }
 
     @Test
@@ -196,5 +201,27 @@ public class WorkDetailTest extends ServerTest {
         assertEquals("the reviews get the whole content area", ((View) panel.getParent()).getHeight(), panel.getHeight());
         View first = reviews.getChildAt(reviews.getHeaderViewsCount());
         assertTrue("the first review shows without scrolling", first != null && first.getBottom() <= reviews.getHeight());
+    }
+
+    @Test
+    public void theOtherVersionsPanelReloadsTheOtherVersionsAfterAFailure() throws Exception {
+        MyPreferences.setToken("token-m1");
+        // the other versions fail to load, on the page and in their panel, until the network is back
+        AtomicBoolean fail = new AtomicBoolean(true);
+        intercept(chain -> {
+            if (chain.request().url().encodedPath().endsWith("/otherAnchor/pictureBooks") && fail.get()) {
+                throw new IOException("no network");
+            }
+            return chain.proceed(chain.request());
+        });
+        WorkDetailActivity a = open("p1").get();
+        ListView more = a.findViewById(R.id.programMoreListView);
+        a.findViewById(R.id.programLookMoreTv).performClick();
+        View reload = a.findViewById(R.id.new_two_reloadBtn);
+        waitFor(reload::isShown);
+        fail.set(false);
+        reload.performClick();
+        waitFor(() -> row(more, "小云老师") >= 0);
+        assertTrue(row(more, "小云老师") >= 0 && more.isShown());
     }
 }
