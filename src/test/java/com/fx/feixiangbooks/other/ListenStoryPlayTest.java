@@ -15,9 +15,14 @@ import com.fx.feixiangbooks.ui.listenStory.ListenStoryWorkPlayActivity;
 import com.fx.feixiangbooks.util.MyPreferences;
 
 import org.junit.Test;
+
+import java.io.InterruptedIOException;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
@@ -84,6 +89,56 @@ public class ListenStoryPlayTest extends ServerTest {
         assertTrue(story.findViewById(R.id.bigStopIcon).isShown());
         runFor(2500);
         assertEquals("the time stands while paused", "00:02", time.getText().toString());
+    }
+
+    @Test
+    public void playStaysAsLeftThroughTheBackgroundAndWhenBackClosesAPanel() throws Exception {
+        MyPreferences.setToken("token-m1");
+        ActivityController<ListenStoryWorkPlayActivity> c = Robolectric.buildActivity(ListenStoryWorkPlayActivity.class,
+                new Intent().putExtra("storyId", "s1")).setup();
+        ListenStoryWorkPlayActivity story = c.get();
+        ShadowChoreographer.setPaused(true);
+        TextView time = story.findViewById(R.id.currentTimeTv);
+        SeekBar bar = story.findViewById(R.id.seekBar);
+        waitFor(() -> bar.getMax() == 10000);
+        story.findViewById(R.id.playIcon).performClick();
+        runFor(1500);
+        story.findViewById(R.id.playIcon).performClick();
+        c.pause().resume();
+        runFor(1500);
+        assertEquals("paused by the user, it stays paused", "00:01", time.getText().toString());
+
+        story.findViewById(R.id.playIcon).performClick();
+        story.findViewById(R.id.tuijianLookMoreTv).performClick();
+        story.onBackPressed();
+        runFor(1500);
+        assertTrue("back only closes the panel", !story.isFinishing() && story.findViewById(R.id.drawLayout).isShown());
+        assertEquals("and the story plays on", "00:03", time.getText().toString());
+    }
+
+    @Test
+    public void detailTapsBeforeTheDetailsArriveLeaveTheScreenUp() throws Exception {
+        MyPreferences.setToken("token-m1");
+        CountDownLatch tapped = new CountDownLatch(1);
+        intercept(chain -> {
+            if (chain.request().url().encodedPath().endsWith("/listen/storydetails")) {
+                try {
+                    tapped.await(10, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    throw new InterruptedIOException();
+                }
+            }
+            return chain.proceed(chain.request());
+        });
+        ListenStoryWorkPlayActivity story = Robolectric.buildActivity(ListenStoryWorkPlayActivity.class,
+                new Intent().putExtra("storyId", "s1")).setup().get();
+        for (int id : new int[] {R.id.collectionBtn, R.id.greatBtn, R.id.attentionBtn, R.id.bookBtn,
+                R.id.worksNameLayout, R.id.albumLayout, R.id.reviewLookMoreTv}) {
+            story.findViewById(id).performClick();
+        }
+        tapped.countDown();
+        waitFor(() -> find(root(story), "月亮姐姐") != null);
+        assertNotNull(find(root(story), "小兔子找月亮"));
     }
 
     @Test
