@@ -967,6 +967,7 @@ final class MineEndpoints {
         }
         v.addProperty("videoName", r.get("videoName"));
         v.addProperty("videoDesc", r.get("videoDesc"));
+        v.addProperty("operation", r.num("isNotUse", 0) == 1 ? 0 : 2);
         return ok(new JsonObject());
     }
 
