@@ -7,6 +7,8 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -59,6 +61,19 @@ public class MineProfileTest extends ServerTest {
         UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
         waitFor(() -> "乐乐爸爸".equals(text(info, R.id.nickNameTv)));
         assertEquals("浙江省杭州市西湖区", text(info, R.id.addressTv));
+        // a label choice left empty is refused, and cancelled it keeps the labels chosen before
+        info.findViewById(R.id.labelLayout).performClick();
+        Dialog labels = ShadowDialog.getLatestDialog();
+        GridView grid = labels.findViewById(R.id.gridView);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            View label = grid.getAdapter().getView(i, null, grid);
+            if (background(label.findViewById(R.id.labelTv)) == R.mipmap.select_label_green_bg) {
+                label.performClick();
+            }
+        }
+        labels.findViewById(R.id.btnOk).performClick();
+        AccountTest.toastSays("请选择个人偏好");
+        labels.findViewById(R.id.btnCancel).performClick();
         info.findViewById(R.id.nickNameLayout).performClick();
         Dialog edit = ShadowDialog.getLatestDialog();
         ((TextView) edit.findViewById(R.id.contentEt)).setText("乐乐的爸爸");

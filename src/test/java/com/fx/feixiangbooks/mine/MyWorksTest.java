@@ -226,9 +226,12 @@ public class MyWorksTest extends ServerTest {
         EditText name = edit.findViewById(R.id.etVideoTitle);
         waitFor(() -> name.getText().toString().equals("乐乐学刷牙"));
         name.setText("乐乐早晚刷牙");
+        edit.findViewById(R.id.publishLaterTv).performClick();
         edit.findViewById(R.id.icon_right).performClick();
         waitFor(edit::isFinishing);
         waitShown(videos, "乐乐早晚刷牙");
+        assertEquals("published later, it is unpublished again", View.VISIBLE,
+                row(videos, "乐乐早晚刷牙").findViewById(R.id.ivStatus).getVisibility());
 
         action(videos, "乐乐早晚刷牙", "删除亲子视频");
         confirm();
