@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -189,6 +190,25 @@ public class CourseTest extends ServerTest {
         View play = video.findViewById(R.id.fragment_video_play);
         assertEquals(View.VISIBLE, play.getVisibility());
         assertTrue(play.isEnabled());
+    }
+
+    @Test
+    public void theSynopsisOffersALongDescriptionWholeAndFillsWhenTheAnswerComesFirst() throws Exception {
+        MyPreferences.setToken("token-m2");
+        Intent intent = new Intent().putExtra("programId", "cp7").putExtra("albumId", "ca4");
+        VideoActivity video = Robolectric.buildActivity(VideoActivity.class, intent).setup().get();
+        waitFor(() -> find(root(video), "每节课配一个亲子小游戏") != null);
+        root(video);
+        shadowOf(getMainLooper()).idle();
+        assertTrue("more than four lines offer the whole text", video.findViewById(R.id.fragment_video_synopsis_shrink).isShown());
+
+        // the program's answer lands before the first frame lays the synopsis out
+        ActivityController<VideoActivity> early = Robolectric.buildActivity(VideoActivity.class, intent).create().start().resume();
+        TextView title = early.get().findViewById(R.id.fragment_video_title);
+        waitFor(() -> "第一课 开心是什么颜色".equals(title.getText().toString()));
+        early.visible();
+        waitFor(() -> find(root(early.get()), "每节课配一个亲子小游戏") != null);
+        assertNotNull(find(root(early.get()), "第一课 开心是什么颜色"));
     }
 
     /** What the payment service sends the server for a paid order; answers the order's status. */
