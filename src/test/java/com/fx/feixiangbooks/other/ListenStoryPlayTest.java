@@ -109,7 +109,7 @@ public class ListenStoryPlayTest extends ServerTest {
         assertEquals("paused by the user, it stays paused", "00:01", time.getText().toString());
 
         story.findViewById(R.id.playIcon).performClick();
-        story.findViewById(R.id.tuijianLookMoreTv).performClick();
+        story.findViewById(R.id.worksNameLayout).performClick();
         story.onBackPressed();
         runFor(1500);
         assertTrue("back only closes the panel", !story.isFinishing() && story.findViewById(R.id.drawLayout).isShown());
