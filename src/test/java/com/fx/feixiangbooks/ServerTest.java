@@ -17,10 +17,13 @@ import com.fx.feixiangbooks.bridge.http.OkHttpManager;
 import org.junit.After;
 import org.junit.BeforeClass;
 
+import java.io.InterruptedIOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
@@ -62,6 +65,20 @@ public abstract class ServerTest {
         field.setAccessible(true);
         Object http = BridgeFactory.getBridge("com.fx.feixiangbooks.HTTP");
         field.set(http, ((OkHttpClient) field.get(http)).newBuilder().addInterceptor(step).build());
+    }
+
+    /** Holds each request whose path ends in endpoint until released is counted down. */
+    protected static void hold(String endpoint, CountDownLatch released) throws Exception {
+        intercept(chain -> {
+            if (chain.request().url().encodedPath().endsWith(endpoint)) {
+                try {
+                    released.await(10, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    throw new InterruptedIOException();
+                }
+            }
+            return chain.proceed(chain.request());
+        });
     }
 
     /** The progress timer a player screen holds in its field "timer". */

@@ -22,9 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InterruptedIOException;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 
 import static com.fx.feixiangbooks.draw.DrawListsTest.row;
@@ -126,16 +124,7 @@ public class MicroVideoAlbumTest extends ServerTest {
     public void videoButtonsTappedBeforeTheDetailArrivesLeaveTheScreenUp() throws Exception {
         MyPreferences.setToken("token-m1");
         CountDownLatch tapped = new CountDownLatch(1);
-        intercept(chain -> {
-            if (chain.request().url().encodedPath().endsWith("/microvideo/details")) {
-                try {
-                    tapped.await(10, TimeUnit.SECONDS);
-                } catch (InterruptedException e) {
-                    throw new InterruptedIOException();
-                }
-            }
-            return chain.proceed(chain.request());
-        });
+        hold("/microvideo/details", tapped);
         Intent intent = new Intent().putExtra("videoId", "v1");
         MicroVideoDetailActivity a = Robolectric.buildActivity(MicroVideoDetailActivity.class, intent).setup().get();
         for (int id : new int[] {R.id.playIcon, R.id.bigStopIcon, R.id.greatBtn, R.id.collectionBtn}) {

@@ -15,10 +15,6 @@ import com.fx.feixiangbooks.ui.listenStory.ListenStoryWorkPlayActivity;
 import com.fx.feixiangbooks.util.MyPreferences;
 
 import org.junit.Test;
-
-import java.io.InterruptedIOException;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +23,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.CountDownLatch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -120,16 +118,7 @@ public class ListenStoryPlayTest extends ServerTest {
     public void detailTapsBeforeTheDetailsArriveLeaveTheScreenUp() throws Exception {
         MyPreferences.setToken("token-m1");
         CountDownLatch tapped = new CountDownLatch(1);
-        intercept(chain -> {
-            if (chain.request().url().encodedPath().endsWith("/listen/storydetails")) {
-                try {
-                    tapped.await(10, TimeUnit.SECONDS);
-                } catch (InterruptedException e) {
-                    throw new InterruptedIOException();
-                }
-            }
-            return chain.proceed(chain.request());
-        });
+        hold("/listen/storydetails", tapped);
         ListenStoryWorkPlayActivity story = Robolectric.buildActivity(ListenStoryWorkPlayActivity.class,
                 new Intent().putExtra("storyId", "s1")).setup().get();
         for (int id : new int[] {R.id.collectionBtn, R.id.greatBtn, R.id.attentionBtn, R.id.bookBtn,
