@@ -224,6 +224,9 @@ public class MiPreviewProgramAty extends WorkDetailActivity {
 				
 				pauseOtherSound();
 				
+				if (timer != null) {
+					timer.cancel();
+				}
 				timer = new Timer();
 				// Ticks every 500 ms off the UI thread, skipping refresh while isSeekBarChanging
 				// is true.
